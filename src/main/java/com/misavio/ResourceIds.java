@@ -1,0 +1,11 @@
+package com.misavio;
+
+public final class ResourceIds {
+    static  {
+        // Assigned here rather than inline, so other classes read it at runtime.
+        viewId = 2131362063;
+    }
+
+    public static final int viewId;
+
+}

@@ -1,0 +1,136 @@
+package com.misavio.activity
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
+import com.misavio.R
+import com.misavio.base.BaseActivity
+import com.misavio.tasks.Task2
+import com.misavio.databinding.ToolbarBaseBinding
+import com.misavio.changepassword.ForgotPasswordFragment
+import com.misavio.changepassword.LoginFragment
+import com.misavio.changepassword.SignUpFragment
+
+class LoginSignUpActivity : BaseActivity() {
+
+    private var binding: ToolbarBaseBinding? = null
+
+    /**
+     * Filled from the "taskData" intent extra; when present it is forwarded to LoginFragment under
+     * the same key.
+     */
+    private var taskData: Task2? = null
+
+
+    private fun showChooser() {
+        supportFragmentManager.Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val signInFragment = LoginFragment()
+        supportFragmentManager.m()
+                .p(R.id.login_frame, signInFragment).f(null).h()
+    }
+
+    private fun showChooserWithTask() {
+        supportFragmentManager.Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val signInFragment = LoginFragment()
+        val bundle = Bundle()
+        bundle.putParcelable("taskData", taskData)
+        signInFragment.arguments = bundle
+        supportFragmentManager.m()
+                .p(R.id.login_frame, signInFragment).f(null).h()
+    }
+
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding!!.toolbar)
+        if (supportActionBar != null) {
+            supportActionBar!!.u(false)
+        }
+        supportActionBar!!.z("")
+    }
+
+
+    /**
+     * With visible false the message is ignored; onCreate uses this so the title starts hidden.
+     */
+    fun showErrorMessage(message: String?, visible: Boolean = true) {
+
+        if (visible) {
+            binding!!.titleText.visibility = View.VISIBLE
+            binding!!.titleText.text = message
+
+        } else {
+
+            binding!!.titleText.visibility = View.GONE
+        }
+
+    }
+
+
+    override fun onBackPressed() {
+        // Back from LoginFragment goes to the main screen instead of unwinding fragments; with no
+        // back stack entries, the login screen is rebuilt rather than the activity closing.
+        if (supportFragmentManager.findFragmentById(R.id.login_frame) is LoginFragment) {
+            openMainScreen()
+        } else if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.W0()
+
+        } else {
+            showChooser()
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
+        setupToolbar()
+        showErrorMessage("", false)
+        val intent = intent
+        if (intent != null) {
+            taskData = intent.getParcelableExtra("taskData")
+        }
+        // Only a non-null taskData gives LoginFragment arguments.
+        if (taskData != null) {
+            showChooserWithTask()
+
+        } else {
+            showChooser()
+        }
+
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val fragment = supportFragmentManager.findFragmentById(R.id.login_frame)
+        // Only SignUpFragment and ForgotPasswordFragment get the ic_back_black icon; other
+        // fragments pass 0.
+        if (fragment is SignUpFragment || fragment is ForgotPasswordFragment) {
+            if (supportActionBar != null) {
+                supportActionBar!!.s(true)
+                supportActionBar!!.w(R.mipmap.ic_back_black)
+            }
+        } else {
+            if (supportActionBar != null) {
+                supportActionBar!!.s(false)
+            }
+            supportActionBar!!.w(0)
+        }
+        return true
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar home item hides the keyboard and then follows the same path as system Back.
+        return if (item.itemId == android.R.id.home) {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            hideKeyboard()
+            onBackPressed()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+
+
+}

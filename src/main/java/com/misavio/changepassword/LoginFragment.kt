@@ -1,0 +1,476 @@
+package com.misavio.changepassword
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatButton
+import androidx.databinding.DataBindingUtil
+import com.facebook.GraphResponse
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.misavio.R
+import com.misavio.activity.LoginSignUpActivity
+import com.misavio.activity.MainActivity
+import com.misavio.base.BaseFragment
+import com.misavio.databinding.LoginBaseBinding
+import com.misavio.model.profile.UserProfile
+import com.misavio.model.task.Task
+import com.misavio.socialLogin.FacebookLogin
+import com.misavio.socialLogin.GPlusLoginActivity
+import com.misavio.socialLogin.GoogleLoginManager
+import com.misavio.utils.FileUtils
+import com.misavio.utils.ImageLoader
+import com.misavio.utils.extensions.enablePasswordToggle
+import com.misavio.utils.extensions.getMessageValue
+import com.misavio.utils.extensions.getTextLength
+import com.misavio.utils.extensions.getTrimmedText
+import com.misavio.utils.extensions.isEmpty
+import d.c.b.f_2
+import d.d.a.a.b_2
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+
+class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoader.ImageCallback {
+    private var taskData: Task? = null
+    private var socialLoginManager: GoogleLoginManager? = null
+    private var facebookProfile: JSONObject? = null
+    private var profilePictureUrl: String? = null
+    private var googleAccount: GoogleSignInAccount? = null
+    private var profileFile: File? = null
+    private var googlePhotoUrl: String? = null
+    private var binding: LoginBaseBinding? = null
+    private var referralCodeDialog: AlertDialog? = null
+    private var referralCodeEdit: EditText? = null
+    private var lastClickTime: Long = 0
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            taskData = arguments!!.getParcelable("taskData")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        (baseActivity as LoginSignUpActivity).showErrorMessage(getString(R.string.sign), false)
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_login,
+            container,
+            false
+        )
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        socialLoginManager = GoogleLoginManager.getInstance()
+        setupViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (preferences != null && preferences?.getBoolean("is_remember")!!) {
+            binding!!.emailLoginET.setText(
+                preferences?.getString(
+                    "email"
+                )
+            )
+            binding!!.passwordLoginET.setText(
+                preferences?.getString(
+                    "pass"
+                )
+            )
+            binding!!.rememberCheckBox.isChecked = true
+        }
+    }
+
+    private fun showForgotPassword() {
+        baseActivity!!.supportFragmentManager
+            .m()
+            .p(R.id.login_frame, ForgotPasswordFragment())
+            .f(null)
+            .h()
+    }
+
+    private fun openMainWithTask() {
+        val intent = Intent(activity, MainActivity::class.java)
+        intent.putExtra("taskData", taskData)
+        startActivity(intent)
+    }
+
+    private fun startMainAndFinish() {
+        startActivity(Intent(baseActivity, MainActivity::class.java))
+        baseActivity!!.finish()
+    }
+
+    private fun showSignUp() {
+        baseActivity!!.supportFragmentManager
+            .m()
+            .p(R.id.login_frame, SignUpFragment())
+            .f(null)
+            .h()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun setupViews() {
+        binding!!.passwordLoginET.enablePasswordToggle()
+        binding!!.forgotText.setOnClickListener(this)
+        binding!!.signUpText.setOnClickListener(this)
+        binding!!.loginButton.setOnClickListener(this)
+        binding!!.facebookIcon.setOnClickListener(this)
+        binding!!.googleIcon.setOnClickListener(this)
+        var mTextSize = binding!!.signInText.textSize
+        val mTextShader: Shader = LinearGradient(
+            1f, 0f, 0f, mTextSize, resources.getColor(R.color.grad_dull_blue), resources.getColor(
+                R.color.grad_dark_blue
+            ),
+            Shader.TileMode.CLAMP
+        )
+        binding!!.signInText.paint.shader = mTextShader
+        binding!!.signInText.setOnClickListener { v -> showSignUp() }
+    }
+
+    private fun validateLoginInputs(): Boolean {
+        if (binding!!.emailLoginET.isEmpty()) {
+            val emptyEmail = getString(R.string.emptyemail)
+            baseActivity!!.showSuccessDialog(emptyEmail, false) { v ->
+                baseActivity!!.dismissToastDialog()
+            }
+        } else if (baseActivity!!.isValidEmail(binding!!.emailLoginET.getTrimmedText())) {
+            val emailText = getString(R.string.wrong_email)
+            baseActivity!!.showSuccessDialog(emailText, false) { v ->
+                baseActivity!!.dismissToastDialog()
+            }
+        } else if (binding!!.passwordLoginET.isEmpty()) {
+            val passText = getString(R.string.emptypassword)
+            baseActivity!!.showSuccessDialog(passText, false) {
+                baseActivity!!.dismissToastDialog()
+            }
+        } else if (binding!!.passwordLoginET.getTextLength() < 8) {
+            val pass6 = baseActivity!!.getString(R.string.enter_password_8_characters)
+            baseActivity!!.showSuccessDialog(pass6, false) {
+                baseActivity!!.dismissToastDialog()
+            }
+        } else {
+            return true
+        }
+        return false
+    }
+
+    private fun submitLogin() {
+        val builder = b_2()
+        builder.c("LoginForm[username]", binding!!.emailLoginET.text.toString().trim { it <= ' ' })
+        builder.c(
+            "LoginForm[password]",
+            binding!!.passwordLoginET.text.toString().trim { it <= ' ' }
+        )
+        builder.c("LoginForm[device_token]", baseActivity!!.deviceId)
+        builder.b("LoginForm[device_type]", 1)
+        val call = apiService!!.login(builder.a())
+        baseActivity?.authSession?.f(call, this)
+    }
+
+    private fun showReferralCodeDialog() {
+        val builder = AlertDialog.Builder(baseActivity!!)
+        val view = View.inflate(context, R.layout.dialog_refral_code, null)
+        referralCodeDialog = builder.create()
+        referralCodeEdit = view.findViewById(R.id.codeET)
+        val submitBT = view.findViewById<AppCompatButton>(R.id.submitBT)
+        val cancelBT = view.findViewById<AppCompatButton>(R.id.cancelBT)
+        submitBT.setOnClickListener { v: View? ->
+            if (referralCodeEdit!!.text.toString().trim { it <= ' ' }.length > 0) {
+                submitReferralCode()
+            } else {
+                showSnackbar(getString(R.string.please_enter_your_code))
+            }
+            referralCodeDialog!!.dismiss()
+        }
+        // Cancelling still retries the social login with whatever code was entered
+        cancelBT.setOnClickListener { v: View ->
+            submitReferralCode()
+            referralCodeDialog!!.dismiss()
+        }
+        referralCodeDialog!!.setCancelable(false)
+        referralCodeDialog!!.setView(view)
+        referralCodeDialog!!.show()
+    }
+
+    private fun saveRememberMe() {
+        if (binding!!.rememberCheckBox.isChecked) {
+            preferences?.putString(
+                "email",
+                binding!!.emailLoginET.getTrimmedText().trim())
+            preferences?.putString(
+                "pass",
+                binding!!.passwordLoginET.getTrimmedText().trim())
+            preferences?.putBoolean("is_remember", true)
+        } else {
+            preferences?.putString("email", "")
+            preferences?.putString("pass", "")
+            preferences?.putBoolean("is_remember", false)
+        }
+    }
+
+    private fun submitReferralCode() {
+        if (facebookProfile != null) {
+            val jsonObject = facebookProfile
+            val lparams = b_2()
+            val name = jsonObject!!.optString("first_name") + " " + jsonObject.optString("last_name")
+            lparams.c("User[full_name]", name)
+            val email = jsonObject.optString("email")
+            lparams.c("User[email]", email)
+            val id = jsonObject.optString("id")
+            lparams.c("User[userId]", id)
+            lparams.c("User[provider]", "facebook")
+            if (profilePictureUrl != null) {
+                lparams.c("User[profile_file]", profilePictureUrl!!)
+            }
+            lparams.c("LoginForm[device_token]", baseActivity!!.deviceId)
+            lparams.b("LoginForm[device_type]", 1)
+            lparams.c(
+                "User[affiliate_code]",
+                referralCodeEdit!!.text.toString().trim { it <= ' ' })
+            lparams.b("User[affiliate_code_check]", 1)
+            val call = apiService!!.socialLogin(lparams.a())
+            baseActivity?.authSession?.f(call, this)
+        } else if (googleAccount != null) {
+            val account = googleAccount
+            val params = b_2()
+            val name = account!!.displayName!!
+            params.c("User[full_name]", name)
+            val email = account.email!!
+            params.c("User[email]", email)
+            val id = account.id!!
+            params.c("User[userId]", id)
+            params.c("User[provider]", "google")
+            if (googlePhotoUrl != null) {
+                params.c("User[profile_file]", googlePhotoUrl!!)
+            }
+            params.c("LoginForm[device_token]", baseActivity!!.deviceId)
+            params.b("LoginForm[device_type]", 1)
+            params.c(
+                "User[affiliate_code]",
+                referralCodeEdit!!.text.toString().trim { it <= ' ' })
+            params.b("User[affiliate_code_check]", 1)
+            val call = apiService!!.socialLogin(params.a())
+            baseActivity?.authSession?.f(call, this)
+        }
+    }
+
+    override fun onGraphResult(jsonObject: JSONObject, response: GraphResponse) {
+        facebookProfile = jsonObject
+        try {
+            val resp = response.jsonObject
+            if (resp != null && resp.has("picture")) {
+                val dataobj = resp.getJSONObject("picture")
+                val data = dataobj.getJSONObject("data")
+                profilePictureUrl = data.getString("url")
+            } else {
+                try {
+                    val facebookId = jsonObject.optString("id")
+                    profilePictureUrl =
+                        "https://graph.facebook.com/" + facebookId + "/picture?type=large"
+                } catch (e: Exception) {
+                    baseActivity!!.logCrash(e)
+                }
+            }
+        } catch (e: Exception) {
+            baseActivity!!.logCrash(e)
+        }
+        submitFacebookLogin(jsonObject)
+    }
+
+    override fun onRequestResult(
+        code: Int,
+        responseMessage: String,
+        responseUrl: String,
+        loginResponse: String?
+    ) {
+        super.onRequestResult(code, responseMessage, responseUrl, loginResponse)
+        try {
+            var detail: JSONObject? = null
+            val jsonObject = JSONObject(loginResponse!!)
+            if (responseUrl.contains("api/user/login")) {
+                if (code == 200) {
+                    preferences!!.putBoolean("isSocial", false)
+                    if (jsonObject.has("detail")) {
+                        saveRememberMe()
+                        detail = jsonObject.getJSONObject("detail")
+                        val parsed = f_2().i(detail.toString(), UserProfile::class.java)
+                        if (jsonObject.has("access-token")) {
+                            session!!.g(jsonObject.optString("access-token"))
+                        } else {
+                            session!!.g(parsed.accessToken)
+                        }
+                        baseActivity!!.saveUserProfile(parsed)
+                        if (parsed != null) {
+                            openMainWithTask()
+                        } else {
+                            startMainAndFinish()
+                        }
+                    } else if (jsonObject.has("message")) {
+                        // A password error takes precedence over a username error
+                        var msg = ""
+                        if (jsonObject["message"] is JSONObject) {
+                            if (jsonObject.getMessageValue("username").length > 0) {
+                                msg = jsonObject.getMessageValue("username")
+                            }
+                            if (jsonObject.getMessageValue("password").length > 0) {
+                                msg = jsonObject.getMessageValue("password")
+                            }
+                        } else {
+                            msg = jsonObject.getString("message")
+                        }
+                        baseActivity!!.showSuccessDialog(msg) {
+                            baseActivity!!.dismissToastDialog()
+                        }
+                    }
+                } else {
+                    val messageId = jsonObject.getString("error")
+                    baseActivity!!.showSuccessDialog(messageId, false) { v ->
+                        baseActivity!!.dismissToastDialog()
+                    }
+                }
+            } else if (responseUrl.contains("api/user/social-login")) {
+                if (code == 200) {
+                    preferences!!.putBoolean("isSocial", true)
+                    detail = jsonObject.getJSONObject("detail")
+                    val parsed = f_2().i(detail.toString(), UserProfile::class.java)
+                    session!!.g(jsonObject.optString("access-token"))
+                    baseActivity!!.saveUserProfile(parsed)
+                    baseActivity!!.prefs!!.putInt("roleId", parsed.roleId!!)
+                    val varib2 = getString(R.string.signin_successfully)
+                    baseActivity!!.showSuccessDialog(varib2) { v ->
+                        baseActivity!!.dismissToastDialog()
+                        startMainAndFinish()
+                    }
+                } else {
+                    val messageId = jsonObject.getString("error")
+                    baseActivity!!.showSuccessDialog(messageId, false) {
+                        baseActivity!!.dismissToastDialog()
+                    }
+                    val errorString = jsonObject.getString("error")
+                    if (errorString == getString(R.string.enter_affiliate_code) || errorString == getString(
+                            R.string.affiliate_code_is_not_valid
+                        )
+                    ) {
+                        showReferralCodeDialog()
+                    }
+                }
+            }
+        } catch (e: JSONException) {
+            baseActivity!!.logCrash(e)
+        }
+    }
+
+    override fun onSignInSuccess(currentPerson: GoogleSignInAccount) {
+        googleAccount = currentPerson
+        if (currentPerson.photoUrl != null) {
+            googlePhotoUrl = currentPerson.photoUrl.toString()
+            ImageLoader.getInstance().load(googlePhotoUrl, this, "google")
+        } else {
+            submitGoogleLogin(currentPerson)
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.forgotTV -> showForgotPassword()
+            R.id.facebookIV -> try {
+                if (LoginManager.getInstance() != null) {
+                    LoginManager.getInstance().logOut()
+                }
+                socialLoginManager!!.setListener(this)
+                startActivity(Intent(baseActivity, FacebookLogin::class.java))
+            } catch (e: Exception) {
+                baseActivity!!.logCrash(e)
+            }
+            R.id.googleIV -> try {
+                if (LoginManager.getInstance() != null) {
+                    LoginManager.getInstance().logOut()
+                }
+                socialLoginManager!!.setListener(this)
+                startActivity(Intent(baseActivity, GPlusLoginActivity::class.java))
+            } catch (e: Exception) {
+                baseActivity!!.logCrash(e)
+            }
+            R.id.loginBT -> {
+                // Ignore repeated taps within one second
+                if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+                    return
+                }
+                lastClickTime = SystemClock.elapsedRealtime()
+                if (validateLoginInputs()) {
+                    submitLogin()
+                }
+            }
+        }
+    }
+
+    override fun onImageLoaded(bitmap: Bitmap, provider: String) {
+        if (provider.equals("google", ignoreCase = true)) {
+            profileFile = FileUtils.saveBitmap(bitmap, baseActivity)
+            profilePictureUrl = profileFile.toString()
+            submitGoogleLogin(googleAccount)
+        }
+    }
+
+    private fun submitFacebookLogin(jsonObject: JSONObject?) {
+        if (jsonObject != null) {
+            val builder = b_2()
+            val name = jsonObject.optString("first_name") + " " + jsonObject.optString("last_name")
+            builder.c("User[full_name]", name)
+            val email = jsonObject.optString("email")
+            builder.c("User[email]", email)
+            val id = jsonObject.optString("id")
+            builder.c("User[userId]", id)
+            builder.c("User[provider]", "facebook")
+            if (profilePictureUrl != null) {
+                builder.c("User[profile_file]", profilePictureUrl!!)
+            }
+            builder.c("LoginForm[device_token]", baseActivity!!.deviceId)
+            builder.b("LoginForm[device_type]", 1)
+            builder.c("User[affiliate_code]", "")
+            builder.c("User[affiliate_code_check]", "0")
+            builder.b("User[type_id]", 1)
+            val call = apiService!!.socialLogin(builder.a())
+            baseActivity?.authSession?.f(call, this)
+        }
+    }
+
+    private fun submitGoogleLogin(account: GoogleSignInAccount?) {
+        if (account != null) {
+            val builder = b_2()
+            val name = account.displayName!!
+            builder.c("User[full_name]", name)
+            val email = account.email!!
+            builder.c("User[email]", email)
+            val id = account.id!!
+            builder.c("User[userId]", id)
+            builder.c("User[provider]", "google")
+            if (googlePhotoUrl != null) {
+                builder.c("User[profile_file]", googlePhotoUrl!!)
+            }
+            builder.c("LoginForm[device_token]", baseActivity!!.deviceId)
+            builder.b("LoginForm[device_type]", 1)
+            builder.c("User[affiliate_code]", "")
+            builder.c("User[affiliate_code_check]", "0")
+            builder.b("User[type_id]", 2)
+            val call = apiService!!.socialLogin(builder.a())
+            baseActivity?.authSession?.f(call, this)
+        }
+    }
+}

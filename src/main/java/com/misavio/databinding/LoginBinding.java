@@ -1,0 +1,104 @@
+package com.misavio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d_2;
+
+import com.misavio.R;
+
+/**
+ * Binds the login layout, with a NestedScrollView root in slot 0 and fourteen id'd views in slots
+ * 1 to 14.
+ */
+public class LoginBinding extends LoginBaseBinding {
+  @Nullable
+  private static final ViewDataBinding.j_2 sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  // views
+  @NonNull
+  private final NestedScrollView rootScrollView;
+
+  private long dirtyFlags = -1;
+
+  public LoginBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+    // 15 is one root slot plus the fourteen ids registered below.
+    this(bindingComponent, root, q(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+  }
+  private LoginBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    // Casts follow the base constructor order, so the slot numbers jump: emailLoginET in slot 3
+    // comes first, and signInTV in slot 14 comes eleventh.
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[11]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
+        , (androidx.appcompat.widget.AppCompatButton) bindings[7]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+        , (android.widget.RelativeLayout) bindings[1]
+        , (androidx.appcompat.widget.AppCompatEditText) bindings[4]
+        , (androidx.appcompat.widget.AppCompatCheckBox) bindings[5]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+        , (android.widget.LinearLayout) bindings[9]
+        , (androidx.constraintlayout.widget.Guideline) bindings[12]
+        );
+    this.rootScrollView = (androidx.core.widget.NestedScrollView) bindings[0];
+    this.rootScrollView.setTag(null);
+    u(root);
+    markAllDirty();
+  }
+
+  public void markAllDirty() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    t();
+  }
+
+  @Override
+  public boolean m() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+}
+
+  @Override
+  protected void g() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.mainRL, 1);
+    sViewsWithIds.put(R.id.logoIV, 2);
+    sViewsWithIds.put(R.id.emailLoginET, 3);
+    sViewsWithIds.put(R.id.passwordLoginET, 4);
+    sViewsWithIds.put(R.id.rememberCB, 5);
+    sViewsWithIds.put(R.id.forgotTV, 6);
+    sViewsWithIds.put(R.id.loginBT, 7);
+    sViewsWithIds.put(R.id.loginWithTV, 8);
+    // socialRL is cast to LinearLayout and loginWithTV to AppCompatImageView. The layout must use
+    // those types, or construction throws ClassCastException.
+    sViewsWithIds.put(R.id.socialRL, 9);
+    sViewsWithIds.put(R.id.googleIV, 10);
+    sViewsWithIds.put(R.id.facebookIV, 11);
+    // vGL becomes verticalGuideline, so it must be a ConstraintLayout Guideline in the layout.
+    sViewsWithIds.put(R.id.vGL, 12);
+    sViewsWithIds.put(R.id.signUpTV, 13);
+    sViewsWithIds.put(R.id.signInTV, 14);
+  }
+}

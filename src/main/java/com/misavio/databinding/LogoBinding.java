@@ -1,0 +1,71 @@
+package com.misavio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.misavio.R;
+
+/**
+ * Binding whose ConstraintLayout root also serves as layoutRoot.
+ */
+public class LogoBinding extends LogoLayoutBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    public LogoBinding(DataBindingComponent bindingComponent, View root) {
+        // Two slots: the root at 0 and logoIV at 1. The static block below still runs before this.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private LogoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        );
+        // The root's tag is cleared through layoutRoot, which holds bindings[0].
+        this.layoutRoot.setTag(null);
+        u(root);
+        v();
+    }
+
+    // Binding index of each view with an id
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.logoIV, 1);
+    }
+
+    /**
+     * -1 sets every bit, so m() is true until g() runs. v() in the constructor sets it to 1.
+     */
+    private long dirtyFlags = -1L;
+
+    // Marks the bindings dirty and requests a rebind
+    public void v() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        t();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Clears the pending changes
+    @Override
+    protected void g() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.misavio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.misavio.R;
+
+/**
+ * Binding for a LinearLayout root holding the ok button.
+ */
+public class OkButtonBinding extends SingleButtonBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Final with no initializer, so the static block below must assign it exactly once.
+     */
+    private static final SparseIntArray sViewsWithIds;
+    private final LinearLayout mboundView0;
+
+    public OkButtonBinding(DataBindingComponent bindingComponent, View root) {
+        // Two slots: the root at 0 and okBT at 1. The static block has already run, because class
+        // initialization finishes before any constructor.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private OkButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (androidx.appcompat.widget.AppCompatButton) bindings[1]
+        );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        u(root);
+        v();
+    }
+
+    // Binding index of each view with an id
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.okBT, 1);
+    }
+
+    /**
+     * -1 sets every bit, so m() reports pending work. The constructor's v() call replaces it with
+     * 1.
+     */
+    private long dirtyFlags = -1L;
+
+    // Marks the bindings dirty and requests a rebind
+    public void v() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        t();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Clears the pending changes
+    @Override
+    protected void g() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.misavio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.misavio.R;
+
+/**
+ * Binding whose SwipeRefreshLayout is the root itself, so no separate root field is kept.
+ */
+public class TaskListBinding extends RefreshListBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    // Binding index of each view with an id
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.noRecordFoundTV, 1);
+        sViewsWithIds.put(R.id.taskRV, 2);
+    }
+
+    public TaskListBinding(DataBindingComponent bindingComponent, View root) {
+        // Three slots: the root at 0, noRecordFoundTV at 1 and taskRV at 2.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private TaskListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // noRecordFoundTV is passed as titleText, and the root is passed as refreshLayout.
+        super(bindingComponent, root, 0
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+                , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        );
+        // The root's tag is cleared through refreshLayout, which holds bindings[0].
+        this.refreshLayout.setTag(null);
+        u(root);
+        v();
+    }
+
+    /**
+     * -1 sets every bit, so m() is true until g(). The constructor's v() call sets it to 1.
+     */
+    private long dirtyFlags = -1L;
+
+    // Marks the bindings dirty and requests a rebind
+    public void v() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        t();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Clears the pending changes
+    @Override
+    protected void g() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

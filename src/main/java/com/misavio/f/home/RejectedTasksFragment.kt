@@ -1,0 +1,209 @@
+package com.misavio.f.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.misavio.R
+import com.misavio.adapter.TaskAdapter
+import com.misavio.base.BaseFragment
+import com.misavio.base.BaseRecyclerAdapter
+import com.misavio.tasks.Task2
+import com.misavio.databinding.HomeTabBinding
+import com.misavio.utils.GsonHelper
+import org.json.JSONException
+import org.json.JSONObject
+
+class RejectedTasksFragment2 : BaseFragment(), BaseRecyclerAdapter.OnItemActionListener {
+
+    private var taskAdapter: TaskAdapter? = null
+
+    private var binding: HomeTabBinding? = null
+
+    private var isVisibleToUser = false
+
+    private var isStarted = false
+
+    // Set while a page is loading and kept set once the last page has been loaded
+    private var isLoadingOrDone = false
+
+    private var page = 1
+
+    private val taskList = ArrayList<Task2>()
+
+    private var isRefresh = false
+
+    private fun initViews() {
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        binding!!.swipeRefreshLayout.setOnRefreshListener { refreshList() }
+        binding!!.swipeRefreshLayout.setColorSchemeResources(
+            android.R.color.holo_blue_bright,
+            android.R.color.holo_green_light,
+            android.R.color.holo_orange_light,
+            android.R.color.holo_red_light
+        )
+    }
+
+    private fun refreshList() {
+        resetState()
+        binding!!.recyclerView.visibility = View.GONE
+        binding!!.tvMessage.text = baseActivity!!.getString(R.string.loading)
+        binding!!.tvMessage.visibility = View.VISIBLE
+        loadTasks(false)
+    }
+
+    private fun resetState() {
+        taskList.clear()
+        page = 1
+        isLoadingOrDone = false
+        // Dropping the adapter makes the next updateAdapter build a fresh one around taskList
+        // instead of calling h() on the old one.
+        taskAdapter = null
+    }
+
+    private fun updateAdapter() {
+        binding!!.swipeRefreshLayout.isRefreshing = false
+        // The first response after a reset attaches a new adapter. Later pages reuse it.
+        if (taskAdapter == null) {
+            val adapter = TaskAdapter(baseActivity!!, taskList)
+            taskAdapter = adapter
+            adapter.setItemListener(this)
+            taskAdapter!!.setResultListener(this)
+            binding!!.recyclerView.adapter = taskAdapter
+            return
+        }
+        taskAdapter!!.h()
+    }
+
+    private fun updateEmptyState(hasData: Boolean) {
+        binding!!.tvMessage.text = getString(R.string.no_task_found)
+        binding!!.recyclerView.visibility = if (hasData) View.VISIBLE else View.GONE
+        binding!!.tvMessage.visibility = if (hasData) View.GONE else View.VISIBLE
+    }
+
+    fun loadTasks(refresh: Boolean) {
+        isRefresh = refresh
+        // Blocks overlapping requests and any request past the last page.
+        if (isLoadingOrDone) {
+            return
+        }
+        isLoadingOrDone = true
+        val tasks = apiService!!.getUserTasksByType("4", page)
+        baseActivity?.authSession?.f(tasks, this)
+    }
+
+    override fun onLoadMore() {
+        // Load-more is ignored while the last loadTasks call was made with refresh set.
+        if (isRefresh) {
+            return
+        }
+        super.onLoadMore()
+    }
+
+    override fun onReload(vararg itemData: Any) {
+        loadTasks(false)
+    }
+
+    override fun onItemClick3(vararg itemData: Any) {
+        val task = itemData[0] as Task2
+        val bundle = Bundle()
+        bundle.putParcelable("taskData", task)
+        openDetail(bundle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        binding = DataBindingUtil.inflate<HomeTabBinding>(
+            inflater,
+            R.layout.fragment_rejected_tasks,
+            viewGroup,
+            false
+        )
+        return binding!!.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isStarted = true
+        if (isVisibleToUser) {
+            resetState()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isStarted = false
+        // Clearing on stop makes the list reload from page 1 the next time it is shown.
+        resetState()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        initViews()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        this.isVisibleToUser = isVisibleToUser
+        // Loading starts only when the fragment is both started and visible. onStart alone resets
+        // but does not load.
+        if (isVisibleToUser && isStarted) {
+            resetState()
+            loadTasks(false)
+        }
+    }
+
+    override fun onResponse(code: Int, responseMessage: String, responseUrl: String, bodyString: String?) {
+        super.onResponse(code, responseMessage, responseUrl, bodyString)
+        try {
+            val jsonObject = JSONObject(bodyString!!)
+            // Responses for other URLs pass through this handler untouched.
+            if (responseUrl.contains("api/task/user-task")) {
+                // The flag stays set on a failed response, so no further page loads until
+                // resetState runs.
+                if (code != 200) {
+                    binding!!.swipeRefreshLayout.isRefreshing = false
+                    updateEmptyState(false)
+                    updateAdapter()
+                    return
+                }
+                if (page == 0) {
+                    taskList.clear()
+                }
+                val currentPageCount = page + 1
+                page = currentPageCount
+                // page has already been advanced, so once it passes the server's pageCount the
+                // flag stays set and no further page is requested. With pageCount 3, loading page
+                // 3 leaves page at 4, and 4 > 3 ends paging.
+                isLoadingOrDone = currentPageCount > jsonObject.getJSONObject("_meta").getInt("pageCount")
+                binding!!.tvMessage.visibility = View.GONE
+                binding!!.recyclerView.visibility = View.VISIBLE
+                val length = jsonObject.getJSONArray("list").length()
+                if (length > 0) {
+                    var i = 0
+                    while (true) {
+                        val i2 = i + 1
+                        val task = GsonHelper.getInstance().fromJson(
+                            jsonObject.getJSONArray("list").getJSONObject(i).toString(),
+                            Task2::class.java
+                        )
+                        // Only tasks with a count above zero are listed. The rest of the page is
+                        // dropped but still counts toward paging.
+                        if (task.count!! > 0) {
+                            taskList.add(task)
+                        }
+                        if (i2 >= length) {
+                            break
+                        }
+                        i = i2
+                    }
+                }
+                updateEmptyState(taskList.size > 0)
+                updateAdapter()
+            }
+        } catch (e: JSONException) {
+            baseActivity!!.logCrash(e)
+        }
+    }
+}

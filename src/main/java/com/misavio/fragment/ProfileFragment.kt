@@ -1,0 +1,216 @@
+package com.misavio.fragment
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+
+import c.u.o
+
+import com.google.gson.Gson
+import com.misavio.R
+import com.misavio.activity.MainActivity
+import com.misavio.base.BaseFragment
+import com.misavio.databinding.CustomDialogBinding
+import com.misavio.databinding.FragmentNewProfileBinding
+import com.misavio.model.profile.UserProfile
+import com.misavio.utils.extensions.replaceFragment
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Profile screen; all four requests report back to onApiSuccess.
+ */
+class ProfileFragment : BaseFragment() {
+
+    private var binding: FragmentNewProfileBinding? = null
+    private var profile: UserProfile? = null
+
+    private var dialogBinding: CustomDialogBinding? = null
+    private var dialog: Dialog? = null
+
+    private fun loadEarnings() {
+        val call = apiService!!.getEarnings()
+        baseActivity?.authSession?.f(call, this)
+    }
+
+    private fun loadCompletedTasks() {
+        val call = apiService!!.completeTask()
+        baseActivity?.authSession?.f(call, this)
+    }
+
+    private fun deleteAccount() {
+        val call = apiService!!.deleteAccount()
+        baseActivity?.authSession?.f(call, this)
+    }
+
+    private fun openEditProfile(view: View) {
+        baseActivity!!.replaceFragment(ProfileFragment2(), R.id.container)
+    }
+
+    private fun goBack(view: View) {
+        baseActivity!!.onBackPressed()
+    }
+
+    private fun onDeleteClick(view: View) {
+        showDeleteDialog()
+    }
+
+    private fun loadProfile() {
+        // Throws if the activity holds no user or the user has no id.
+        val userData = baseActivity!!.userData!!
+        val call = apiService!!.getProfile(userData.id!!)
+        baseActivity?.authSession?.f(call, this)
+    }
+
+    private fun bindProfile() {
+        // Does nothing until a profile response has been stored.
+        profile?.let {
+            val binding = binding!!
+            o.a(binding.rootLayout, c.u.b_2())
+
+            binding.emailText.setText(it.email)
+            binding.mobileText.setText(it.contactNo)
+            binding.nameText.setText(it.fullName)
+
+            val userName = it.fullName
+            val profileFile = it.profileFile
+            if (profileFile != null) {
+                if (profileFile.isNotEmpty()) {
+                    val url = "https://service.example$profileFile"
+
+                    com.bumptech.glide.b_2.u(baseActivity!!)
+                        .r(url)
+                        .j()
+                        .X(R.mipmap.ic_deafult_img)
+                        .i(com.bumptech.glide.load.n.j_2.e)
+                        .x0(binding.profileImage)
+                } else {
+                    binding.profileImage.setImageResource(R.mipmap.ic_deafult_img)
+                }
+            } else {
+                binding.profileImage.setImageResource(R.mipmap.ic_deafult_img)
+            }
+
+            (baseActivity as MainActivity).setToolbarTitle(userName)
+        }
+    }
+
+    private fun showDeleteDialog() {
+        val context = baseActivity!!
+
+        // Each call builds a new binding and dialog, replacing the previous references.
+        dialogBinding = null
+        dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_dialog, null, false)
+
+        dialog = Dialog(context)
+        dialog!!.setContentView(dialogBinding!!.root)
+        dialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        val window = dialog!!.window!!.attributes
+        window.gravity = Gravity.CENTER
+        dialog!!.window!!.attributes = window
+
+        dialogBinding!!.yesText.setOnClickListener { onConfirmDelete(it) }
+        dialogBinding!!.noText.setOnClickListener { onCancelDelete(it) }
+
+        dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog!!.show()
+    }
+
+    private fun onConfirmDelete(view: View) {
+        // The request is only sent here; sign-out happens later, when the delete response arrives
+        // with status 200.
+        deleteAccount()
+        dialog!!.dismiss()
+    }
+
+    private fun onCancelDelete(view: View) {
+        dialog!!.dismiss()
+    }
+
+    override fun onApiSuccess(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onApiSuccess(statusCode, responseMessage, responseUrl, response)
+
+        try {
+            // A body that is not a JSON object raises JSONException, which is logged below instead
+            // of updating views.
+            val json = JSONObject(response!!)
+
+            // Routed by URL substring; no path contains another, so at most one branch runs.
+            if (responseUrl.contains("api/user/profile")) {
+                if (statusCode == 200) {
+                    val gson = Gson()
+                    val jsonData = json.getJSONObject("list").toString()
+                    val userData = gson.fromJson(jsonData, UserProfile::class.java)
+                    // Stored on the activity first so updateUserHeader and bindProfile read the
+                    // same object.
+                    baseActivity!!.userData = userData
+
+                    profile = baseActivity!!.userData
+
+                    (baseActivity as MainActivity).updateUserHeader()
+                    bindProfile()
+                } else {
+                    showError(json)
+                }
+            } else if (responseUrl.contains("api/rewards/earning")) {
+                if (statusCode == 200) {
+                    // This endpoint nests under "detail", the completed-task one under "details";
+                    // keys must match exactly.
+                    if (json.has("detail")) {
+                        val detail = json.getJSONObject("detail")
+                        val earning = detail.getString("total_earning")
+                        // Shown with a currency suffix, e.g. "120" becomes "120 INR".
+                        binding!!.earningText.setText("$earning INR")
+                    }
+                }
+            } else if (responseUrl.contains("api/task/task-completed")) {
+                if (statusCode == 200) {
+                    if (json.has("details")) {
+                        val detail = json.getJSONObject("details")
+                        val completedTask = detail.getString("completed-task")
+                        binding!!.completeText.setText(completedTask)
+                    }
+                }
+            } else if (responseUrl.contains("api/user/delete-account")) {
+                if (statusCode == 200) {
+                    // Session, social-login flag and cached user are cleared before the login
+                    // screen opens, so it starts with no user. Non-200 responses change nothing.
+                    session!!.g(null)
+                    preferences!!.putBoolean("isSocial", false)
+                    baseActivity!!.userData = null
+                    baseActivity!!.openLoginScreen()
+                }
+            }
+        } catch (e: JSONException) {
+            baseActivity!!.logCrash(e)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Other methods use binding!!, so they must run only after this.
+        binding = FragmentNewProfileBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Sent on every view creation, so recreating the view repeats all three requests.
+        loadProfile()
+        loadEarnings()
+        loadCompletedTasks()
+
+        binding!!.editImage.setOnClickListener { openEditProfile(it) }
+        binding!!.backImage.setOnClickListener { goBack(it) }
+        binding!!.deleteButton.setOnClickListener { onDeleteClick(it) }
+    }
+}
