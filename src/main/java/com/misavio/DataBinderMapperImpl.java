@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.misavio.databinding.AddTaskBindingImpl;
 import com.misavio.databinding.AddTicketBinding;
@@ -60,13 +60,13 @@ import java.util.List;
  * Turns an inflated layout into its binding object. Each R.layout id is first mapped to a local
  * code from 1 to 45. The view's tag must then equal the one string expected for that layout.
  * Adding a layout takes three matching edits: a new constant, a put in the static block, and a
- * case in b.
+ * case in getDataBinder.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Codes start at 1 because SparseIntArray.get returns 0 for a missing key, and b and c treat 0
-     * as a layout this class does not handle. Each code must be unique and positive. Otherwise two
-     * layouts would share a case, or one would be skipped.
+     * Codes start at 1 because SparseIntArray.get returns 0 for a missing key, and both
+     * getDataBinder methods treat 0 as a layout this class does not handle. Each code must be
+     * unique and positive. Otherwise two layouts would share a case, or one would be skipped.
      */
     private static final int LAYOUT_ACTIVITYLOGIN = 1;
     private static final int LAYOUT_ACTIVITYMAIN = 2;
@@ -120,7 +120,7 @@ public class DataBinderMapperImpl extends c_2 {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
     static {
-        // A layout left out here gets code 0, so b returns null for it instead of throwing.
+        // A layout left out here gets code 0, so getDataBinder returns null for it instead of throwing.
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
@@ -172,9 +172,9 @@ public class DataBinderMapperImpl extends c_2 {
      * Lists the other mappers this one depends on. A new list is built on each call.
      */
     @Override
-    public List<c_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 fits the single base adapters mapper added.
-        ArrayList<c_2> result = new ArrayList<c_2>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends c_2 {
      * with the right tag, and throws otherwise.
      */
     @Override
-    public ViewDataBinding b(d_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Ids missing from the table come back as 0 and go straight to the null return.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -510,7 +510,7 @@ public class DataBinderMapperImpl extends c_2 {
      * Multi-view variant. Only the tag of views[0] is examined.
      */
     @Override
-    public ViewDataBinding c(d_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before the table lookup, so views[0] is never read
         // out of range.
         if(views == null || views.length == 0) {
@@ -526,6 +526,32 @@ public class DataBinderMapperImpl extends c_2 {
             }
         }
         // Every input that does not throw ends here with null, whether or not its layout is known.
+        return null;
+    }
+
+    /**
+     * Layout id for a root tag of the form "layout/<name>_0", or 0 when no layout handled here
+     * carries that tag.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if(tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        String name = tag.substring("layout/".length(), tag.length() - 2);
+        try {
+            int layoutId = R.layout.class.getField(name).getInt(null);
+            return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The layouts declare no variables, so no BR id has a name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -27,29 +27,29 @@ class LoginSignUpActivity : BaseActivity() {
 
 
     private fun showChooser() {
-        supportFragmentManager.Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val signInFragment = LoginFragment()
-        supportFragmentManager.m()
-                .p(R.id.login_frame, signInFragment).f(null).h()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.login_frame, signInFragment).addToBackStack(null).commit()
     }
 
     private fun showChooserWithTask() {
-        supportFragmentManager.Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val signInFragment = LoginFragment()
         val bundle = Bundle()
         bundle.putParcelable("taskData", taskData)
         signInFragment.arguments = bundle
-        supportFragmentManager.m()
-                .p(R.id.login_frame, signInFragment).f(null).h()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.login_frame, signInFragment).addToBackStack(null).commit()
     }
 
 
     private fun setupToolbar() {
         setSupportActionBar(binding!!.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.u(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
-        supportActionBar!!.z("")
+        supportActionBar!!.title = ""
     }
 
 
@@ -76,7 +76,7 @@ class LoginSignUpActivity : BaseActivity() {
         if (supportFragmentManager.findFragmentById(R.id.login_frame) is LoginFragment) {
             openMainScreen()
         } else if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.W0()
+            supportFragmentManager.popBackStack()
 
         } else {
             showChooser()
@@ -109,14 +109,14 @@ class LoginSignUpActivity : BaseActivity() {
         // fragments pass 0.
         if (fragment is SignUpFragment || fragment is ForgotPasswordFragment) {
             if (supportActionBar != null) {
-                supportActionBar!!.s(true)
-                supportActionBar!!.w(R.mipmap.ic_back_black)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+                supportActionBar!!.setHomeAsUpIndicator(R.mipmap.ic_back_black)
             }
         } else {
             if (supportActionBar != null) {
-                supportActionBar!!.s(false)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             }
-            supportActionBar!!.w(0)
+            supportActionBar!!.setHomeAsUpIndicator(0)
         }
         return true
     }

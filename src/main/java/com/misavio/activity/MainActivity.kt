@@ -30,12 +30,15 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.github.javiersantos.appupdater.AppUpdaterUtils
+import com.github.javiersantos.appupdater.enums.AppUpdaterError
+import com.github.javiersantos.appupdater.objects.Update
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.misavio.R
 import com.misavio.adapter.DrawerMenuAdapter
 import com.misavio.base.BaseActivity
-import com.misavio.databinding.ActivityMainBinding
+import com.misavio.databinding.MainDrawerBaseBinding
 import com.misavio.databinding.DialogPlayUpdateBinding
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.fragment.NotificationSettingsFragment
@@ -66,7 +69,7 @@ class MainActivity : BaseActivity() {
 
     private var updateDialog: Dialog? = null
     private var updateBinding: DialogPlayUpdateBinding? = null
-    private var binding: ActivityMainBinding? = null
+    private var binding: MainDrawerBaseBinding? = null
 
     private var loggingOut = false
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -81,7 +84,7 @@ class MainActivity : BaseActivity() {
                 0 -> openHomeFragment()
                 // The profile entry checks only for a signed-in user and not email verification.
                 // Positions 2 and 3 also check verification through openFragmentIfLoggedIn.
-                1 -> if (authSession!!.currentUser() != null) {
+                1 -> if (authSession!!.getToken() != null) {
                     fragment = ProfileFragment()
                 } else {
                     openLoginScreen()
@@ -90,7 +93,7 @@ class MainActivity : BaseActivity() {
                 3 -> fragment = openFragmentIfLoggedIn(RewardsFragment2())
                 4 -> fragment = AboutFragment()
                 5 -> openFaq()
-                7 -> if (authSession!!.currentUser() != null) {
+                7 -> if (authSession!!.getToken() != null) {
                     logout(false)
                 } else {
                     // With no user, the flag is only stored here. It is read in the logout success
@@ -113,24 +116,24 @@ class MainActivity : BaseActivity() {
     private fun checkForUpdates() {
 
         try {
-            val appUpdater = d.b.a.a.a(this).e(object : d.b.a.a.a.c_2 {
-                override fun a(error: d.b.a.a.h.a) {
+            val appUpdater = AppUpdaterUtils(this).withListener(object : AppUpdaterUtils.UpdateListener {
+                override fun onFailed(error: AppUpdaterError) {
                     logDebug("AppUpdater Error", "Something went wrong")
                 }
 
-                override fun b(update: d.b.a.a.j.b_2, isUpdateAvailable: Boolean) {
-                    logDebug("Latest Version", update.a())
-                    logDebug("Latest Version Code", update.b().toString())
-                    logDebug("Release notes", update.c())
-                    logDebug("URL", update.d().toString())
+                override fun onSuccess(update: Update, isUpdateAvailable: Boolean) {
+                    logDebug("Latest Version", update.latestVersion)
+                    logDebug("Latest Version Code", update.latestVersionCode.toString())
+                    logDebug("Release notes", update.releaseNotes)
+                    logDebug("URL", update.urlToDownload.toString())
                     logDebug("Is update available?", isUpdateAvailable.toString())
                     if (isUpdateAvailable) {
                         // A null version name is shown as "v" with an empty version.
-                        showUpdateDialog(update.a() ?: "")
+                        showUpdateDialog(update.latestVersion ?: "")
                     }
                 }
             })
-            appUpdater!!.d()
+            appUpdater!!.start()
         } catch (ex: java.lang.Exception) {
             logCrash(ex)
         }
@@ -270,7 +273,7 @@ class MainActivity : BaseActivity() {
                             }
                             "user" -> {
                                 if (action.equals("notification-list", true)) {
-                                    if (authSession!!.currentUser() != null)
+                                    if (authSession!!.getToken() != null)
                                         // Unlike the other notification targets, this one goes on
                                         // the back stack, so back returns to the previous screen.
                                         supportFragmentManager.beginTransaction()
@@ -282,7 +285,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
             }
-        } catch (e: d.c.b.t) {
+        } catch (e: com.google.gson.JsonSyntaxException) {
             parentActivity!!.logCrash(e)
         }
     }
@@ -302,7 +305,7 @@ class MainActivity : BaseActivity() {
             R.mipmap.ic_5
         )
         val TITLES: Array<String?>
-        if (authSession!!.currentUser() != null) {
+        if (authSession!!.getToken() != null) {
             TITLES = resources.getStringArray(R.array.drawer_items)
             // Both string arrays need at least six entries, and ICONS has exactly six. A shorter
             // array throws ArrayIndexOutOfBoundsException. The last two entries share one icon.
@@ -366,7 +369,7 @@ class MainActivity : BaseActivity() {
      * @return - the provided Fragment, or null if it should not be opened
      */
     private fun openFragmentIfLoggedIn(fragment: Fragment): Fragment? {
-        if (authSession!!.currentUser() != null) {
+        if (authSession!!.getToken() != null) {
             val user = getUserData()!!
             val id = user.id
             // Only an id of exactly 0 routes to email verification. A null id still opens the
@@ -387,8 +390,8 @@ class MainActivity : BaseActivity() {
      */
     private fun loadUserPoints() {
         val apiCall = apiService!!.logout()
-        // The result of this call is handled in onApiSuccess through its "api/user/logout" URL.
-        authSession?.enqueue(apiCall, this)
+        // The result of this call is handled in onResponse through its "api/user/logout" URL.
+        authSession?.execute(apiCall, this)
     }
 
     /**
@@ -424,12 +427,12 @@ class MainActivity : BaseActivity() {
             }
         }
         binding!!.drawerLayout.addDrawerListener(drawerToggle!!)
-        if (authSession!!.currentUser() != null) {
+        if (authSession!!.getToken() != null) {
             updateUserHeader()
         }
         // Opens the profile from the drawer header image
         binding!!.profileImage.setOnClickListener {
-            if (authSession!!.currentUser() != null) {
+            if (authSession!!.getToken() != null) {
                 replaceFragmentOptionalBack(ProfileFragment(), false)
                 binding!!.drawerLayout.closeDrawers()
             } else {
@@ -458,7 +461,7 @@ class MainActivity : BaseActivity() {
         // An id of 0 skips the request, so no notification is marked as read.
         if (pid != 0) {
             val apiCall = apiService!!.viewNotification(pid)
-            authSession?.enqueue(apiCall, this)
+            authSession?.execute(apiCall, this)
         }
     }
 
@@ -467,7 +470,7 @@ class MainActivity : BaseActivity() {
      */
     private fun loadNotificationSetting() {
         val apiCall = apiService!!.notificationSettings
-        authSession?.enqueue(apiCall, this)
+        authSession?.execute(apiCall, this)
     }
 
     /**
@@ -589,13 +592,13 @@ class MainActivity : BaseActivity() {
         cancelNotification(8797)
     }
 
-    override fun onApiSuccess(
+    override fun onResponse(
         apiId: Int,
         responseMessage: String,
         responseUrl: String,
         requestData: String?
     ) {
-        super.onApiSuccess(apiId, responseMessage, responseUrl, requestData)
+        super.onResponse(apiId, responseMessage, responseUrl, requestData)
         try {
             // The request body is parsed before the URL is checked. Text that is not valid JSON
             // ends in the JSONException handler for both endpoints.
@@ -604,11 +607,11 @@ class MainActivity : BaseActivity() {
                 // apiId is compared with 200 as a success status. Any other value shows the error
                 // carried in the body.
                 if (apiId == 200) {
-                    authSession!!.saveCurrentUser(null)
+                    authSession!!.setAccessToken(null)
                     prefs!!.putBoolean("isSocial", false)
                     setUserData(null)
                     updateUserHeader()
-                    showMessageWithCallback(
+                    showSuccessDialog(
                         getString(R.string.logout_succesfully)
                     ) {
                         dismissToastDialog()
@@ -653,7 +656,7 @@ class MainActivity : BaseActivity() {
                     // An empty file path shows the default image. A non-empty path is a relative
                     // path appended to the site base.
                     if (user.profileFile!!.length > 0) {
-                        Glide.with(this).load("https://taskapp.example" + user.profileFile)
+                        Glide.with(this).load(getString(R.string.api_base_url).trimEnd('/') + user.profileFile)
                             .placeholder(R.mipmap.ic_deafult_img).into(binding!!.profileImage)
                     } else {
                         binding!!.profileImage.setImageResource(R.mipmap.ic_deafult_img)
@@ -664,7 +667,7 @@ class MainActivity : BaseActivity() {
                 binding!!.pointsText.text = if (user.contactNo == null) "" else user.contactNo
             }
         } catch (e: Exception) {
-            logException(e)
+            logCrash(e)
         }
     }
 
@@ -726,7 +729,7 @@ class MainActivity : BaseActivity() {
         // The listener is attached only after the switch state is set from the profile, so that
         // initial sync does not fire a settings call. Every later toggle sends the same request
         // whatever the new value. The server's "details" value then updates pushEnabled in
-        // onApiSuccess.
+        // onResponse.
         binding!!.nightModeSwitch.setOnCheckedChangeListener {
             compoundButton: CompoundButton?, b: Boolean ->
             loadNotificationSetting()
@@ -757,14 +760,14 @@ class MainActivity : BaseActivity() {
             ), Shader.TileMode.CLAMP
         )
         binding!!.titleText.paint.shader = textShader2
-        if (authSession!!.currentUser() != null) {
+        if (authSession!!.getToken() != null) {
             binding!!.titleText.text = getString(R.string.logout)
         } else {
             binding!!.titleText.text = getString(R.string.log_in)
         }
 
         binding!!.titleText.setOnClickListener { v: View? ->
-            if (authSession!!.currentUser() != null) {
+            if (authSession!!.getToken() != null) {
                 logout(false)
             } else {
                 loggingOut = true
@@ -874,7 +877,7 @@ class MainActivity : BaseActivity() {
      *
      * @param title Title - task title
      */
-    fun setToolbarTitle(title: String) {
+    fun setToolbarTitle(title: String?) {
         // binding is null until onCreate sets the content view, and a call before then is ignored.
         if (binding != null) {
             binding!!.emailText.text = title

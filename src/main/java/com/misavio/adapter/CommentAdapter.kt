@@ -7,7 +7,7 @@ import com.misavio.R
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.base.BindingViewHolder
-import com.misavio.databinding.AdapterCommentDesignBinding
+import com.misavio.databinding.TitleMessageBinding
 import com.misavio.model.task.TaskComment
 import java.util.ArrayList
 
@@ -16,7 +16,7 @@ class CommentAdapter(
     private val arrayList: ArrayList<TaskComment>
 ) : BaseRecyclerAdapter() {
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val binding = holder.binding as AdapterCommentDesignBinding
+        val binding = holder.binding as TitleMessageBinding
         val createdById = arrayList[position].createdById
         // Throws unless the activity holds user data whose id is an Int, so this adapter must only
         // be shown once a user is loaded.
@@ -31,7 +31,7 @@ class CommentAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding = DataBindingUtil.inflate<AdapterCommentDesignBinding>(
+        val binding = DataBindingUtil.inflate<TitleMessageBinding>(
             LayoutInflater.from(parent.context),
             R.layout.adapter_comment_design,
             parent,

@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil
 import com.misavio.R
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.base.BaseViewHolder
+import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterTaskBinding
-import com.misavio.model.task.Task2
-import com.misavio.utils.TimeUtils
+import com.misavio.tasks.Task2
+import com.misavio.utils.ExpiryFormatter
 
 /**
  * Task rows for the expiring list. The row position picks the accent image and label colour, and
@@ -35,7 +35,7 @@ class ExpiringTaskAdapter(
         val diff = expiryDate.time - System.currentTimeMillis()
 
         return when {
-            diff > 0 -> TimeUtils.getShortDays(diff)
+            diff > 0 -> ExpiryFormatter.formatDaysLeft(diff)
             // 86400000 ms is 24 hours. An end 2 hours ago gives -7200000, which is still expiring
             // today. Exactly 24 hours ago gives -86400000, which fails the strict > check and
             // shows expired.
@@ -55,37 +55,37 @@ class ExpiringTaskAdapter(
             0 -> {
                 binding.pointsImage.setImageResource(R.mipmap.rectangle3)
                 binding.expiryText.setTextColor(
-                        ContextCompat.d(baseActivity, R.color.Red))
+                        ContextCompat.getColor(baseActivity, R.color.Red))
                 binding.expiryText.text = getExpiryText(task.endDate)
             }
             1 -> {
                 binding.pointsImage.setImageResource(R.mipmap.rectangle2)
                 binding.expiryText.setTextColor(
-                        ContextCompat.d(baseActivity, R.color.orange))
+                        ContextCompat.getColor(baseActivity, R.color.orange))
                 binding.expiryText.text = getExpiryText(task.endDate)
             }
             2 -> {
                 binding.pointsImage.setImageResource(R.mipmap.rectangle21)
                 binding.expiryText.setTextColor(
-                        ContextCompat.d(baseActivity, R.color.cust_blue))
+                        ContextCompat.getColor(baseActivity, R.color.cust_blue))
                 binding.expiryText.text = getExpiryText(task.endDate)
             }
             3 -> {
                 binding.pointsImage.setImageResource(R.mipmap.rectangle31)
                 binding.expiryText.setTextColor(
-                        ContextCompat.d(baseActivity, R.color.dark_blue))
+                        ContextCompat.getColor(baseActivity, R.color.dark_blue))
                 binding.expiryText.text = getExpiryText(task.endDate)
             }
             4 -> {
                 binding.pointsImage.setImageResource(R.mipmap.rectangle32)
                 binding.expiryText.setTextColor(
-                        ContextCompat.d(baseActivity, R.color.Black))
+                        ContextCompat.getColor(baseActivity, R.color.Black))
                 binding.expiryText.text = getExpiryText(task.endDate)
             }
             5 -> {
                 binding.pointsImage.setImageResource(R.mipmap.rectangle34)
                 binding.expiryText.setTextColor(
-                        ContextCompat.d(baseActivity, R.color.green))
+                        ContextCompat.getColor(baseActivity, R.color.green))
                 binding.expiryText.text = getExpiryText(task.endDate)
             }
         }
@@ -111,7 +111,7 @@ class ExpiringTaskAdapter(
 
         // request the next page once the last item of a longer list is bound
         if (arrayList.size > 7) {
-            if (holder.j() + 1 == arrayList.size) {
+            if (holder.adapterPosition + 1 == arrayList.size) {
                 // The bound position is passed along with the load-more request.
                 onLoadMore(position)
             }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import com.misavio.R
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.base.BaseViewHolder
-import com.misavio.databinding.AdapterNotificationListBinding
+import com.misavio.base.BindingViewHolder as BaseViewHolder
+import com.misavio.databinding.ItemRowBinding
 import com.misavio.notification.NotificationListFragment
 import com.misavio.model.detail.Notification
 
@@ -27,7 +27,7 @@ class NotificationAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
 
         val d = notificationList[position]
-        val binding = holder.binding as AdapterNotificationListBinding
+        val binding = holder.binding as ItemRowBinding
         // isRead 0 means unread. Both branches set bold text, so only the left icon's visibility
         // differs.
         if (d.isRead == 0) {
@@ -41,15 +41,15 @@ class NotificationAdapter(
         // "Congratulations" and "assigned" share an icon, and unmatched titles get the same icon
         // as "Review".
         if (d.title!!.contains("Congratulations")){
-            binding.rightIcon.background = ContextCompat.f(baseActivity, R.mipmap.ic_sssssssss)
+            binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_sssssssss)
         } else if (d.title!!.contains("assigned")){
-            binding.rightIcon.background = ContextCompat.f(baseActivity, R.mipmap.ic_sssssssss)
+            binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_sssssssss)
         }else if (d.title!!.contains("Review")){
-            binding.rightIcon.background = ContextCompat.f(baseActivity, R.mipmap.ic_pppppppp)
+            binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_pppppppp)
         }else if (d.title!!.contains("Rejected")){
-            binding.rightIcon.background = ContextCompat.f(baseActivity, R.mipmap.ic_rrrrrrrrr)
+            binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_rrrrrrrrr)
         }else{
-            binding.rightIcon.background = ContextCompat.f(baseActivity, R.mipmap.ic_pppppppp)
+            binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_pppppppp)
         }
 
         binding.actionText.text = d.title
@@ -68,7 +68,7 @@ class NotificationAdapter(
         binding.iconView.tag = holder
         binding.iconView.setOnClickListener {
             val holder = it.tag as BaseViewHolder
-            val position = holder.j()
+            val position = holder.adapterPosition
             // The notification id must be non-null or the click throws.
             val id = notificationList[position].id!!
             
@@ -78,7 +78,7 @@ class NotificationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = DataBindingUtil
-                .inflate<AdapterNotificationListBinding>(LayoutInflater.from(parent.context), R.layout.adapter_notification_list, parent, false)
+                .inflate<ItemRowBinding>(LayoutInflater.from(parent.context), R.layout.adapter_notification_list, parent, false)
         return BaseViewHolder(binding)
     }
 

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import com.misavio.R
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.base.BaseViewHolder
+import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterRewardBinding
 import com.misavio.rewards.recharge.MobileRechargeFragment
-import com.misavio.model.reward.RewardData
+import com.misavio.model.task.Task2 as RewardData
 
 /**
  * points is the user's balance, checked against each reward's cost on click.
@@ -32,10 +32,10 @@ class RewardAdapter(private val fragment: Fragment, val baseActivity: BaseActivi
         bundle.putParcelable("rewardData", rewardData)
         fragment.arguments = bundle
         baseActivity.supportFragmentManager
-                .m()
-                .p(R.id.container, fragment)
-                .f(null)
-                .h()
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack(null)
+                .commit()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -69,7 +69,7 @@ class RewardAdapter(private val fragment: Fragment, val baseActivity: BaseActivi
 
         // There is no minimum list size here, so even a one-item list requests more when its only
         // row is bound.
-        if (holder.j() + 1 == rewardDataArrayList.size) {
+        if (holder.adapterPosition + 1 == rewardDataArrayList.size) {
             onLoadMore()
         }
     }

@@ -49,8 +49,8 @@ class RewardHistoryAdapter(
         myViewHolder.item = historyData.get(holder.adapterPosition)
         val binding = myViewHolder.myBinding
         val data = myViewHolder.item!!
-        // Both reward2 and stateId must be non-null; a null throws while binding.
-        val reward = data.reward2!!
+        // Both reward and stateId must be non-null; a null throws while binding.
+        val reward = data.reward!!
         binding.titleTaskTV.setText(reward.title)
 
         binding.validTV.setText(baseActivity.getString(R.string.created_on_) + reward.createdOn)
@@ -60,7 +60,7 @@ class RewardHistoryAdapter(
 
         // Fires when the final row binds, e.g. with 10 items, binding position 9 calls it.
         if (holder.adapterPosition + 1 == historyData.size) {
-            onLastItemBound()
+            onLoadMore()
         }
 
         // Only a RewardsFragment2 host gets clickable rows; other hosts get no listener.

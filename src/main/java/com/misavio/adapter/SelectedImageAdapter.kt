@@ -3,9 +3,10 @@ package com.misavio.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.base.BaseViewHolder
+import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterCompleteBinding
 import java.io.File
 
@@ -24,8 +25,8 @@ class SelectedImageAdapter(
         if (selectImageArrayList[position] != null)
             Glide.with(baseActivity)
                     .load(selectImageArrayList[position])
-                    .g0(true)
-                    .i(com.bumptech.glide.load.n.j_2.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.completeTaskImage)
 
 

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.misavio.R
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.base.BaseViewHolder
+import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterTaskBinding
-import com.misavio.model.task.Task2
+import com.misavio.tasks.Task2
 
 /**
  * Binds Task2 rows. The state label is coloured by stateId, and the accent image cycles by row
@@ -41,23 +41,23 @@ class TaskAdapter(private val baseActivity: BaseActivity, private val arrayList:
         when (d.stateId) {
             4 -> {
                 binding.expiryText.setTextColor(
-                    ContextCompat.d(baseActivity, R.color.green))
+                    ContextCompat.getColor(baseActivity, R.color.green))
             }
             0 -> {
                 binding.expiryText.setTextColor(
-                    ContextCompat.d(baseActivity, R.color.DarkGray))
+                    ContextCompat.getColor(baseActivity, R.color.DarkGray))
             }
             5 -> {
                 binding.expiryText.setTextColor(
-                    ContextCompat.d(baseActivity, R.color.light_orange))
+                    ContextCompat.getColor(baseActivity, R.color.light_orange))
             }
             6 -> {
                 binding.expiryText.setTextColor(
-                    ContextCompat.d(baseActivity, R.color.Red))
+                    ContextCompat.getColor(baseActivity, R.color.Red))
             }
             3 -> {
                 binding.expiryText.setTextColor(
-                    ContextCompat.d(baseActivity, R.color.cust_blue))
+                    ContextCompat.getColor(baseActivity, R.color.cust_blue))
             }
 
         }
@@ -93,7 +93,7 @@ class TaskAdapter(private val baseActivity: BaseActivity, private val arrayList:
         if (arrayList.size > 7) {
             // With seven or fewer items this check is never reached, so short lists never request
             // another page.
-            if (holder.j()+1 == arrayList.size) {
+            if (holder.adapterPosition+1 == arrayList.size) {
                 onLoadMore()
             }
         }

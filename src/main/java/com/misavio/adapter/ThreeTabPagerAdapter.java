@@ -1,7 +1,7 @@
 package com.misavio.adapter;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ import com.misavio.f.home.TaskListFragment;
  * Pager adapter for three tabs. The count and titles follow addFragment calls, while getItem
  * builds each page by position.
  */
-public class ThreeTabPagerAdapter extends s {
+public class ThreeTabPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    public ThreeTabPagerAdapter(n fm) {
+    public ThreeTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

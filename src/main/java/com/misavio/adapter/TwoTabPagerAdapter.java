@@ -1,7 +1,7 @@
 package com.misavio.adapter;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +14,11 @@ import com.misavio.reward.home.RewardsFragment;
  * Pager adapter for two tabs. The page count and titles come from addFragment calls, while getItem
  * builds each page from its position alone.
  */
-public class TwoTabPagerAdapter extends s {
+public class TwoTabPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    public TwoTabPagerAdapter(n fm) {
+    public TwoTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 /**
  * Shows the user's referral code and points. Both are fetched when the view is created, and
- * onApiSuccess tells the two replies apart by their URL.
+ * onResponse tells the two replies apart by their URL.
  */
 class AffiliateFragment : BaseFragment() {
 
@@ -79,8 +79,8 @@ class AffiliateFragment : BaseFragment() {
         baseActivity?.getAuthSession()?.execute(call, this)
     }
 
-    override fun onApiSuccess(code: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onApiSuccess(code, responseMessage, responseUrl, response)
+    override fun onResponse(code: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(code, responseMessage, responseUrl, response)
         try {
             val jsonObject = JSONObject(response!!)
             if (responseUrl.contains("api/user/my-affiliate-code")) {

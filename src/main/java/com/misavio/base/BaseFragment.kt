@@ -12,9 +12,9 @@ import com.misavio.utils.ApiService
 import com.misavio.utils.PreferenceStore
 import lib.network.api.client.ApiResponseListener
 import lib.network.api.client.RequestHandler
-import j.d_2
-import j.f_2
-import j.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,11 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
     /**
      * Set in onCreate; every helper below assumes onCreate has run and the host is a BaseActivity.
      */
-    open var baseActivity: BaseActivity? = null
+    @JvmField
+    var baseActivity: BaseActivity? = null
+
+    fun getBaseActivity(): BaseActivity? = baseActivity
+
     var preferences: PreferenceStore? = null
         private set
     var session: RequestHandler? = null
@@ -54,9 +58,9 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
     override fun onApiError(
         code: Int,
         error: Throwable?,
-        response: t<String>?,
-        call: d_2<String>?,
-        callback: f_2<String>?
+        response: Response<String>?,
+        call: Call<String>?,
+        callback: Callback<String>?
     ) {
         baseActivity!!.onApiError(code, error, response, call, callback)
     }
@@ -81,9 +85,9 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
             // authSession is checked, so all three must be set together.
             baseActivity.authSession = RequestHandler.factory.create(baseActivity) as RequestHandler
             baseActivity
-                .setRetrofit(baseActivity.authSession!!.buildRetrofit("https://api.example/"))
+                .setRetrofit(baseActivity.authSession!!.buildRetrofit(baseActivity.getString(R.string.api_base_url)))
             baseActivity
-                .setApiService(baseActivity.retrofit!!.b(ApiService::class.java))
+                .setApiService(baseActivity.retrofit!!.create(ApiService::class.java))
         }
         // Read after the check so every fragment gets the activity's shared instances.
         session = baseActivity.authSession
@@ -104,6 +108,15 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
     }
 
     override fun onClick(v: View) {}
+
+    /**
+     * Back pressed while this fragment is the home screen (BaseActivity.handleBackPress): leaves
+     * the app unless the fragment handles it.
+     */
+    open fun onBackPressed() {
+        baseActivity?.exit()
+    }
+
     override fun onRefresh(vararg itemData: Any) {}
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {}
     override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {}
@@ -125,8 +138,8 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
         if (previousBundle != null) {
             val taskDetailFragment: Fragment = TaskDetailFragment()
             taskDetailFragment.arguments = previousBundle
-            baseActivity!!.supportFragmentManager.m()
-                .p(R.id.container, taskDetailFragment).f(null).h()
+            baseActivity!!.supportFragmentManager.beginTransaction()
+                .replace(R.id.container, taskDetailFragment).addToBackStack(null).commit()
         }
     }
 
@@ -137,8 +150,8 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
         if (previousBundle != null) {
             val taskViewFragment: Fragment = TaskViewFragment()
             taskViewFragment.arguments = previousBundle
-            baseActivity!!.supportFragmentManager.m()
-                .p(R.id.container, taskViewFragment).f(null).h()
+            baseActivity!!.supportFragmentManager.beginTransaction()
+                .replace(R.id.container, taskViewFragment).addToBackStack(null).commit()
         }
     }
 

@@ -10,7 +10,7 @@ import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.EditFormBinding
 import com.misavio.utils.extensions.enablePasswordToggle
-import network.client.api.core.ParamsBuilder
+import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -87,8 +87,8 @@ class ChangePasswordFragment : BaseFragment() {
         baseActivity?.getAuthSession()?.execute(call, this)
     }
 
-    override fun onApiSuccess(code: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onApiSuccess(code, responseMessage, responseUrl, response)
+    override fun onResponse(code: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(code, responseMessage, responseUrl, response)
         try {
             val objData = JSONObject(response!!)
             if (responseUrl.contains("api/user/change-password")) {

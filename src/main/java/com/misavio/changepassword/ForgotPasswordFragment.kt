@@ -10,7 +10,7 @@ import com.misavio.activity.LoginSignUpActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.LoginBinding2
 import com.misavio.model.profile.UserProfile
-import network.http.api.request.ParamsBuilder
+import lib.network.request.core.ParamsBuilder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class ForgotPasswordFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (baseActivity as LoginSignUpActivity).setTitleText(getString(R.string.forgot_password_t));
+        (baseActivity as LoginSignUpActivity).showErrorMessage(getString(R.string.forgot_password_t));
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false)
         return binding!!.root
     }
@@ -79,8 +79,8 @@ class ForgotPasswordFragment : BaseFragment() {
         }
     }
 
-    override fun onSyncSuccess(responseCode: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onSyncSuccess(responseCode, responseMessage, responseUrl, response)
+    override fun onResponse(responseCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(responseCode, responseMessage, responseUrl, response)
 
         try {
             val jsonObject = JSONObject(response!!)
@@ -118,6 +118,6 @@ class ForgotPasswordFragment : BaseFragment() {
         // Trimmed the same way as in validation, so the checked address is the one sent.
         builder.put("User[email]", binding!!.emailEdit.text.toString().trim { it <= ' ' })
         val call = apiService!!.forgetPassword(builder.build())
-        baseActivity?.authSession?.enqueue(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 }

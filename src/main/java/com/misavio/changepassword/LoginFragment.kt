@@ -23,7 +23,7 @@ import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.LoginBaseBinding
 import com.misavio.model.profile.UserProfile
-import com.misavio.model.task.Task
+import com.misavio.tasks.Task2 as Task
 import com.misavio.socialLogin.FacebookLogin
 import com.misavio.socialLogin.GPlusLoginActivity
 import com.misavio.socialLogin.GoogleLoginManager
@@ -34,8 +34,8 @@ import com.misavio.utils.extensions.getMessageValue
 import com.misavio.utils.extensions.getTextLength
 import com.misavio.utils.extensions.getTrimmedText
 import com.misavio.utils.extensions.isEmpty
-import d.c.b.f_2
-import d.d.a.a.b_2
+import com.google.gson.Gson
+import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -99,10 +99,10 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
 
     private fun showForgotPassword() {
         baseActivity!!.supportFragmentManager
-            .m()
-            .p(R.id.login_frame, ForgotPasswordFragment())
-            .f(null)
-            .h()
+            .beginTransaction()
+            .replace(R.id.login_frame, ForgotPasswordFragment())
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun openMainWithTask() {
@@ -118,10 +118,10 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
 
     private fun showSignUp() {
         baseActivity!!.supportFragmentManager
-            .m()
-            .p(R.id.login_frame, SignUpFragment())
-            .f(null)
-            .h()
+            .beginTransaction()
+            .replace(R.id.login_frame, SignUpFragment())
+            .addToBackStack(null)
+            .commit()
     }
 
     @SuppressLint("SetTextI18n")
@@ -171,16 +171,16 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
     }
 
     private fun submitLogin() {
-        val builder = b_2()
-        builder.c("LoginForm[username]", binding!!.emailLoginET.text.toString().trim { it <= ' ' })
-        builder.c(
+        val builder = ParamsBuilder()
+        builder.put("LoginForm[username]", binding!!.emailLoginET.text.toString().trim { it <= ' ' })
+        builder.put(
             "LoginForm[password]",
             binding!!.passwordLoginET.text.toString().trim { it <= ' ' }
         )
-        builder.c("LoginForm[device_token]", baseActivity!!.deviceId)
-        builder.b("LoginForm[device_type]", 1)
-        val call = apiService!!.login(builder.a())
-        baseActivity?.authSession?.f(call, this)
+        builder.put("LoginForm[device_token]", baseActivity!!.fetchDeviceToken())
+        builder.put("LoginForm[device_type]", 1)
+        val call = apiService!!.login(builder.build())
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun showReferralCodeDialog() {
@@ -227,46 +227,46 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
     private fun submitReferralCode() {
         if (facebookProfile != null) {
             val jsonObject = facebookProfile
-            val lparams = b_2()
+            val lparams = ParamsBuilder()
             val name = jsonObject!!.optString("first_name") + " " + jsonObject.optString("last_name")
-            lparams.c("User[full_name]", name)
+            lparams.put("User[full_name]", name)
             val email = jsonObject.optString("email")
-            lparams.c("User[email]", email)
+            lparams.put("User[email]", email)
             val id = jsonObject.optString("id")
-            lparams.c("User[userId]", id)
-            lparams.c("User[provider]", "facebook")
+            lparams.put("User[userId]", id)
+            lparams.put("User[provider]", "facebook")
             if (profilePictureUrl != null) {
-                lparams.c("User[profile_file]", profilePictureUrl!!)
+                lparams.put("User[profile_file]", profilePictureUrl!!)
             }
-            lparams.c("LoginForm[device_token]", baseActivity!!.deviceId)
-            lparams.b("LoginForm[device_type]", 1)
-            lparams.c(
+            lparams.put("LoginForm[device_token]", baseActivity!!.fetchDeviceToken())
+            lparams.put("LoginForm[device_type]", 1)
+            lparams.put(
                 "User[affiliate_code]",
                 referralCodeEdit!!.text.toString().trim { it <= ' ' })
-            lparams.b("User[affiliate_code_check]", 1)
-            val call = apiService!!.socialLogin(lparams.a())
-            baseActivity?.authSession?.f(call, this)
+            lparams.put("User[affiliate_code_check]", 1)
+            val call = apiService!!.socialLogin(lparams.build())
+            baseActivity?.authSession?.execute(call, this)
         } else if (googleAccount != null) {
             val account = googleAccount
-            val params = b_2()
+            val params = ParamsBuilder()
             val name = account!!.displayName!!
-            params.c("User[full_name]", name)
+            params.put("User[full_name]", name)
             val email = account.email!!
-            params.c("User[email]", email)
+            params.put("User[email]", email)
             val id = account.id!!
-            params.c("User[userId]", id)
-            params.c("User[provider]", "google")
+            params.put("User[userId]", id)
+            params.put("User[provider]", "google")
             if (googlePhotoUrl != null) {
-                params.c("User[profile_file]", googlePhotoUrl!!)
+                params.put("User[profile_file]", googlePhotoUrl!!)
             }
-            params.c("LoginForm[device_token]", baseActivity!!.deviceId)
-            params.b("LoginForm[device_type]", 1)
-            params.c(
+            params.put("LoginForm[device_token]", baseActivity!!.fetchDeviceToken())
+            params.put("LoginForm[device_type]", 1)
+            params.put(
                 "User[affiliate_code]",
                 referralCodeEdit!!.text.toString().trim { it <= ' ' })
-            params.b("User[affiliate_code_check]", 1)
-            val call = apiService!!.socialLogin(params.a())
-            baseActivity?.authSession?.f(call, this)
+            params.put("User[affiliate_code_check]", 1)
+            val call = apiService!!.socialLogin(params.build())
+            baseActivity?.authSession?.execute(call, this)
         }
     }
 
@@ -293,13 +293,13 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
         submitFacebookLogin(jsonObject)
     }
 
-    override fun onRequestResult(
+    override fun onResponse(
         code: Int,
         responseMessage: String,
         responseUrl: String,
         loginResponse: String?
     ) {
-        super.onRequestResult(code, responseMessage, responseUrl, loginResponse)
+        super.onResponse(code, responseMessage, responseUrl, loginResponse)
         try {
             var detail: JSONObject? = null
             val jsonObject = JSONObject(loginResponse!!)
@@ -309,13 +309,13 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                     if (jsonObject.has("detail")) {
                         saveRememberMe()
                         detail = jsonObject.getJSONObject("detail")
-                        val parsed = f_2().i(detail.toString(), UserProfile::class.java)
+                        val parsed = Gson().fromJson(detail.toString(), UserProfile::class.java)
                         if (jsonObject.has("access-token")) {
-                            session!!.g(jsonObject.optString("access-token"))
+                            session!!.setAccessToken(jsonObject.optString("access-token"))
                         } else {
-                            session!!.g(parsed.accessToken)
+                            session!!.setAccessToken(parsed.accessToken)
                         }
-                        baseActivity!!.saveUserProfile(parsed)
+                        baseActivity!!.setUserData(parsed)
                         if (parsed != null) {
                             openMainWithTask()
                         } else {
@@ -348,9 +348,9 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                 if (code == 200) {
                     preferences!!.putBoolean("isSocial", true)
                     detail = jsonObject.getJSONObject("detail")
-                    val parsed = f_2().i(detail.toString(), UserProfile::class.java)
-                    session!!.g(jsonObject.optString("access-token"))
-                    baseActivity!!.saveUserProfile(parsed)
+                    val parsed = Gson().fromJson(detail.toString(), UserProfile::class.java)
+                    session!!.setAccessToken(jsonObject.optString("access-token"))
+                    baseActivity!!.setUserData(parsed)
                     baseActivity!!.prefs!!.putInt("roleId", parsed.roleId!!)
                     val varib2 = getString(R.string.signin_successfully)
                     baseActivity!!.showSuccessDialog(varib2) { v ->
@@ -430,47 +430,47 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
 
     private fun submitFacebookLogin(jsonObject: JSONObject?) {
         if (jsonObject != null) {
-            val builder = b_2()
+            val builder = ParamsBuilder()
             val name = jsonObject.optString("first_name") + " " + jsonObject.optString("last_name")
-            builder.c("User[full_name]", name)
+            builder.put("User[full_name]", name)
             val email = jsonObject.optString("email")
-            builder.c("User[email]", email)
+            builder.put("User[email]", email)
             val id = jsonObject.optString("id")
-            builder.c("User[userId]", id)
-            builder.c("User[provider]", "facebook")
+            builder.put("User[userId]", id)
+            builder.put("User[provider]", "facebook")
             if (profilePictureUrl != null) {
-                builder.c("User[profile_file]", profilePictureUrl!!)
+                builder.put("User[profile_file]", profilePictureUrl!!)
             }
-            builder.c("LoginForm[device_token]", baseActivity!!.deviceId)
-            builder.b("LoginForm[device_type]", 1)
-            builder.c("User[affiliate_code]", "")
-            builder.c("User[affiliate_code_check]", "0")
-            builder.b("User[type_id]", 1)
-            val call = apiService!!.socialLogin(builder.a())
-            baseActivity?.authSession?.f(call, this)
+            builder.put("LoginForm[device_token]", baseActivity!!.fetchDeviceToken())
+            builder.put("LoginForm[device_type]", 1)
+            builder.put("User[affiliate_code]", "")
+            builder.put("User[affiliate_code_check]", "0")
+            builder.put("User[type_id]", 1)
+            val call = apiService!!.socialLogin(builder.build())
+            baseActivity?.authSession?.execute(call, this)
         }
     }
 
     private fun submitGoogleLogin(account: GoogleSignInAccount?) {
         if (account != null) {
-            val builder = b_2()
+            val builder = ParamsBuilder()
             val name = account.displayName!!
-            builder.c("User[full_name]", name)
+            builder.put("User[full_name]", name)
             val email = account.email!!
-            builder.c("User[email]", email)
+            builder.put("User[email]", email)
             val id = account.id!!
-            builder.c("User[userId]", id)
-            builder.c("User[provider]", "google")
+            builder.put("User[userId]", id)
+            builder.put("User[provider]", "google")
             if (googlePhotoUrl != null) {
-                builder.c("User[profile_file]", googlePhotoUrl!!)
+                builder.put("User[profile_file]", googlePhotoUrl!!)
             }
-            builder.c("LoginForm[device_token]", baseActivity!!.deviceId)
-            builder.b("LoginForm[device_type]", 1)
-            builder.c("User[affiliate_code]", "")
-            builder.c("User[affiliate_code_check]", "0")
-            builder.b("User[type_id]", 2)
-            val call = apiService!!.socialLogin(builder.a())
-            baseActivity?.authSession?.f(call, this)
+            builder.put("LoginForm[device_token]", baseActivity!!.fetchDeviceToken())
+            builder.put("LoginForm[device_type]", 1)
+            builder.put("User[affiliate_code]", "")
+            builder.put("User[affiliate_code_check]", "0")
+            builder.put("User[type_id]", 2)
+            val call = apiService!!.socialLogin(builder.build())
+            baseActivity?.authSession?.execute(call, this)
         }
     }
 }

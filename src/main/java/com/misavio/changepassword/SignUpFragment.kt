@@ -18,7 +18,7 @@ import com.misavio.utils.extensions.enablePasswordToggle
 import com.misavio.utils.extensions.getTextLength
 import com.misavio.utils.extensions.getTrimmedText
 import com.misavio.utils.extensions.isEmpty
-import api.client.request.params.ParamsBuilder
+import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -50,7 +50,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (baseActivity as LoginSignUpActivity).setHeader(getString(R.string.sign_up))
+        (baseActivity as LoginSignUpActivity).showErrorMessage(getString(R.string.sign_up))
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, container, false)
         return binding!!.root
     }
@@ -105,16 +105,16 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
         params.put("User[password]", getTrimmedText(binding!!.passwordET))
         // Phone numbers are sent with the Indian country code
         params.put("User[contact_no]", "+91" + getTrimmedText(binding!!.phoneET))
-        params.put("LoginForm[device_token]", baseActivity!!.deviceId)
+        params.put("LoginForm[device_token]", baseActivity!!.fetchDeviceToken())
         params.put("LoginForm[device_type]", 1)
-        // The response comes back through onApiResponse, which matches it by URL.
+        // The response comes back through onResponse, which matches it by URL.
         val call = apiService!!.signup(params.build())
-        baseActivity?.authSession?.call(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
 
-    override fun onApiResponse(responseCode: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onApiResponse(responseCode, responseMessage, responseUrl, response)
+    override fun onResponse(responseCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(responseCode, responseMessage, responseUrl, response)
         try {
             var jsonObject = JSONObject(response!!)
             // This callback is shared by every call made through the session, so only the sign-up
@@ -128,7 +128,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
                         )
                         // The profile is saved before the token check, so it is stored even when
                         // the user is sent to the login screen.
-                        baseActivity!!.saveUserProfile(userProfile)
+                        baseActivity!!.setUserData(userProfile)
                         if (!userProfile.accessToken.isNullOrEmpty()) {
                             session!!.setAccessToken(userProfile.accessToken)
                             baseActivity!!.showSuccessDialog(getString(R.string.signup_sucessfully)) {

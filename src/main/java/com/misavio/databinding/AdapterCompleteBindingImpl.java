@@ -42,7 +42,7 @@ public class AdapterCompleteBindingImpl extends AdapterCompleteBinding {
     this.mRootLayout = (android.widget.RelativeLayout) bindings[0];
     this.mRootLayout.setTag(null);
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -50,6 +50,18 @@ public class AdapterCompleteBindingImpl extends AdapterCompleteBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -62,7 +74,8 @@ public class AdapterCompleteBindingImpl extends AdapterCompleteBinding {
     return false;
   }
 
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

@@ -45,27 +45,40 @@ public class AddTicketBinding extends EditTextSpinnerBaseBinding {
         );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so m() reports pending work until g() runs. v() in the constructor
-     * replaces it with 1.
+     * -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings() runs.
+     * invalidateAll() in the constructor replaces it with 1.
      */
     private long dirtyFlags = -1L;
 
     // Marks the bindings dirty and requests a rebind
-    public void v() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        // Runs after the lock is released, so t() never holds this instance's monitor.
-        t();
+        // Runs after the lock is released, so requestRebind() never holds this instance's monitor.
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so a change needs no rebind.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +89,7 @@ public class AddTicketBinding extends EditTextSpinnerBaseBinding {
 
     // Clears the pending changes
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }

@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * Three edit texts and a submit button, each final and set once.
  */
 public abstract class EditFormBinding extends ViewDataBinding {
-  public final AppCompatEditText firstInput;
+  public final AppCompatEditText oldPasswordET;
 
-  public final AppCompatEditText secondInput;
+  public final AppCompatEditText newPasswordET;
 
-  public final AppCompatEditText thirdInput;
+  public final AppCompatEditText confirmPasswordET;
 
   public final AppCompatButton submitButton;
 
@@ -22,12 +22,12 @@ public abstract class EditFormBinding extends ViewDataBinding {
    * The parameter order decides which view becomes which field.
    */
   protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatEditText firstInput, AppCompatEditText secondInput, AppCompatEditText thirdInput,
+      AppCompatEditText oldPasswordET, AppCompatEditText newPasswordET, AppCompatEditText confirmPasswordET,
       AppCompatButton submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
+    this.oldPasswordET = oldPasswordET;
+    this.newPasswordET = newPasswordET;
+    this.confirmPasswordET = confirmPasswordET;
     this.submitButton = submitButton;
   }
 }

@@ -38,7 +38,7 @@ public class FragmentNewProfileBindingImpl extends FragmentNewProfileBinding {
   }
 
   /**
-   * -1 sets every bit, so hasPendingBindings reports true even before markAllStale runs.
+   * -1 sets every bit, so hasPendingBindings reports true even before invalidateAll runs.
    */
   private long mDirtyFlags = -1;
 
@@ -57,7 +57,7 @@ public class FragmentNewProfileBindingImpl extends FragmentNewProfileBinding {
     // rootLayout is assigned by super, so clearing its tag must come after the super call.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -65,6 +65,18 @@ public class FragmentNewProfileBindingImpl extends FragmentNewProfileBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -80,7 +92,8 @@ public class FragmentNewProfileBindingImpl extends FragmentNewProfileBinding {
   /**
    * Flag 1 plus requestRebind schedules one pass of executeBindings.
    */
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

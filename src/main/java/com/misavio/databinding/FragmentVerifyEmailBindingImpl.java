@@ -48,7 +48,7 @@ public class FragmentVerifyEmailBindingImpl extends FragmentVerifyEmailBinding {
     // The root's tag is cleared before setRootTag(root) links this binding to it.
     this.mRootLayout.setTag(null);
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -56,6 +56,18 @@ public class FragmentVerifyEmailBindingImpl extends FragmentVerifyEmailBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -71,7 +83,8 @@ public class FragmentVerifyEmailBindingImpl extends FragmentVerifyEmailBinding {
   /**
    * Called at the end of the constructor so every field is assigned before a rebind is requested.
    */
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

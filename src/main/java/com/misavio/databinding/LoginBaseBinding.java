@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LoginBaseBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatEditText emailLoginEdit;
+  public final AppCompatEditText emailLoginET;
 
   @NonNull
   public final AppCompatImageView facebookIcon;
@@ -43,7 +43,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
   public final RelativeLayout mainLayout;
 
   @NonNull
-  public final AppCompatEditText passwordLoginEdit;
+  public final AppCompatEditText passwordLoginET;
 
   @NonNull
   public final AppCompatCheckBox rememberCheckBox;
@@ -65,18 +65,18 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
   public final Guideline verticalGuideline;
 
   /**
-   * Arguments follow alphabetical field order. emailLoginEdit and passwordLoginEdit share a type,
+   * Arguments follow alphabetical field order. emailLoginET and passwordLoginET share a type,
    * so swapping them still compiles.
    */
   protected LoginBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatEditText emailLoginEdit, AppCompatImageView facebookIcon,
+      AppCompatEditText emailLoginET, AppCompatImageView facebookIcon,
       AppCompatTextView forgotText, AppCompatImageView googleIcon, AppCompatButton loginButton,
       AppCompatImageView loginWithIcon, AppCompatImageView logoIcon, RelativeLayout mainLayout,
-      AppCompatEditText passwordLoginEdit, AppCompatCheckBox rememberCheckBox,
+      AppCompatEditText passwordLoginET, AppCompatCheckBox rememberCheckBox,
       AppCompatTextView signInText, AppCompatTextView signUpText, LinearLayout socialLayout,
       Guideline verticalGuideline) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.emailLoginEdit = emailLoginEdit;
+    this.emailLoginET = emailLoginET;
     this.facebookIcon = facebookIcon;
     this.forgotText = forgotText;
     this.googleIcon = googleIcon;
@@ -84,7 +84,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
     this.loginWithIcon = loginWithIcon;
     this.logoIcon = logoIcon;
     this.mainLayout = mainLayout;
-    this.passwordLoginEdit = passwordLoginEdit;
+    this.passwordLoginET = passwordLoginET;
     this.rememberCheckBox = rememberCheckBox;
     this.signInText = signInText;
     this.signUpText = signUpText;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.misavio.R;
 
@@ -17,7 +17,7 @@ import com.misavio.R;
  */
 public class LoginBinding extends LoginBaseBinding {
   @Nullable
-  private static final ViewDataBinding.j_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class LoginBinding extends LoginBaseBinding {
 
   private long dirtyFlags = -1;
 
-  public LoginBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+  public LoginBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 15 is one root slot plus the fourteen ids registered below.
-    this(bindingComponent, root, q(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
-  private LoginBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the base constructor order, so the slot numbers jump: emailLoginET in slot 3
     // comes first, and signInTV in slot 14 comes eleventh.
     super(bindingComponent, root, 0
@@ -53,19 +53,32 @@ public class LoginBinding extends LoginBaseBinding {
         );
     this.rootScrollView = (androidx.core.widget.NestedScrollView) bindings[0];
     this.rootScrollView.setTag(null);
-    u(root);
-    markAllDirty();
-  }
-
-  public void markAllDirty() {
-    synchronized(this) {
-        dirtyFlags = 0x1L;
-    }
-    t();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean m() {
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -75,7 +88,7 @@ public class LoginBinding extends LoginBaseBinding {
 }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }

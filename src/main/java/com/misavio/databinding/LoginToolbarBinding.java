@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.misavio.R;
 
@@ -17,7 +17,7 @@ import com.misavio.R;
  */
 public class LoginToolbarBinding extends ToolbarBaseBinding {
   @Nullable
-  private static final ViewDataBinding.j_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -27,15 +27,16 @@ public class LoginToolbarBinding extends ToolbarBaseBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * -1 sets every bit, so the binding is pending from construction until g() resets it to 0.
+   * -1 sets every bit, so the binding is pending from construction until executeBindings() resets
+   * it to 0.
    */
   private long dirtyFlags = -1;
 
-  public LoginToolbarBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+  public LoginToolbarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 slots: the root plus the three ids registered below.
-    this(bindingComponent, root, q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private LoginToolbarBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private LoginToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments run frame, title, toolbar, which is the reverse of slot order: slot 3, then 2,
     // then 1.
     super(bindingComponent, root, 0
@@ -45,19 +46,32 @@ public class LoginToolbarBinding extends ToolbarBaseBinding {
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    u(root);
-    markAllDirty();
-  }
-
-  public void markAllDirty() {
-    synchronized(this) {
-        dirtyFlags = 0x1L;
-    }
-    t();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean m() {
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -67,7 +81,7 @@ public class LoginToolbarBinding extends ToolbarBaseBinding {
 }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }

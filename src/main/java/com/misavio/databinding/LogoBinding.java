@@ -28,8 +28,8 @@ public class LogoBinding extends LogoLayoutBinding {
         );
         // The root's tag is cleared through layoutRoot, which holds bindings[0].
         this.layoutRoot.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Binding index of each view with an id
@@ -39,20 +39,34 @@ public class LogoBinding extends LogoLayoutBinding {
     }
 
     /**
-     * -1 sets every bit, so m() is true until g() runs. v() in the constructor sets it to 1.
+     * -1 sets every bit, so hasPendingBindings() is true until executeBindings() runs.
+     * invalidateAll() in the constructor sets it to 1.
      */
     private long dirtyFlags = -1L;
 
     // Marks the bindings dirty and requests a rebind
-    public void v() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so a change needs no rebind.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +77,7 @@ public class LogoBinding extends LogoLayoutBinding {
 
     // Clears the pending changes
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -65,26 +65,39 @@ public class MainDrawerBinding extends MainDrawerBaseBinding {
         // This class keeps no separate root field, so the root's tag is cleared through the base
         // field drawerLayout.
         this.drawerLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so m() reports pending work until g() clears it. The constructor's v()
-     * call replaces it with 1.
+     * -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings()
+     * clears it. The constructor's invalidateAll() call replaces it with 1.
      */
     private long dirtyFlags = -1L;
 
     // Marks the bindings dirty and requests a rebind
-    public void v() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so a change needs no rebind.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the initial -1.
             if (dirtyFlags != 0) {
@@ -96,7 +109,7 @@ public class MainDrawerBinding extends MainDrawerBaseBinding {
 
     // Clears the pending changes
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }

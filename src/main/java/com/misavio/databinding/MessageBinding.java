@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.misavio.R;
 
@@ -16,7 +16,7 @@ import com.misavio.R;
  */
 public class MessageBinding extends MessageBaseBinding {
   @Nullable
-  private static final ViewDataBinding.j_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -26,36 +26,49 @@ public class MessageBinding extends MessageBaseBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * -1 marks every bit dirty. markAllDirty narrows it to 1, and g() clears it to 0.
+   * -1 marks every bit dirty. invalidateAll narrows it to 1, and executeBindings() clears it to 0.
    */
   private long dirtyFlags = -1;
 
-  public MessageBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+  public MessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 2 slots: the root plus the one id in the static block.
-    this(bindingComponent, root, q(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private MessageBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private MessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    u(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   /**
    * Returns true while any flag bit is set. The read uses the same lock as the writes.
    */
   @Override
-  public boolean m() {
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -65,7 +78,7 @@ public class MessageBinding extends MessageBaseBinding {
 }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }

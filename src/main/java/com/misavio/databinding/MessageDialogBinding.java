@@ -32,8 +32,8 @@ public class MessageDialogBinding extends TitleMessageBinding {
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Binding index of each view with an id
@@ -44,20 +44,33 @@ public class MessageDialogBinding extends TitleMessageBinding {
     }
 
     /**
-     * -1 sets every bit until v() in the constructor sets it to 1.
+     * -1 sets every bit until invalidateAll() in the constructor sets it to 1.
      */
     private long dirtyFlags = -1L;
 
     // Marks the bindings dirty and requests a rebind
-    public void v() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so a change needs no rebind.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +81,7 @@ public class MessageDialogBinding extends TitleMessageBinding {
 
     // Clears the pending changes
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

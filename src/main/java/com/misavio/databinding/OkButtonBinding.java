@@ -33,8 +33,8 @@ public class OkButtonBinding extends SingleButtonBinding {
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Binding index of each view with an id
@@ -44,21 +44,34 @@ public class OkButtonBinding extends SingleButtonBinding {
     }
 
     /**
-     * -1 sets every bit, so m() reports pending work. The constructor's v() call replaces it with
-     * 1.
+     * -1 sets every bit, so hasPendingBindings() reports pending work. The constructor's
+     * invalidateAll() call replaces it with 1.
      */
     private long dirtyFlags = -1L;
 
     // Marks the bindings dirty and requests a rebind
-    public void v() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so a change needs no rebind.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +82,7 @@ public class OkButtonBinding extends SingleButtonBinding {
 
     // Clears the pending changes
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

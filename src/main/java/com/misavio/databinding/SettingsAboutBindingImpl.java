@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class SettingsAboutBindingImpl extends SettingsAboutBinding {
+public class SettingsAboutBindingImpl extends LinearBaseBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -32,7 +32,7 @@ public class SettingsAboutBindingImpl extends SettingsAboutBinding {
   private final ScrollView mRootScrollView;
 
   /**
-   * All bits set, so the binding counts as pending before markAllStale narrows the value to 1.
+   * All bits set, so the binding counts as pending before invalidateAll narrows the value to 1.
    */
   private long mDirtyFlags = -1;
 
@@ -51,7 +51,7 @@ public class SettingsAboutBindingImpl extends SettingsAboutBinding {
     // binding.
     this.mRootScrollView.setTag(null);
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -59,6 +59,18 @@ public class SettingsAboutBindingImpl extends SettingsAboutBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -75,7 +87,8 @@ public class SettingsAboutBindingImpl extends SettingsAboutBinding {
    * Sets a nonzero flag and schedules a rebind. It runs last in the constructor, after every field
    * is assigned.
    */
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

@@ -44,7 +44,7 @@ public class ShareInviteBindingImpl extends ShareInviteBinding {
     // Uses the parent's rootLayout field, so it must follow the super call.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -52,6 +52,18 @@ public class ShareInviteBindingImpl extends ShareInviteBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -67,7 +79,8 @@ public class ShareInviteBindingImpl extends ShareInviteBinding {
   /**
    * Runs last in the constructor, after every field is set.
    */
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

@@ -19,7 +19,7 @@ public abstract class SignUpBaseBinding extends ViewDataBinding {
   public final AppCompatEditText confirmPasswordEdit;
 
   @NonNull
-  public final AppCompatEditText emailEdit;
+  public final AppCompatEditText emailET;
 
   @NonNull
   public final AppCompatImageView facebookIcon;
@@ -37,23 +37,23 @@ public abstract class SignUpBaseBinding extends ViewDataBinding {
   public final AppCompatImageView logoIcon;
 
   @NonNull
-  public final AppCompatEditText nameEdit;
+  public final AppCompatEditText nameET;
 
   /**
    * This shares its type with confirmPasswordEdit, so mixing the two up in the constructor
    * compiles without complaint.
    */
   @NonNull
-  public final AppCompatEditText passwordEdit;
+  public final AppCompatEditText passwordET;
 
   @NonNull
-  public final AppCompatEditText phoneEdit;
+  public final AppCompatEditText phoneET;
 
   @NonNull
   public final AppCompatTextView signInText;
 
   @NonNull
-  public final AppCompatButton signUpButton;
+  public final AppCompatButton signUpBT;
 
   @NonNull
   public final LinearLayout socialLayout;
@@ -63,24 +63,24 @@ public abstract class SignUpBaseBinding extends ViewDataBinding {
    * five AppCompatEditText arguments to the right id by hand.
    */
   protected SignUpBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatEditText confirmPasswordEdit, AppCompatEditText emailEdit,
+      AppCompatEditText confirmPasswordEdit, AppCompatEditText emailET,
       AppCompatImageView facebookIcon, AppCompatImageView googleIcon, AppCompatTextView loginText,
-      AppCompatImageView loginWithIcon, AppCompatImageView logoIcon, AppCompatEditText nameEdit,
-      AppCompatEditText passwordEdit, AppCompatEditText phoneEdit, AppCompatTextView signInText,
-      AppCompatButton signUpButton, LinearLayout socialLayout) {
+      AppCompatImageView loginWithIcon, AppCompatImageView logoIcon, AppCompatEditText nameET,
+      AppCompatEditText passwordET, AppCompatEditText phoneET, AppCompatTextView signInText,
+      AppCompatButton signUpBT, LinearLayout socialLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmPasswordEdit = confirmPasswordEdit;
-    this.emailEdit = emailEdit;
+    this.emailET = emailET;
     this.facebookIcon = facebookIcon;
     this.googleIcon = googleIcon;
     this.loginText = loginText;
     this.loginWithIcon = loginWithIcon;
     this.logoIcon = logoIcon;
-    this.nameEdit = nameEdit;
-    this.passwordEdit = passwordEdit;
-    this.phoneEdit = phoneEdit;
+    this.nameET = nameET;
+    this.passwordET = passwordET;
+    this.phoneET = phoneET;
     this.signInText = signInText;
-    this.signUpButton = signUpButton;
+    this.signUpBT = signUpBT;
     this.socialLayout = socialLayout;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.misavio.R;
 
@@ -17,7 +17,7 @@ import com.misavio.R;
  */
 public class SpinnerButtonBinding extends SpinnerButtonBaseBinding {
   @Nullable
-  private static final ViewDataBinding.j_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -27,41 +27,55 @@ public class SpinnerButtonBinding extends SpinnerButtonBaseBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * Starts at -1, with every bit set, so the binding counts as pending until g() clears it.
+   * Starts at -1, with every bit set, so the binding counts as pending until executeBindings()
+   * clears it.
    */
   private long dirtyFlags = -1;
 
-  public SpinnerButtonBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+  public SpinnerButtonBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Size 3 covers the root plus the two ids mapped in the static block.
-    this(bindingComponent, root, q(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private SpinnerButtonBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private SpinnerButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatButton) bindings[2]
         , (android.widget.Spinner) bindings[1]
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    u(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
-   * The flag is written under the lock before t() is called.
+   * The flag is written under the lock before requestRebind() is called.
    */
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   /**
    * Returns true while any flag bit is set. The read is locked, so it sees writes made by
-   * markAllDirty on other threads.
+   * invalidateAll on other threads.
    */
   @Override
-  public boolean m() {
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -71,7 +85,7 @@ public class SpinnerButtonBinding extends SpinnerButtonBaseBinding {
 }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.misavio.R;
 
@@ -16,18 +16,18 @@ import com.misavio.R;
  */
 public class TaskDetailBinding extends TaskDetailBaseBinding {
   @Nullable
-  private static final ViewDataBinding.j_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   private long dirtyFlags = -1;
 
-  public TaskDetailBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+  public TaskDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Fifteen slots: index 0 for the root and 1 to 14 for the ids listed in the static block.
-    this(bindingComponent, root, q(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
-  private TaskDetailBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private TaskDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument i must be cast from the slot whose id matches field i. For example, dateTV is slot
     // 6 and goes first as dateText.
     super(bindingComponent, root, 0
@@ -50,19 +50,32 @@ public class TaskDetailBinding extends TaskDetailBaseBinding {
     // scrollView is the root from slot 0, so its tag is cleared here instead of through a root
     // field.
     this.scrollView.setTag(null);
-    u(root);
-    markAllDirty();
-  }
-
-  public void markAllDirty() {
-    synchronized(this) {
-        dirtyFlags = 0x1L;
-    }
-    t();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean m() {
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -72,7 +85,7 @@ public class TaskDetailBinding extends TaskDetailBaseBinding {
 }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }

@@ -47,7 +47,7 @@ public class TaskItemBindingImpl extends TaskItemBinding {
     this.mRootLayout.setTag(null);
     // Comes after the root's tag is cleared, so the root carries only this binding.
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -55,6 +55,18 @@ public class TaskItemBindingImpl extends TaskItemBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -67,7 +79,8 @@ public class TaskItemBindingImpl extends TaskItemBinding {
     return false;
   }
 
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

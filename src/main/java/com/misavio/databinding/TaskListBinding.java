@@ -37,25 +37,39 @@ public class TaskListBinding extends RefreshListBinding {
         );
         // The root's tag is cleared through refreshLayout, which holds bindings[0].
         this.refreshLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so m() is true until g(). The constructor's v() call sets it to 1.
+     * -1 sets every bit, so hasPendingBindings() is true until executeBindings(). The constructor's
+     * invalidateAll() call sets it to 1.
      */
     private long dirtyFlags = -1L;
 
     // Marks the bindings dirty and requests a rebind
-    public void v() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so a change needs no rebind.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +80,7 @@ public class TaskListBinding extends RefreshListBinding {
 
     // Clears the pending changes
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

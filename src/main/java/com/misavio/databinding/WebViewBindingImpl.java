@@ -40,7 +40,7 @@ public class WebViewBindingImpl extends WebViewBinding {
     this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
     setRootTag(root);
-    markAllStale();
+    invalidateAll();
   }
 
   @Override
@@ -48,6 +48,18 @@ public class WebViewBindingImpl extends WebViewBinding {
     synchronized(this) {
         this.mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
   }
 
   @Override
@@ -63,7 +75,8 @@ public class WebViewBindingImpl extends WebViewBinding {
   /**
    * Sets flag 1 and requests a rebind. Called after all fields are set.
    */
-  public void markAllStale() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }

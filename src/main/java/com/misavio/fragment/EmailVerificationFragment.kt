@@ -22,7 +22,7 @@ class EmailVerificationFragment : BaseFragment() {
 
     private fun sendVerificationEmail() {
         val call = apiService!!.resendVerification()
-        session?.f(call, this)
+        session?.execute(call, this)
     }
 
     @SuppressLint("SetTextI18n")

@@ -36,7 +36,7 @@ class NotificationSettingsFragment : BaseFragment() {
 
     private fun sendSettingUpdate() {
         val call = apiService!!.getNotificationSettings()
-        baseActivity?.getAuthSession()?.f(call, this)
+        baseActivity?.getAuthSession()?.execute(call, this)
     }
 
     override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, s: String?) {
@@ -52,7 +52,7 @@ class NotificationSettingsFragment : BaseFragment() {
                         // The server's "details" value becomes the new pushEnabled and is
                         // persisted, rather than the switch position.
                         notificationSettings!!.pushEnabled = json.getInt("details")
-                        baseActivity!!.updateUserData(notificationSettings!!)
+                        baseActivity!!.setUserData(notificationSettings!!)
                     }
                     showResponse(json)
                 } else {

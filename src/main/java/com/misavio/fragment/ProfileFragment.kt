@@ -10,8 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
+import androidx.transition.AutoTransition
 
-import c.u.o
+import androidx.transition.TransitionManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import com.google.gson.Gson
 import com.misavio.R
@@ -26,7 +29,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Profile screen; all four requests report back to onApiSuccess.
+ * Profile screen; all four requests report back to onResponse.
  */
 class ProfileFragment : BaseFragment() {
 
@@ -38,17 +41,17 @@ class ProfileFragment : BaseFragment() {
 
     private fun loadEarnings() {
         val call = apiService!!.getEarnings()
-        baseActivity?.authSession?.f(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun loadCompletedTasks() {
         val call = apiService!!.completeTask()
-        baseActivity?.authSession?.f(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun deleteAccount() {
         val call = apiService!!.deleteAccount()
-        baseActivity?.authSession?.f(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun openEditProfile(view: View) {
@@ -67,14 +70,14 @@ class ProfileFragment : BaseFragment() {
         // Throws if the activity holds no user or the user has no id.
         val userData = baseActivity!!.userData!!
         val call = apiService!!.getProfile(userData.id!!)
-        baseActivity?.authSession?.f(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun bindProfile() {
         // Does nothing until a profile response has been stored.
         profile?.let {
             val binding = binding!!
-            o.a(binding.rootLayout, c.u.b_2())
+            TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
 
             binding.emailText.setText(it.email)
             binding.mobileText.setText(it.contactNo)
@@ -84,14 +87,14 @@ class ProfileFragment : BaseFragment() {
             val profileFile = it.profileFile
             if (profileFile != null) {
                 if (profileFile.isNotEmpty()) {
-                    val url = "https://service.example$profileFile"
+                    val url = baseActivity!!.getString(R.string.api_base_url).trimEnd('/') + profileFile
 
-                    com.bumptech.glide.b_2.u(baseActivity!!)
-                        .r(url)
-                        .j()
-                        .X(R.mipmap.ic_deafult_img)
-                        .i(com.bumptech.glide.load.n.j_2.e)
-                        .x0(binding.profileImage)
+                    Glide.with(baseActivity!!)
+                        .load(url)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_deafult_img)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(binding.profileImage)
                 } else {
                     binding.profileImage.setImageResource(R.mipmap.ic_deafult_img)
                 }
@@ -136,8 +139,8 @@ class ProfileFragment : BaseFragment() {
         dialog!!.dismiss()
     }
 
-    override fun onApiSuccess(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onApiSuccess(statusCode, responseMessage, responseUrl, response)
+    override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(statusCode, responseMessage, responseUrl, response)
 
         try {
             // A body that is not a JSON object raises JSONException, which is logged below instead
@@ -184,7 +187,7 @@ class ProfileFragment : BaseFragment() {
                 if (statusCode == 200) {
                     // Session, social-login flag and cached user are cleared before the login
                     // screen opens, so it starts with no user. Non-200 responses change nothing.
-                    session!!.g(null)
+                    session!!.setAccessToken(null)
                     preferences!!.putBoolean("isSocial", false)
                     baseActivity!!.userData = null
                     baseActivity!!.openLoginScreen()

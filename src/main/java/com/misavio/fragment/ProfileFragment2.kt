@@ -11,8 +11,8 @@ import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 
-import c.u.b_2
-import c.u.o
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 import com.bumptech.glide.Glide
 import com.misavio.R
@@ -23,16 +23,16 @@ import com.misavio.databinding.ProfileBinding
 import com.misavio.changepassword.ChangePasswordFragment
 import com.misavio.model.profile.UserProfile
 import com.misavio.utils.ImageUtils
-import com.misavio.utils.ImageUtils.ImagePickListener
+import com.misavio.utils.ActivityResults.ImagePickListener
 import com.misavio.utils.PermissionRequester
 import com.misavio.utils.extensions.getTextLength
 import com.misavio.utils.extensions.getTrimmedText
 import com.misavio.utils.extensions.isEmpty
 
-import d.c.b.f_2
-import d.d.a.a.a
+import com.google.gson.Gson
+import lib.network.request.core.ParamsBuilder
 
-import j.d_2
+import retrofit2.Call
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -108,18 +108,18 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
 
     private fun loadProfile() {
         // The result is handled in onResponse under the profile URL.
-        val apiCall: d_2<String> = apiService!!.getProfile(profileId!!)
-        baseActivity?.authSession?.f(apiCall, this)
+        val apiCall: Call<String> = apiService!!.getProfile(profileId!!)
+        baseActivity?.authSession?.execute(apiCall, this)
     }
 
     private fun openChangePassword() {
         val manager = baseActivity!!.supportFragmentManager
         val fragment = ChangePasswordFragment()
-        manager.m().p(R.id.container, fragment).f(null).h()
+        manager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
     /**
-     * Request code 100 must match the checks in onImagePicked, onPermissionGranted and the camera
+     * Request code 100 must match the checks in onImageSelected, onPermissionGranted and the camera
      * click, or picks and grants are ignored.
      */
     private fun openImagePicker() {
@@ -142,7 +142,7 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
     private fun showProfile() {
         // Does nothing while no profile is known, so calling it before data arrives is harmless.
         if (userProfile != null) {
-            o.a(binding!!.scrollView, b_2())
+            TransitionManager.beginDelayedTransition(binding!!.scrollView, AutoTransition())
             binding!!.emailET.setText(userProfile!!.email)
             binding!!.numberET.setText(userProfile!!.contactNo)
             binding!!.nameET.setText(userProfile!!.fullName)
@@ -152,9 +152,9 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
                 // profileFile itself; null or empty falls back to the default image.
                 if (userProfile!!.profileFile!!.isNotEmpty()) Glide
                     .with(baseActivity!!)
-                    .load("https://app.example" + userProfile!!.profileFile)
-                    .j()
-                    .X(R.mipmap.ic_deafult_img)
+                    .load(baseActivity!!.getString(R.string.api_base_url).trimEnd('/') + userProfile!!.profileFile)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.ic_deafult_img)
                     .into(binding!!.profilePicCIV) else binding!!.profilePicCIV.setImageResource(R.mipmap.ic_deafult_img)
             } else binding!!.profilePicCIV.setImageResource(R.mipmap.ic_deafult_img)
             (baseActivity as MainActivity).setToolbarTitle(title)
@@ -167,24 +167,24 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
         if (binding!!.numberET.text.toString().length < 10) {
             showDialog(getString(R.string.mobile_number_should_be_greater_then_eight_digits))
         } else {
-            val builder: a = a()
-            builder.c("User[full_name]", binding!!.nameET.getTrimmedText())
-            builder.c("User[email]", binding!!.emailET.getTrimmedText())
+            val builder = ParamsBuilder()
+            builder.put("User[full_name]", binding!!.nameET.getTrimmedText())
+            builder.put("User[email]", binding!!.emailET.getTrimmedText())
             var mobileTxt = binding!!.numberET.getTrimmedText()
             mobileTxt = mobileTxt.replace("+91", "")
             // The prefix is stripped and then added back, so "+919876543210" and "9876543210" both
             // send "+919876543210" and the prefix is never doubled.
-            builder.c("User[contact_no]", "+91" + mobileTxt.trim())
+            builder.put("User[contact_no]", "+91" + mobileTxt.trim())
             // If attaching the image throws FileNotFoundException, the error is logged and the
             // update is still sent with the text fields.
             try {
-                builder.b("User[profile_file]", imageFile)
+                builder.put("User[profile_file]", imageFile)
             } catch (fileNotFoundException: FileNotFoundException) {
                 baseActivity!!.logCrash(fileNotFoundException)
             }
             // The result is handled in onResponse under the update-profile URL.
-            val apiCall: d_2<String> = apiService!!.updateProfile(profileId!!, builder.a())
-            baseActivity?.authSession?.f(apiCall, this)
+            val apiCall: Call<String> = apiService!!.updateProfile(profileId!!, builder.build())
+            baseActivity?.authSession?.execute(apiCall, this)
         }
     }
 
@@ -210,7 +210,7 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
         setHasOptionsMenu(true)
     }
 
-    override fun onImagePicked(imagePath: String, requestCode: Int) {
+    override fun onImageSelected(imagePath: String, requestCode: Int) {
         // The picked file is copied into the cache; that copy is what saveProfile uploads.
         if (requestCode == 100) {
             imageFile = ImageUtils.toFile(imagePath)
@@ -270,7 +270,7 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
                     val listObj = jsonObject.getJSONObject("list")
                     // The parsed profile is stored on the activity and read back, so this field
                     // holds whatever setUserData kept rather than the raw parse.
-                    userProfile = f_2().i(listObj.toString(), UserProfile::class.java)
+                    userProfile = Gson().fromJson(listObj.toString(), UserProfile::class.java)
                     baseActivity!!.setUserData(userProfile)
                     userProfile = baseActivity!!.userData
                     (baseActivity as MainActivity).updateUserHeader()
@@ -280,7 +280,7 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
                 if (code == HttpURLConnection.HTTP_OK) {
                     // A 200 response without "detail" leaves the screen and edit state unchanged.
                     if (jsonObject.has("detail")) {
-                        val profile = f_2().i(
+                        val profile = Gson().fromJson(
                             jsonObject.getJSONObject("detail")
                                 .toString(), UserProfile::class.java
                         )

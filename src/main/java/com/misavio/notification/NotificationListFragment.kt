@@ -154,8 +154,8 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         dialog.show()
     }
 
-    override fun onApiResponse(responseCode: Int, responseMessage: String, responseUrl: String, responseBody: String?) {
-        super.onApiResponse(responseCode, responseMessage, responseUrl, responseBody)
+    override fun onResponse(responseCode: Int, responseMessage: String, responseUrl: String, responseBody: String?) {
+        super.onResponse(responseCode, responseMessage, responseUrl, responseBody)
         try {
             val data = JSONObject(responseBody!!)
             // All calls share this listener, so responses are told apart by a substring of their
@@ -210,7 +210,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                 }
             } else if (responseUrl.contains("api/user/delete-notification")) {
                 if (responseCode == 200) {
-                    getBaseActivity()!!.showToast(getString(R.string.notification_deleted_successfully))
+                    getBaseActivity()!!.showMessage(getString(R.string.notification_deleted_successfully))
                     // resetList drops the adapter, so the reload builds a new one bound to the
                     // refreshed list.
                     resetList()
@@ -224,7 +224,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         }
     }
 
-    override fun onItemClick(vararg itemData: Any?) {
+    override fun <T : Any> onItemClick(vararg itemData: T) {
         val notification = itemData[0] as Notification
         // A null isRead counts as unread. Unread items are marked viewed first, and navigation
         // happens when that response arrives.
@@ -311,7 +311,6 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         binding!!.swipeRefreshLayout.isRefreshing = false
         if (adapter == null) {
             adapter = NotificationAdapter(getBaseActivity()!!, notificationList, this)
-            adapter!!.setResultListener(this)
             adapter!!.setItemListener(this)
             binding!!.notificationRV.adapter = adapter
         } else {

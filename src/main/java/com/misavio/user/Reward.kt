@@ -4,8 +4,9 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Parcelize carries every constructor property, private ones too, so a parcelled copy keeps all
- * fields. Only createdOn, title and points are readable outside, and every field defaults to null.
+ * A redeem record: its own id and stateId (0 pending, 1 complete, 2 canceled) and the redeemed
+ * reward, whose createdOn, title and points are shown. Parcelize carries every constructor property,
+ * private ones too, so a parcelled copy keeps all fields; every field defaults to null.
  */
 @Parcelize
 data class Reward(
@@ -19,9 +20,9 @@ data class Reward(
     @com.google.gson.annotations.SerializedName("description")
     private val description: String? = null,
     @com.google.gson.annotations.SerializedName("id")
-    private val id: Int? = null,
+    val id: Int? = null,
     @com.google.gson.annotations.SerializedName("state_id")
-    private val stateId: Int? = null,
+    val stateId: Int? = null,
     @com.google.gson.annotations.SerializedName("created_by_id")
     private val createdById: Int? = null,
     @com.google.gson.annotations.SerializedName("title")
@@ -29,7 +30,9 @@ data class Reward(
     @com.google.gson.annotations.SerializedName("points")
     val points: Int? = null,
     @com.google.gson.annotations.SerializedName("start_date")
-    private val startDate: String? = null
+    private val startDate: String? = null,
+    @com.google.gson.annotations.SerializedName("reward")
+    val reward: Reward? = null
 
 ) : Parcelable {
 

@@ -22,9 +22,9 @@ public class PreferenceStore {
     }
 
     /**
-     * A missing key yields false. getInt2 likewise yields 0 and getString2 yields null.
+     * A missing key yields false. getInt2 likewise yields 0 and getString yields null.
      */
-    public boolean getBoolean2(String key)
+    public boolean getBoolean(String key)
     {
         return this.getBooleanWithDefault(key, false);
     }
@@ -46,7 +46,7 @@ public class PreferenceStore {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    public String getString2(String key)
+    public String getString(String key)
     {
         return this.getStringWithDefault(key, null);
     }

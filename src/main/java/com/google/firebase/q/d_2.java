@@ -2,10 +2,10 @@ package com.google.firebase.q;
 
 import android.content.Context;
 
-import com.google.firebase.components.n;
-import com.google.firebase.components.u;
-import com.google.firebase.components.z;
-import com.google.firebase.r.b_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -21,7 +21,7 @@ public class d_2 implements f_2 {
     private static final ThreadFactory a_4 = runnable -> new Thread(runnable,
             "heartbeat-information-executor");
 
-    private b_2<g_2> b;
+    private Provider<g_2> b;
 
     private final Set<e_2> c;
     private final Executor d;
@@ -32,7 +32,7 @@ public class d_2 implements f_2 {
      */
     private d_2(final Context context, Set<e_2> sdkSources) {
         this(
-            new z( () -> g_2.a(context)), sdkSources,
+            new Lazy<>( () -> g_2.a(context)), sdkSources,
             new ThreadPoolExecutor(
                 0,
                 1,
@@ -43,14 +43,14 @@ public class d_2 implements f_2 {
         );
     }
 
-    public static n<f_2> b(){
-        return n.a(f_2.class)
-                .b(u.j(Context.class))
-                .b(u.k(e_2.class))
-                .f( o1 -> new d_2(
-                                o1.a(Context.class),
-                                o1.b(e_2.class)))
-                .d();
+    public static Component<f_2> b(){
+        return Component.builder(f_2.class)
+                .add(Dependency.required(Context.class))
+                .add(Dependency.setOf(e_2.class))
+                .factory( o1 -> new d_2(
+                                o1.get(Context.class),
+                                o1.setOf(e_2.class)))
+                .build();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class d_2 implements f_2 {
 
     }
 
-    d_2(b_2<g_2> storeProvider,
+    d_2(Provider<g_2> storeProvider,
                         Set<e_2> sdkSources,
                         Executor executor) {
         this.b = storeProvider;

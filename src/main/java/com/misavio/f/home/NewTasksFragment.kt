@@ -95,7 +95,6 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             null -> {
                 adapter = TaskAdapter(baseActivity!!, tasks)
                 adapter!!.setItemListener(this)
-                adapter!!.setLoadMoreListener(this)
                 binding.homeList.adapter = adapter
             }
             else -> {

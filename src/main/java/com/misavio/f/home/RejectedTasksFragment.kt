@@ -16,7 +16,7 @@ import com.misavio.utils.GsonHelper
 import org.json.JSONException
 import org.json.JSONObject
 
-class RejectedTasksFragment2 : BaseFragment(), BaseRecyclerAdapter.OnItemActionListener {
+class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionListener {
 
     private var taskAdapter: TaskAdapter? = null
 
@@ -59,7 +59,7 @@ class RejectedTasksFragment2 : BaseFragment(), BaseRecyclerAdapter.OnItemActionL
         page = 1
         isLoadingOrDone = false
         // Dropping the adapter makes the next updateAdapter build a fresh one around taskList
-        // instead of calling h() on the old one.
+        // instead of calling notifyDataSetChanged() on the old one.
         taskAdapter = null
     }
 
@@ -70,11 +70,10 @@ class RejectedTasksFragment2 : BaseFragment(), BaseRecyclerAdapter.OnItemActionL
             val adapter = TaskAdapter(baseActivity!!, taskList)
             taskAdapter = adapter
             adapter.setItemListener(this)
-            taskAdapter!!.setResultListener(this)
             binding!!.recyclerView.adapter = taskAdapter
             return
         }
-        taskAdapter!!.h()
+        taskAdapter!!.notifyDataSetChanged()
     }
 
     private fun updateEmptyState(hasData: Boolean) {
@@ -91,15 +90,15 @@ class RejectedTasksFragment2 : BaseFragment(), BaseRecyclerAdapter.OnItemActionL
         }
         isLoadingOrDone = true
         val tasks = apiService!!.getUserTasksByType("4", page)
-        baseActivity?.authSession?.f(tasks, this)
+        baseActivity?.authSession?.execute(tasks, this)
     }
 
-    override fun onLoadMore() {
-        // Load-more is ignored while the last loadTasks call was made with refresh set.
+    override fun showLoading() {
+        // The loading indicator is skipped while the last loadTasks call was made with refresh set.
         if (isRefresh) {
             return
         }
-        super.onLoadMore()
+        super.showLoading()
     }
 
     override fun onReload(vararg itemData: Any) {
@@ -188,9 +187,9 @@ class RejectedTasksFragment2 : BaseFragment(), BaseRecyclerAdapter.OnItemActionL
                             jsonObject.getJSONArray("list").getJSONObject(i).toString(),
                             Task2::class.java
                         )
-                        // Only tasks with a count above zero are listed. The rest of the page is
+                        // Only tasks with a reward above zero are listed. The rest of the page is
                         // dropped but still counts toward paging.
-                        if (task.count!! > 0) {
+                        if (task.reward!! > 0) {
                             taskList.add(task)
                         }
                         if (i2 >= length) {

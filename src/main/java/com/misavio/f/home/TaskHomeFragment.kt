@@ -31,7 +31,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private var notificationCount = 0
     private var adapter: TaskAdapter? = null
-    private val tasks = ArrayList<Task2?>()
+    private val tasks = ArrayList<Task2>()
 
     private var selectedTab: Int? = null
 
@@ -93,14 +93,14 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun fetchNotificationCount() {
         val call = apiService!!.getProjects(0, 0)
-        baseActivity?.authSession?.enqueue(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun openNotifications() {
         val fragment = NotificationListFragment()
         baseActivity!!.supportFragmentManager
-            .m()
-            .p(R.id.container, fragment).f(null).h()
+            .beginTransaction()
+            .replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
     private fun onBadgeClicked(item: MenuItem) {
@@ -115,7 +115,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun updateOptionsMenuVisibility() {
         // The options menu is only offered to a logged-in session.
-        if (session!!.getLoginData() != null) {
+        if (session!!.getToken() != null) {
             setHasOptionsMenu(true)
         } else {
             setHasOptionsMenu(false)
@@ -130,29 +130,29 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         binding!!.rewardLayout.visibility = View.GONE
         setupPager(binding!!.viewpagerVP)
         binding!!.tabs.setupWithViewPager(binding!!.viewpagerVP)
-        binding!!.tabs.d(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.g_2) {
-                binding!!.viewpagerVP.setCurrentItem(tab.g(), true)
+        binding!!.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding!!.viewpagerVP.setCurrentItem(tab.position, true)
                 // For results 1 and 2, a missing login opens the login screen; any other value
                 // only moves the pager.
-                when (tab.g()) {
+                when (tab.position) {
                     1 -> {
                         val session = session!!
-                        if (session.getLoginData() == null) {
+                        if (session.getToken() == null) {
                             baseActivity!!.openLoginScreen()
                         }
                     }
                     2 -> {
                         val session = session!!
-                        if (session.getLoginData() == null) {
+                        if (session.getToken() == null) {
                             baseActivity!!.openLoginScreen()
                         }
                     }
                 }
             }
 
-            override fun a(tab: TabLayout.g_2) {}
-            override fun b(tab: TabLayout.g_2) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
         binding!!.newTV.setOnClickListener { view ->
             selectedTab = 0
@@ -198,8 +198,6 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         if (adapter == null) {
             adapter = TaskAdapter(baseActivity!!, tasks)
             adapter!!.setItemListener(this)
-            val recyclerAdapter: BaseRecyclerAdapter = adapter!!
-            recyclerAdapter.setRetryListener(this)
             this.binding!!.taskList.adapter = adapter
         } else {
             adapter!!.notifyDataSetChanged()
@@ -221,7 +219,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             // onResponse sets it again from the page count.
             reachedEnd = true
             val call = apiService!!.getUserTasksByType(type, page)
-            baseActivity?.authSession?.enqueue(call, this)
+            baseActivity?.authSession?.execute(call, this)
         }
     }
 

@@ -83,7 +83,6 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             null -> {
                 adapter = TaskAdapter(baseActivity!!, tasks)
                 adapter!!.setItemListener(this)
-                adapter!!.setLoadMoreListener(this)
                 binding.recyclerView.adapter = adapter
             }
             else -> adapter!!.notifyDataSetChanged()

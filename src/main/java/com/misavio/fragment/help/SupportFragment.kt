@@ -24,7 +24,7 @@ class SupportFragment : BaseFragment(), BaseActivity.PermissionCallback, Activit
     private fun setupViews() {
         binding!!.primaryEdit.setOnClickListener(this)
         // ticketTypes must already be loaded, which onCreateView does before the view exists.
-        val ticketTypeAdapter = SpinnerArrayAdapter(baseActivity, ticketTypes)
+        val ticketTypeAdapter = SpinnerArrayAdapter(baseActivity!!, ticketTypes)
         binding!!.typeSpinner.adapter = ticketTypeAdapter
     }
 

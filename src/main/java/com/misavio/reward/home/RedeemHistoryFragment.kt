@@ -123,11 +123,11 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
     }
 
     /**
-     * While a swipe refresh is running, the base hide handling is skipped.
+     * While a swipe refresh is running, the loading indicator is skipped.
      */
-    override fun onPageHidden() {
+    override fun showLoading() {
         if (!refreshing)
-            super.onPageHidden()
+            super.showLoading()
     }
 
     override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {

@@ -106,7 +106,7 @@ class RewardDetailsFragment : BaseFragment() {
                 binding!!.pointsLayout.background = ContextCompat.getDrawable(baseActivity!!, R.mipmap.ic_green)
             }
         }
-        setStatusButton(rewardData!!.state!!)
+        setStatusButton(rewardData!!.stateId!!)
     }
 
     override fun onResponse(

@@ -118,7 +118,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     /**
-     * The refresh flag stays set until the next call, and onPageHidden reads it.
+     * The refresh flag stays set until the next call, and showLoading reads it.
      */
     fun loadRewards(refresh: Boolean) {
         refreshing = refresh
@@ -136,11 +136,11 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     /**
-     * While a swipe refresh is running, the base hide handling is skipped.
+     * While a swipe refresh is running, the loading indicator is skipped.
      */
-    override fun onPageHidden() {
+    override fun showLoading() {
         if (!refreshing)
-            super.onPageHidden()
+            super.showLoading()
     }
 
     override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {
@@ -190,7 +190,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     }
 
-    override fun onRefresh(vararg itemData: Any?) {
+    override fun onRefresh(vararg itemData: Any) {
         loadRewards(false)
     }
 

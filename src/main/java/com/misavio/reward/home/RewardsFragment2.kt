@@ -35,7 +35,7 @@ import com.misavio.swipe.SnackbarLayout
 import com.misavio.utils.GsonHelper
 import com.misavio.utils.ListenerRegistry
 
-import network.http.ParamsBuilder
+import lib.network.request.core.ParamsBuilder
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -82,7 +82,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
     private fun setupViews() {
         binding!!.drawerImage.setOnClickListener {
             // This holds only when the host is MainActivity and its layout has the drawer.
-            val drawerLayout = (baseActivity as MainActivity).findViewById<View>(ResourceIds.drawerLayout) as DrawerLayout
+            val drawerLayout = (baseActivity as MainActivity).findViewById<View>(R.id.drawerLayout) as DrawerLayout
             drawerLayout.openDrawer(Gravity.LEFT)
         }
         fetchAccountData()
@@ -150,13 +150,13 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
                     session?.execute(call, this)
                 } else {
                     // Offer a retry while offline
-                    SnackbarHelper.attach(
+                    SnackbarHelper.show(
                         Snackbar.make(baseActivity)
                             .setLayoutType(SnackbarLayout.SINGLE_LINE)
                             .setMessage("No internet connection try again")
                             .setDuration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
                             .setActionText("RETRY")
-                            .setAction {
+                            .setActionListener {
                                 // The check runs again before dismissing. While still offline it
                                 // shows a new snackbar.
                                 fetchAccountData()
@@ -259,7 +259,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
         }
     }
 
-    fun openRewardDetail(reward: Reward) {
+    fun openRewardDetail(reward: Reward?) {
         val bundle = Bundle()
         bundle.putParcelable("data", reward)
         val f = RewardDetailsFragment()
@@ -354,7 +354,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
                     if (statusCode == 200) {
                         if (jsonData.has("detail")) {
                             val profile = Gson().fromJson(jsonData.getJSONObject("detail").toString(), UserProfile::class.java)
-                            baseActivity!!.saveUserProfile(profile)
+                            baseActivity!!.setUserData(profile)
                         } else if (jsonData.has("message")) {
                             showSnackbar(jsonData.getString("message"))
                         }

@@ -10,7 +10,7 @@ import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.EditButtonBinding
 import com.misavio.model.task.Task2
-import com.network.request.builder.ParamsBuilder
+import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -80,7 +80,7 @@ class MobileRechargeFragment : BaseFragment() {
                         }
                     } else {
                         baseActivity!!.showSuccessDialog(getString(R.string.request_submitted_successfully)) {
-                            baseActivity!!.supportFragmentManager.W0()
+                            baseActivity!!.supportFragmentManager.popBackStack()
                             baseActivity!!.dismissToastDialog()
                         }
                     }

@@ -26,7 +26,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.databinding.TaskDetailBaseBinding
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.model.profile.UserProfile
-import com.misavio.model.tasks.Task
+import com.misavio.tasks.Task2 as Task
 import com.misavio.swipe.Snackbar
 import com.misavio.swipe.SnackbarHelper
 import com.misavio.swipe.SnackbarLayout
@@ -107,7 +107,7 @@ class TaskDetailFragment : BaseFragment() {
                     session?.execute(call, this)
                 } else {
                     val snackbar = Snackbar.make(baseActivity)
-                            .setLayout(SnackbarLayout.SINGLE_LINE)
+                            .setLayoutType(SnackbarLayout.SINGLE_LINE)
                             .setMessage("No internet connection try again")
                             .setDuration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
                             .setActionText("RETRY")
@@ -199,8 +199,8 @@ class TaskDetailFragment : BaseFragment() {
         binding!!.errorText.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
-    override fun onApiResponse(callCode: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onApiResponse(callCode, responseMessage, responseUrl, response)
+    override fun onResponse(callCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(callCode, responseMessage, responseUrl, response)
         try {
             // Parse failures of any reply are logged through logCrash and never rethrown.
             val obj = JSONObject(response!!)

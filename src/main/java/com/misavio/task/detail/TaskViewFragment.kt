@@ -15,20 +15,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import c.u.b_2
-import c.u.o
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.misavio.R
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
-import com.misavio.data.model.Task
-import com.misavio.databinding.FragmentTaskViewBinding
+import com.misavio.tasks.Task2 as Task
+import com.misavio.databinding.TaskDetailsBaseBinding
 import com.misavio.utils.GsonHelper
 import org.json.JSONException
 import org.json.JSONObject
 
 class TaskViewFragment : BaseFragment() {
-    private lateinit var binding: FragmentTaskViewBinding
+    private lateinit var binding: TaskDetailsBaseBinding
 
     private var taskTitle = ""
     private var taskData: Task? = null
@@ -73,14 +73,14 @@ class TaskViewFragment : BaseFragment() {
         // toInt throws NumberFormatException if the "id" argument is not numeric.
         val call = apiService!!.getTask(taskId.toInt())
 
-        baseActivity?.getAuthSession()?.f(call, this)
+        baseActivity?.getAuthSession()?.execute(call, this)
     }
 
     private fun renewTask() {
         if (taskId != 0) {
             val call = apiService!!.renewTask(taskId)
 
-            baseActivity?.getAuthSession()?.f(call, this)
+            baseActivity?.getAuthSession()?.execute(call, this)
         } else {
             showDialog(getString(R.string.no_task_found))
         }
@@ -91,7 +91,7 @@ class TaskViewFragment : BaseFragment() {
             // Asks for state 5; the reply is handled in the "api/task/state" branch of onResponse.
             val call = apiService!!.getTaskState(taskId, 5)
 
-            baseActivity?.getAuthSession()?.f(call, this)
+            baseActivity?.getAuthSession()?.execute(call, this)
         }
     }
 
@@ -131,8 +131,8 @@ class TaskViewFragment : BaseFragment() {
             R.id.shareBT -> {
                 val authSession = baseActivity!!.getAuthSession()
 
-                // If d() returns null, login/sign-up opens instead and receives taskData.
-                if (authSession!!.d() != null)
+                // If getToken() returns null, login/sign-up opens instead and receives taskData.
+                if (authSession!!.getToken() != null)
                 {
                     val i = Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI)
 
@@ -151,8 +151,8 @@ class TaskViewFragment : BaseFragment() {
         bundle.putInt("id", id)
         bundle.putString("title", taskTitle)
         fragment.arguments = bundle
-        baseActivity!!.supportFragmentManager.m()
-            .p(R.id.container, fragment).f(null).h()
+        baseActivity!!.supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
     private fun openLoginSignUp() {
@@ -162,7 +162,7 @@ class TaskViewFragment : BaseFragment() {
     }
 
     private fun updateState(state: Int) {
-        o.a(binding.rootLayout, b_2())
+        TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
         // Only state 0 shows the done layout here, while bindTaskInfo also shows it for -1.
         binding.doneLayout.visibility = if (state == 0) View.VISIBLE else View.GONE
     }
@@ -338,7 +338,7 @@ class TaskViewFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun showStatusMessage(message: String) {
-        o.a(binding.rootLayout, b_2())
+        TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
 
         binding.apply {
             stateNewText.visibility = View.VISIBLE
@@ -366,7 +366,7 @@ class TaskViewFragment : BaseFragment() {
     }
 
     private fun setLoadingState(status: Boolean) {
-        o.a(binding.rootLayout, b_2())
+        TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
         binding.detailsLayout.visibility = if (status) View.VISIBLE else View.GONE
         binding.errorText.visibility = if (status) View.GONE else View.VISIBLE
     }

@@ -20,15 +20,15 @@ import com.misavio.databinding.AddTaskBinding
 import com.misavio.ui.newtasks.NewTasksFragment
 import com.misavio.utils.ActivityResults
 import com.misavio.utils.extensions.replaceFragment
-import d.d.a.a.a
-import k.a.b_2
+import gun0912.tedbottompicker.ImagePickerSheet
+import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.FileNotFoundException
 
 class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
-    BaseActivity.PermissionCallback, b_2.l, b_2.j_2 {
+    BaseActivity.PermissionCallback, ImagePickerSheet.OnErrorListener, ImagePickerSheet.OnMultiImageSelectedListener {
 
     private var workId = 0
     private var title = ""
@@ -61,18 +61,18 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
     }
 
     private fun showImagePicker(requestCode: Int, allowMultiple: Boolean) {
-        b_2.h_2(baseActivity!!, requestCode).i(this).h(this)
-            .k(false).c()
-            .Y(baseActivity!!.supportFragmentManager)
+        ImagePickerSheet.Builder(baseActivity!!, requestCode).setOnErrorListener(this).setOnMultiImageSelectedListener(this)
+            .showTitle(false).create()
+            .show(baseActivity!!.supportFragmentManager)
     }
 
-    private fun attachImages(formData: a) {
+    private fun attachImages(formData: ParamsBuilder) {
         for (i in images.indices) {
             try {
                 // Each file gets its own indexed key, e.g. three images give Comment[file][0] to
                 // Comment[file][2]. A file that throws FileNotFoundException is logged and
                 // skipped, and the remaining files are still attached.
-                formData.b("Comment[file][$i]", images[i])
+                formData.put("Comment[file][$i]", images[i])
             } catch (e: FileNotFoundException) {
                 baseActivity!!.logCrash(e)
             }
@@ -80,13 +80,13 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
     }
 
     private fun submitWork() {
-        val formData = a()
-        formData.c("Task[work_done]", binding!!.commentET.text.toString())
+        val formData = ParamsBuilder()
+        formData.put("Task[work_done]", binding!!.commentET.text.toString())
         if (images.size > 0)
             attachImages(formData)
 
-        val call = apiService!!.postTaskComment(workId, formData.a())
-        baseActivity?.authSession?.f(call, this)
+        val call = apiService!!.postTaskComment(workId, formData.build())
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun setupViews() {
@@ -167,7 +167,7 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
         }
     }
 
-    override fun k(message: String) {
+    override fun onError(message: String) {
     }
 
     override fun onResponse(
@@ -229,7 +229,7 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
     override fun onPermissionDenied(requestCode: Int) {
     }
 
-    override fun n(uriList: ArrayList<Uri>, requestCode: Int) {
+    override fun onImagesSelected(uriList: ArrayList<Uri>, requestCode: Int) {
         when (requestCode) {
             100 -> {
                 uriList.forEach {

@@ -16,7 +16,7 @@ import com.misavio.activity.MainActivity
 import com.misavio.adapter.ExpiringTaskAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.databinding.FragmentNewTasksBinding
+import com.misavio.databinding.FragmentTasksBinding
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.notification.NotificationListFragment
 import com.misavio.model.profile.UserProfile
@@ -25,7 +25,7 @@ import com.misavio.swipe.Snackbar
 import com.misavio.swipe.SnackbarHelper
 import com.misavio.swipe.SnackbarLayout
 import com.misavio.utils.GsonHelper
-import network.api.client.request.ParamsBuilder
+import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -37,7 +37,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var allPagesLoaded: Boolean = false
     private var isRefresh: Boolean = false
     private var reverseLayout: Boolean = true
-    private lateinit var binding: FragmentNewTasksBinding
+    private lateinit var binding: FragmentTasksBinding
     private var notificationCount = 0
 
     private fun openNotification() {
@@ -56,27 +56,27 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     private fun getLoginStatus() {
-        if (session!!.authToken == null) return
+        if (session!!.token == null) return
         val cb = ParamsBuilder()
-        session!!.authToken?.let {
-            cb.add("AuthSession[device_token]", baseActivity!!.fetchDeviceToken()!!)
+        session!!.token?.let {
+            cb.put("AuthSession[device_token]", baseActivity!!.fetchDeviceToken()!!)
             if (baseActivity!!.isNetworkAvailable()) {
                 val call = apiService!!.checkUser(cb.build())
-                session?.enqueue(call, this)
+                session?.execute(call, this)
             } else {
                 val snackbar: Snackbar =
-                    Snackbar.create(baseActivity)
-                        .type(SnackbarLayout.SINGLE_LINE)
-                        .text("No internet connect try again")
-                        .duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
-                        .actionLabel("RETRY")
-                        .actionListener {
+                    Snackbar.make(baseActivity)
+                        .setLayoutType(SnackbarLayout.SINGLE_LINE)
+                        .setMessage("No internet connect try again")
+                        .setDuration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
+                        .setActionText("RETRY")
+                        .setActionListener {
                             // Retry repeats the whole check, then dismisses the snackbar currently
                             // shown.
                             getLoginStatus()
-                            SnackbarHelper.currentSnackbar()?.dismiss()
+                            SnackbarHelper.current()?.dismiss()
                         }
-                SnackbarHelper.prepare(snackbar).show()
+                SnackbarHelper.show(snackbar).show()
             }
         }
     }
@@ -86,7 +86,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         resetPaging()
         loadTasks(false)
         // The notification count is requested only when there is an auth token.
-        if (session!!.authToken != null) {
+        if (session!!.token != null) {
             loadTasksFiltered(false)
         }
         binding.refreshLayout.setOnRefreshListener {
@@ -113,13 +113,13 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         // Blocks further page requests until the response sets the flag again
         allPagesLoaded = true
         val call = apiService!!.getProjects(0, currentPage)
-        baseActivity?.apiSession?.enqueue(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun loadTasksFiltered(isRefresh: Boolean) {
         this.isRefresh = isRefresh
         val call = apiService!!.getNotificationList("true", currentPage)
-        baseActivity?.apiSession?.enqueue(call, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     /**
@@ -138,8 +138,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         when (adapter) {
             null -> {
                 adapter = ExpiringTaskAdapter(baseActivity!!, tasks)
-                adapter!!.setOnLoadMoreListener(this)
-                adapter!!.setOnItemClickListener(this)
+                adapter!!.setItemListener(this)
                 binding.homeList.adapter = adapter
             }
             else -> {
@@ -150,7 +149,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun changeMenuVisibility() {
         // The options menu, including the notification badge, is offered only to signed-in users.
-        setHasOptionsMenu(session!!.authToken != null)
+        setHasOptionsMenu(session!!.token != null)
     }
 
     private fun updateNotificationCounterBadge() {
@@ -167,10 +166,10 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         }
     }
 
-    override fun onRefresh() {
-        // The base refresh runs only when the last load was an initial one. Pull-to-refresh and
-        // load-more both set isRefresh, so it is skipped after them.
-        if (!isRefresh) super.onRefresh()
+    override fun showLoading() {
+        // The loading indicator shows only when the last load was an initial one. Pull-to-refresh
+        // and load-more both set isRefresh, so it is skipped after them.
+        if (!isRefresh) super.showLoading()
     }
 
     override fun onItemClick2(vararg itemData: Any?) {
@@ -251,7 +250,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                                 responseJson.getJSONObject("detail").toString(),
                                 UserProfile::class.java
                             )
-                        baseActivity!!.updateUserData(userProfile)
+                        baseActivity!!.setUserData(userProfile)
                     } else if (responseJson.has("message")) {
                         showSnackbar(responseJson.getString("message"))
                     }
@@ -265,12 +264,12 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                 return
             }
         } catch (e: JSONException) {
-            baseActivity!!.handleException(e)
+            baseActivity!!.logCrash(e)
         }
     }
 
-    override fun onLoadMore(vararg itemData: Any) {
-        // Passing true keeps onRefresh from triggering the base refresh while paging.
+    override fun <T> onLoadMore(vararg itemData: T) {
+        // Passing true keeps showLoading from showing the loading indicator while paging.
         loadTasks(true)
     }
 

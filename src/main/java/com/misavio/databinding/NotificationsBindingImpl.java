@@ -1,0 +1,79 @@
+package com.misavio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.misavio.R;
+
+public class NotificationsBindingImpl extends NotificationsBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  // Maps view ids to their index in the bindings array.
+  static  {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Ids take indices 1 to 2. Index 0 is the root of fragment_notification_list, so the array holds 3.
+    sViewsWithIds.put(R.id.notificationRV, 1);
+    sViewsWithIds.put(R.id.noNotificationTV, 2);
+  }
+
+  /**
+   * -1 keeps the binding pending until the first execute.
+   */
+  private long mDirtyFlags = -1;
+
+  public NotificationsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private NotificationsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0], (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+        );
+    // swipeRefreshLayout is the root view, so its tag is cleared before setRootTag.
+    this.swipeRefreshLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        this.mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+}

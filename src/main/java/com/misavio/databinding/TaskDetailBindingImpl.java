@@ -1,0 +1,87 @@
+package com.misavio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.misavio.R;
+
+public class TaskDetailBindingImpl extends TaskDetailBinding2 {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  // Maps view ids to their index in the bindings array.
+  static  {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Ids take indices 1 to 8. Index 0 is the root of fragment_reward_details, so the array holds 9.
+    sViewsWithIds.put(R.id.pointsLayout, 1);
+    sViewsWithIds.put(R.id.pointsText, 2);
+    sViewsWithIds.put(R.id.titleText, 3);
+    sViewsWithIds.put(R.id.validText, 4);
+    sViewsWithIds.put(R.id.stateText, 5);
+    sViewsWithIds.put(R.id.commentsList, 6);
+    sViewsWithIds.put(R.id.commentText, 7);
+    sViewsWithIds.put(R.id.sendIV, 8);
+  }
+
+  private final android.view.ViewGroup mboundView0;
+
+  /**
+   * -1 keeps the binding pending until the first execute.
+   */
+  private long mDirtyFlags = -1;
+
+  public TaskDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  private TaskDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatEditText) bindings[7], (androidx.recyclerview.widget.RecyclerView) bindings[6], (android.view.View) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[8]
+        );
+    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        this.mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound, so a change needs no rebind.
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+}

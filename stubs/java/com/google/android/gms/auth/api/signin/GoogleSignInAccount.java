@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Google Sign-In's com.google.android.gms.auth.api.signin.GoogleSignInAccount (the app uses a plain
+ * stand-in of Google Sign-In): the profile of a signed-in Google account. Note: the real play-services-base AAR
+ * also ships a class of this name; this one takes its place.
+ */
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+    private final String id;
+    private final String email;
+    private final String displayName;
+    private final Uri photoUrl;
+
+    public GoogleSignInAccount(String id, String email, String displayName, Uri photoUrl) {
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+}
