@@ -1,8 +1,17 @@
 package com.misavio
 
 import android.net.Uri
+import android.content.Context
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.misavio.model.profile.UserProfile
+import lib.network.api.client.RequestHandler
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -15,9 +24,11 @@ import server.BackendServer
 abstract class BackendTest {
     lateinit var server: BackendServer
 
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
     @Before
     fun startBackend() {
-        val url = ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.api_base_url)
+        val url = context.getString(R.string.api_base_url)
         server = BackendServer.start(Uri.parse(url).port)
     }
 
@@ -35,5 +46,16 @@ abstract class BackendTest {
             Thread.sleep(10)
         }
         throw AssertionError("condition not met within 10 s")
+    }
+
+    /** Signs [email] in on the backend and stores the token and the user as the login screen does. */
+    fun signIn(email: String = "demo@example.com", password: String = "password123"): UserProfile {
+        val form = FormBody.Builder().add("LoginForm[username]", email).add("LoginForm[password]", password).build()
+        val request = Request.Builder().url(server.baseUrl() + "api/user/login").post(form).build()
+        val answer = JSONObject(OkHttpClient().newCall(request).execute().body!!.string())
+        (RequestHandler.factory.create(context) as RequestHandler).setAccessToken(answer.getString("access-token"))
+        val user = Gson().fromJson(answer.getJSONObject("detail").toString(), UserProfile::class.java)
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("user_data", Gson().toJson(user)).commit()
+        return user
     }
 }

@@ -21,4 +21,12 @@ class MainScreenTest : BackendTest() {
         assertEquals(binding.toolbar, activity.findViewById(R.id.toolbar))
         assertEquals(6, binding.navList.adapter.count)
     }
+
+    @Test
+    fun signedInHeaderShowsTheStoredUser() {
+        val user = signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val binding = DataBindingUtil.getBinding<MainDrawerBaseBinding>(activity.findViewById(R.id.drawerLayout))!!
+        assertEquals(user.fullName, binding.subtitleText.text.toString())
+    }
 }
