@@ -120,6 +120,7 @@ public class BackendServer {
             "user/login", "user/signup", "user/social-login", "user/forget-password", "project/index", "app/latest-version"));
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();
     private int seq;
     private String latestVersion = "2.0.8";
     private int latestVersionCode = 18;
@@ -158,6 +159,9 @@ public class BackendServer {
         latestVersionCode = versionCode;
     }
 
+    /** How many requests reached the route (e.g. "user/login"), whatever their answer. */
+    public synchronized int hits(String route) { return hits.getOrDefault(route, 0); }
+
     /** Marks the user's email as verified (the link of the verification mail). */
     public synchronized void verifyEmail(String email) { userByEmail(email).email_verified = 1; }
 
@@ -170,6 +174,18 @@ public class BackendServer {
         u.points += p.reward;
         notify(u, "Task approved", "Your work on \"" + p.title + "\" was approved. " + p.reward + " points added.", "app\\models\\Task", t.id);
     }
+
+    /** Adds an active reward offer; returns its id. */
+    public synchronized int addReward(String title, int points) {
+        Reward w = new Reward();
+        w.id = ++seq; w.title = title; w.description = title; w.points = points;
+        w.start_date = date(0); w.end_date = date(24 * 30); w.created_on = date(0);
+        db.rewards.add(w);
+        return w.id;
+    }
+
+    /** Admin handling of a redeem request: state 0 pending, 1 complete, 2 cancelled. */
+    public synchronized void setRedeemState(int redeemId, int state) { find(db.redeems, d -> d.id == redeemId).state_id = state; }
 
     /** Adds a notification for the user; returns its id. */
     public synchronized int addNotification(String email, String title, String description, String modelType, int modelId) {
@@ -219,6 +235,7 @@ public class BackendServer {
 
     private synchronized JsonObject dispatch(String route, HttpExchange ex, byte[] body) throws ApiError {
         Route handler = routes.get(route);
+        hits.merge(route, 1, Integer::sum);
         if (handler == null) throw new ApiError(404, "error", "Page not found.");
         Req r = new Req();
         parseForm(ex.getRequestURI().getRawQuery(), r);
@@ -669,7 +686,11 @@ public class BackendServer {
             return obj("message", "Your request has been submitted.", "detail", redeemJson(d));
         });
 
-        routes.put("rewards/reward-redeem", r -> page(newestFirst(db.redeems, d -> d.user_id == r.user.id), r.i("page"), this::redeemJson));
+        routes.put("rewards/reward-redeem", r -> {
+            JsonObject j = page(newestFirst(db.redeems, d -> d.user_id == r.user.id), r.i("page"), this::redeemJson);
+            if (j.getAsJsonArray("list").size() == 0 && r.i("page") <= 1) j.addProperty("error", "You have not redeemed any reward yet.");
+            return j;
+        });
 
         routes.put("rewards/get-comment", r -> {
             Redeem d = ownRedeem(r);

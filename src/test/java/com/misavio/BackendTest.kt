@@ -48,6 +48,12 @@ abstract class BackendTest {
         throw AssertionError("condition not met within 10 s")
     }
 
+    /** Waits until every call [activity] sent is answered and its answer handled on the main looper. */
+    fun waitForAnswers(activity: com.misavio.base.BaseActivity) {
+        waitFor { activity.authSession!!.client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Signs [email] in on the backend and stores the token and the user as the login screen does. */
     fun signIn(email: String = "demo@example.com", password: String = "password123"): UserProfile {
         val form = FormBody.Builder().add("LoginForm[username]", email).add("LoginForm[password]", password).build()

@@ -41,6 +41,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
+        setHasOptionsMenu(true)
         // The state is reset whenever the view is created, so coming back to this screen reloads
         // from page 1.
         resetList()
@@ -340,7 +341,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         builder.setTitle(R.string.alert)
         builder.setMessage(getString(R.string.are_you_sure_to_delete_notification))
         builder.setPositiveButton(R.string.yes
-        ) { dialog, _ -> dialog.dismiss() }
+        ) { dialog, _ -> dialog.dismiss(); deleteNotification(pendingDeletePosition) }
         builder.setNegativeButton(R.string.no
         ) { dialog, _ -> dialog.dismiss() }
         builder.create().show()

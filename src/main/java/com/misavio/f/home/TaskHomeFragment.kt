@@ -275,6 +275,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             // ignored.
             if (responseUrl.contains("api/project/index")) {
                 notificationCount = jsonResponse.optInt("notificationCount")
+                updateBadge()
             } else if (responseUrl.contains("api/task/user-task")) {
                 if (responseCode == 200) {
                     // Page is still the one just requested here, so only a first page replaces the

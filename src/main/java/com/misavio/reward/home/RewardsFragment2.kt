@@ -70,6 +70,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
                 highlightTab(binding!!.offersTV, binding!!.claimedTV)
             }
         } else {
+            selectedTab = 1
             resetClaimed()
             loadClaimed(false)
             if (binding?.claimedTV != null && binding != null) {
@@ -176,7 +177,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
     }
 
     private fun resetClaimed() {
-        claimedPage = 0
+        claimedPage = 1
         claimedLoading = false
         claimedItems.clear()
         claimedAdapter = null
@@ -253,7 +254,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
         this.refreshing = refreshing
         if (!claimedLoading) {
             claimedLoading = true
-            // Claimed pages count from 0, while offers count from 1.
+            // Claimed pages count from 1, like offers (the server reads page 0 as page 1).
             val call = apiService!!.redeemReward(claimedPage)
             baseActivity?.authSession?.execute(call, this)
         }
@@ -319,8 +320,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
                                 claimedItems.clear()
                             }
                             // The counter and flag advance only when the reply carries "_meta".
-                            // After the page 0 reply the held list is kept and later pages are
-                            // appended.
+                            // The held list is kept and later pages are appended.
                             claimedPage++
                             claimedLoading = claimedPage > jsonData.getJSONObject("_meta").getInt("pageCount")
                         }

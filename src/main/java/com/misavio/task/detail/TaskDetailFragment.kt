@@ -179,11 +179,11 @@ class TaskDetailFragment : BaseFragment() {
 
     private fun shareTask() {
         try {
-            if (id != 0) {
+            if (taskId != 0) {
                 val sendIntent = Intent(Intent.ACTION_SEND)
                 sendIntent.type = "text/plain"
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, baseActivity!!.getString(R.string.earn_reward_by_simple_task))
-                sendIntent.putExtra(Intent.EXTRA_TEXT, baseActivity!!.getString(R.string.hey_want_to_earn_points) + id)
+                sendIntent.putExtra(Intent.EXTRA_TEXT, baseActivity!!.getString(R.string.hey_want_to_earn_points) + taskId)
                 baseActivity!!.startActivity(Intent.createChooser(sendIntent, baseActivity!!.getString(R.string.share_via)))
             } else {
                 showDialog(baseActivity!!.getString(R.string.something_went_wrong))

@@ -358,6 +358,7 @@ class TaskViewFragment : BaseFragment() {
             taskState = task.stateId!!
             updateState(taskState)
             taskData = task
+            taskTitle = task.title
             // bindTaskInfo calls getString, which needs the fragment attached to an activity.
             if (activity != null && isAdded) {
                 bindTaskInfo()

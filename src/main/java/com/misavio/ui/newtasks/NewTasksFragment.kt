@@ -219,7 +219,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         if (task.reward!! > 0) tasks.add(task)
                     }
                     if (tasks.isNotEmpty()) {
-                        binding.homeList.visibility = View.VISIBLE
+                        displayMessage(true, "")
                         binding.noDataGroup.visibility = View.GONE
                         setupTaskList()
                     } else {
@@ -260,6 +260,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             if (responseUrl.contains("api/user/notification-list")) {
                 if (responseCode == 200) {
                     notificationCount = responseJson.optInt("count")
+                    updateNotificationCounterBadge()
                 }
                 return
             }

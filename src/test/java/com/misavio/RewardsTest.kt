@@ -1,0 +1,128 @@
+package com.misavio
+
+import android.preference.PreferenceManager
+import android.view.Gravity
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import com.misavio.activity.LoginSignUpActivity
+import com.misavio.activity.MainActivity
+import com.misavio.adapter.RewardAdapter
+import com.misavio.adapter.RewardHistoryAdapter
+import com.misavio.databinding.EditButtonBinding
+import com.misavio.databinding.HomeBinding2
+import com.misavio.databinding.RewardsBinding
+import com.misavio.reward.home.RewardsFragment
+import com.misavio.reward.home.RewardsFragment2
+import com.misavio.rewards.recharge.MobileRechargeFragment
+import lib.network.api.client.RequestHandler
+import okhttp3.FormBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RewardsTest : RewardsScreens() {
+
+    private fun home(f: RewardsFragment2) = DataBindingUtil.getBinding<HomeBinding2>(f.view!!)!!
+
+    private fun offers(home: RewardsFragment2): RewardsBinding {
+        lateinit var page: RewardsFragment
+        waitFor { (home.childFragmentManager.fragments.firstOrNull { it is RewardsFragment && it.view != null } as RewardsFragment?)?.also { page = it } != null }
+        return DataBindingUtil.getBinding(page.view!!)!!
+    }
+
+    @Test
+    fun rewardsHomeShowsPointsTabsRefreshesUserAndOpensDrawer() {
+        signIn()
+        server.approveTask(2) // its 11 points are added on the backend
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = home(openRewardsFromDrawer(activity))
+        assertEquals("150", b.countText.text.toString())
+        assertEquals(listOf("Offers", "Claimed"), (0..1).map { b.tabs.getTabAt(it)!!.text.toString() })
+        waitFor { activity.userData!!.points == 161 } // api/user/check refreshed the stored user
+        b.drawerImage.performClick()
+        settle(activity)
+        assertTrue(activity.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.LEFT))
+    }
+
+    @Test
+    fun notificationOpensOnClaimedAndGuestIsSentToLogin() {
+        signIn()
+        val activity = openClaimedFromNotification()
+        val fragment = current<RewardsFragment2>(activity)
+        val b = home(fragment)
+        waitFor { b.taskList.adapter is RewardHistoryAdapter && b.taskList.adapter!!.itemCount == 2 }
+        assertEquals(context.getColor(R.color.White), b.claimedTV.currentTextColor)
+        b.offersTV.performClick()
+        waitFor { b.taskList.adapter is RewardAdapter && b.taskList.adapter!!.itemCount == 5 }
+
+        (RequestHandler.factory.create(context) as RequestHandler).setAccessToken(null)
+        b.tabs.getTabAt(1)!!.select()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginSignUpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun offersListPagesStoresPointsAndOpensRechargeOnlyWithEnoughPoints() {
+        signIn()
+        for (i in 1..7) server.addReward("Voucher $i", 20)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = offers(openRewardsFromDrawer(activity)).rewardList
+        val rows = rows(list, 10)
+        rows(list, 12) // the last row asked for page 2
+        assertEquals("Mobile recharge 10 INR", text(rows[0], R.id.titleTaskTV))
+        assertEquals("10", text(rows[0], R.id.pointsTV))
+        assertTrue(text(rows[0], R.id.descTaskTV).matches(Regex("Valid till \\d{4}-.+ - \\d{4}-.+")))
+        assertEquals(150, PreferenceManager.getDefaultSharedPreferences(context).getInt("user_points", -1))
+
+        rows[3].performClick() // 200 points
+        waitFor { snackbar(activity) == "Your points are not sufficient for this recharge" }
+        rows[2].performClick() // 100 points
+        current<MobileRechargeFragment>(activity)
+    }
+
+    private fun openRecharge(activity: MainActivity, row: Int): EditButtonBinding {
+        rows(offers(openRewardsFromDrawer(activity)).rewardList, 5)[row].performClick()
+        return DataBindingUtil.getBinding(current<MobileRechargeFragment>(activity).view!!)!!
+    }
+
+    @Test
+    fun mobileRechargeRedeemsPointsAndGoesBack() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = openRecharge(activity, 2)
+        b.editText.setText("9876543210")
+        b.button.performClick()
+        waitFor { dialogMessage() == "Request submitted successfully" }
+        assertEquals(50, api("api/user/check", FormBody.Builder().build()).getJSONObject("detail").getInt("points"))
+        val newest = api("api/rewards/reward-redeem?page=1").getJSONArray("list").getJSONObject(0)
+        assertEquals("9876543210", newest.getString("contact_no"))
+        assertEquals(100, newest.getJSONObject("reward").getInt("points"))
+        resultDialog()!!.findViewById<View>(R.id.yesTV).performClick()
+        current<RewardsFragment2>(activity)
+    }
+
+    @Test
+    fun mobileRechargeChecksNumberAndShowsBackendRefusal() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = openRecharge(activity, 2) // 100 of the 150 points
+        api("api/rewards/redeem?id=3", FormBody.Builder().add("RewardRedeem[contact_no]", "12345").build()) // 50 left
+        b.button.performClick()
+        assertEquals("Please enter mobile number", dialogMessage())
+        b.editText.setText("1234")
+        b.button.performClick()
+        assertEquals("Please enter a valid number", dialogMessage())
+        b.editText.setText("9876543210")
+        b.button.performClick()
+        waitFor { dialogMessage() == "You do not have enough points to redeem this reward." }
+        assertEquals(View.VISIBLE, resultDialog()!!.findViewById<View>(R.id.failedView).visibility)
+        assertEquals(3, api("api/rewards/reward-redeem?page=1").getJSONArray("list").length())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MobileRechargeFragment)
+    }
+}
