@@ -213,7 +213,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         String message = NetworkUtils.getConnectionMessage(this);
         if (message == null) {
-            message = "Something went wrong";
+            message = getString(R.string.something_went_wrong);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message)
                 .setNegativeButton(android.R.string.cancel, null);
@@ -332,7 +332,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the "error" of a reply, or a generic text when it has none.
      */
     public void showErrorFromJson(JSONObject jsonObject) throws JSONException {
-        String message = jsonObject.has("error") ? jsonObject.getString("error") : "Something went wrong";
+        String message = jsonObject.has("error") ? jsonObject.getString("error") : getString(R.string.something_went_wrong);
         showSuccessDialog(message, false, v -> dismissToastDialog());
     }
 

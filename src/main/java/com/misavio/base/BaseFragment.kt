@@ -80,7 +80,8 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
         val baseActivity = baseActivity
         // The session, Retrofit instance and API service are shared through the activity
         if (baseActivity!!.authSession == null) {
-            // The first fragment creates these and later fragments reuse them. Order matters: the
+            // BaseActivity.onCreate normally builds these; otherwise the first fragment creates them
+            // and later fragments reuse them. Order matters: the
             // service comes from the Retrofit instance, which is built from the session. Only
             // authSession is checked, so all three must be set together.
             baseActivity.authSession = RequestHandler.factory.create(baseActivity) as RequestHandler

@@ -36,8 +36,6 @@ public class ActivityResults {
     int requestCode;
     Activity activity;
     boolean showDialog;
-    int grantCount;
-    int denyCount;
 
     boolean storageChecked;
     boolean cameraChecked;
@@ -51,8 +49,6 @@ public class ActivityResults {
         requestCode = requester.requestCode;
         activity = requester.activity;
         showDialog = requester.showDialog;
-        grantCount = requester.grantCount;
-        denyCount = requester.denyCount;
         storageChecked = requester.checkedStorage;
         cameraChecked = requester.checkedCamera;
     }

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 
 /**
  * The backend API. Paths are relative to the base URL (which ends in "/"); every answer is read
- * as a JSON string. Form bodies come from ParamsBuilder.build().
+ * as a JSON string. Multipart bodies come from ParamsBuilder.build().
  */
 public interface ApiService {
 

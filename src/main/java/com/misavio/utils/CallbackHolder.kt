@@ -15,8 +15,6 @@ class CallbackHolder private constructor() {
         current = callback
     }
 
-    fun getCallback(): Callback? = current
-
     companion object {
         private var holder: CallbackHolder? = null
 
