@@ -4,18 +4,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.changepassword.ChangePasswordFragment
-import com.misavio.databinding.MainDrawerBaseBinding
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.ui.newtasks.NewTasksFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,12 +21,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : ScreenTest() {
 
-    private fun current(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container)
-
     /** An unverified user on the main screen taps the notification icon and gets the verification screen. */
     private fun openVerification(): MainActivity {
         signIn("new@example.com")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launchMain()
         idle()
         shadowOf(main).clickMenuItem(R.id.notification)
         waitFor { current(main) is EmailVerificationFragment && current(main)!!.view != null }
@@ -39,9 +34,8 @@ class AccountTest : ScreenTest() {
     /** Drawer entry 1 (profile), its edit icon, then the change-password text of the edit screen. */
     private fun openChangePassword(): MainActivity {
         signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = DataBindingUtil.getBinding<MainDrawerBaseBinding>(main.findViewById(R.id.drawerLayout))!!.navList
-        nav.performItemClick(nav.adapter.getView(1, null, nav), 1, 1)
+        val main = launchMain()
+        clickDrawerEntry(main, 1)
         waitFor { main.findViewById<android.view.View>(R.id.editIV) != null }
         main.tap(R.id.editIV)
         waitFor { main.findViewById<android.view.View>(R.id.changePasswordET) != null }

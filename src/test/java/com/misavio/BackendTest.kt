@@ -1,25 +1,38 @@
 package com.misavio
 
+import android.app.Activity
+import android.app.Dialog
 import android.net.Uri
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.misavio.activity.MainActivity
+import com.misavio.databinding.MainDrawerBaseBinding
 import com.misavio.model.profile.UserProfile
 import lib.network.api.client.RequestHandler
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
 /**
  * Starts the backend replacement on the port of the app's `api_base_url` setting before each test,
- * with fresh seeded data, and stops it afterwards.
+ * with fresh seeded data, and stops it afterwards; holds the helpers the screen tests share
+ * (main screen, drawer, container, dialogs, started activities, token, backend calls).
  */
 abstract class BackendTest {
     lateinit var server: BackendServer
@@ -51,7 +64,49 @@ abstract class BackendTest {
     /** Waits until every call [activity] sent is answered and its answer handled on the main looper. */
     fun waitForAnswers(activity: com.misavio.base.BaseActivity) {
         waitFor { activity.authSession!!.client.dispatcher.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun launchMain(intent: Intent? = null): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    fun drawer(activity: MainActivity) =
+        DataBindingUtil.getBinding<MainDrawerBaseBinding>(activity.findViewById(R.id.drawerLayout))!!
+
+    /** Clicks entry [position] of the drawer list of [activity]. */
+    fun clickDrawerEntry(activity: MainActivity, position: Int) {
+        val nav = drawer(activity).navList
+        nav.performItemClick(nav.adapter.getView(position, null, nav), position, position.toLong())
+    }
+
+    /** The fragment shown in the container of [activity], or null. */
+    fun current(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+    /** The result or message dialog showing last (BaseActivity.showSuccessDialog and the like), or null. */
+    fun resultDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && message(it) != null }
+
+    /** Text of the last result or message dialog showing, or null. */
+    fun dialogText(): String? = resultDialog()?.let { message(it) }
+
+    private fun message(dialog: Dialog): String? =
+        (dialog.findViewById<TextView?>(R.id.msgTV) ?: dialog.findViewById<TextView?>(R.id.messageTV))?.text?.toString()
+
+    /** Waits until [activity] starts another activity and returns its intent. */
+    fun nextStarted(activity: Activity): Intent {
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    fun token(): String? = (RequestHandler.factory.create(context) as RequestHandler).getToken()
+
+    /** Calls the backend as the signed-in user, or with [token] (POST when [body] is given). */
+    fun api(path: String, body: RequestBody? = null, token: String? = token()): JSONObject {
+        val request = Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer $token")
+        if (body != null) request.post(body)
+        return JSONObject(OkHttpClient().newCall(request.build()).execute().body!!.string())
     }
 
     /** Signs [email] in on the backend and stores the token and the user as the login screen does. */

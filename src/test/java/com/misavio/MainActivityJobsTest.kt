@@ -10,13 +10,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.common.IdNameHolder
-import com.misavio.databinding.MainDrawerBaseBinding
 import com.misavio.f.home.TaskHomeFragment
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.fragment.ProfileFragment
@@ -26,7 +24,6 @@ import com.misavio.reward.home.RewardsFragment2
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
 import com.misavio.ui.newtasks.NewTasksFragment
-import lib.network.api.client.RequestHandler
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -50,13 +47,10 @@ import kotlin.reflect.KClass
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobsTest : BackendTest() {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
-    private val token get() = (RequestHandler.factory.create(context) as RequestHandler).getToken()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun launch(intent: Intent = Intent(context, MainActivity::class.java)) =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    private val MainActivity.b get() = DataBindingUtil.getBinding<MainDrawerBaseBinding>(findViewById(R.id.drawerLayout))!!
-    private val MainActivity.screen: Fragment? get() = supportFragmentManager.findFragmentById(R.id.container)
+    private fun launch(intent: Intent = Intent(context, MainActivity::class.java)) = launchMain(intent).also { idle() }
+    private val MainActivity.b get() = drawer(this)
+    private val MainActivity.screen: Fragment? get() = current(this)
     private fun MainActivity.tap(position: Int) { b.navList.performItemClick(null, position, 0); idle() }
     private fun started() = shadowOf(context as Application).nextStartedActivity?.component?.className
     private fun shown(root: View, text: String) = ArrayList<View>().also {
@@ -97,7 +91,7 @@ class MainActivityJobsTest : BackendTest() {
         val png = ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
         val form = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("User[profile_file]", "me.png", png.toRequestBody("image/png".toMediaType())).build()
-        assertEquals(200, call("api/user/update-profile", token, form).code)
+        assertEquals(200, call("api/user/update-profile", token(), form).code)
         val user = signIn()
         val main = launch()
         assertEquals(context.resources.getStringArray(R.array.drawer_items).toList(), drawerNames(main))
@@ -120,7 +114,7 @@ class MainActivityJobsTest : BackendTest() {
     @Test
     fun logoutFromTheDrawerTextAndAfterAPasswordChange() {
         signIn()
-        val oldToken = token
+        val oldToken = token()
         prefs.edit().putInt("user_points", 150).commit()
         val main = launch()
         main.b.titleText.performClick()
@@ -128,7 +122,7 @@ class MainActivityJobsTest : BackendTest() {
         val dialog = dialogWith(R.id.msgTV)!!
         assertEquals(context.getString(R.string.logout_succesfully), dialog.findViewById<TextView>(R.id.msgTV).text.toString())
         assertEquals(0, prefs.getInt("user_points", -1))
-        assertNull(token)
+        assertNull(token())
         assertNull(prefs.getString("user_data", null))
         assertEquals(401, call("api/user/check", oldToken).code)
         dialog.findViewById<View>(R.id.yesTV).performClick()
@@ -167,7 +161,7 @@ class MainActivityJobsTest : BackendTest() {
                 .putExtra("map", bundleOf("action" to action, "controller" to controller, "detail" to detail)))
             assertTrue("$controller opened ${main.screen}", (screen as KClass<*>).isInstance(main.screen))
             if (controller != "user") waitFor {
-                val list = JSONObject(call("api/user/notification-list", token).body!!.string()).getJSONArray("list")
+                val list = JSONObject(call("api/user/notification-list", token()).body!!.string()).getJSONArray("list")
                 (0 until list.length()).map { list.getJSONObject(it) }.single { it.getInt("id") == id }.getInt("is_read") == 1
             }
         }

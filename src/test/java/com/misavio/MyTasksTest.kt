@@ -13,6 +13,7 @@ import com.misavio.f.home.TaskHomeFragment
 import com.misavio.f.home.TaskListFragment
 import com.misavio.task.detail.TaskViewFragment
 import lib.network.api.client.RequestHandler
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MyTasksTest : TaskScreens() {
-    private fun home() = shown() as TaskHomeFragment
+    private fun home() = current(activity) as TaskHomeFragment
     private fun titles(list: RecyclerView) = (0 until count(list)).map { text(R.id.titleTaskTV, row(list, it)) }
 
     private fun selectTab(position: Int) = activity.findViewById<TabLayout>(R.id.tabs).getTabAt(position)!!.select().also { idle() }
@@ -28,7 +29,7 @@ class MyTasksTest : TaskScreens() {
     @Test
     fun allTasksPageAndARowOpensTheTask() {
         signIn()
-        for (project in listOf(1, 2, 3, 4, 5, 6, 7, 8, 13, 14, 15)) api("api/task/assign-task?id=$project", "")
+        for (project in listOf(1, 2, 3, 4, 5, 6, 7, 8, 13, 14, 15)) api("api/task/assign-task?id=$project", "".toRequestBody())
         openMyTasks()
         assertEquals(listOf("All Tasks", "Pending", "Completed"),
             (0..2).map { activity.findViewById<TabLayout>(R.id.tabs).getTabAt(it)!!.text.toString() })
@@ -38,7 +39,7 @@ class MyTasksTest : TaskScreens() {
         waitFor { count(all) == 15 }
         assertEquals("Sign up for a newsletter", text(R.id.titleTaskTV, row(all, 14)))
         tap(R.id.cardView, row(all, 14))
-        assertTrue(shown() is TaskViewFragment)
+        assertTrue(current(activity) is TaskViewFragment)
         assertEquals(str(R.string.this_task_is) + " Completed", text(R.id.stateTV))
     }
 
@@ -84,6 +85,6 @@ class MyTasksTest : TaskScreens() {
 
         (RequestHandler.factory.create(context) as RequestHandler).setAccessToken(null)
         selectTab(1)
-        assertEquals(LoginSignUpActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(LoginSignUpActivity::class.java.name, nextStarted(activity).component!!.className)
     }
 }

@@ -17,7 +17,6 @@ import com.misavio.notification.NotificationListFragment
 import com.misavio.reward.home.RewardsFragment2
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
-import lib.network.api.client.RequestHandler
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -25,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -39,13 +37,11 @@ class NotificationsTest : BackendTest() {
     private lateinit var activity: MainActivity
     private lateinit var token: String
 
-    private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.container)
     private fun list() = activity.findViewById<RecyclerView>(R.id.notificationRV)
     private fun count() = list()?.adapter?.itemCount ?: 0
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     private fun row(i: Int): View { list().scrollToPosition(i); frames(); return list().findViewHolderForAdapterPosition(i)!!.itemView }
     private fun icon(v: View) = shadowOf(v.findViewById<View>(R.id.typeIV).background).createdFromResId
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     /** The signed-in user's notifications as the backend now holds them (title → is_read). */
     private fun held(): Map<String, Int> {
@@ -57,12 +53,12 @@ class NotificationsTest : BackendTest() {
     /** Signs [email] in, opens home and taps the notification badge; waits for [rows] rows. */
     private fun openList(rows: Int, email: String = "demo@example.com") {
         signIn(email)
-        token = (RequestHandler.factory.create(context) as RequestHandler).token!!
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        token = token()!!
+        activity = launchMain()
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         waitFor { toolbar.menu.findItem(R.id.notification) != null }
         toolbar.menu.findItem(R.id.notification).actionView!!.performClick()
-        waitFor { shown() is NotificationListFragment && count() == rows && (rows > 0 || activity.findViewById<View>(R.id.noNotificationTV).visibility == View.VISIBLE) }
+        waitFor { current(activity) is NotificationListFragment && count() == rows && (rows > 0 || activity.findViewById<View>(R.id.noNotificationTV).visibility == View.VISIBLE) }
     }
 
     private fun drag(view: View, dx: Float, dy: Float) {
@@ -134,21 +130,21 @@ class NotificationsTest : BackendTest() {
         openList(4)
         // unread Project row → view-notification → marked read on the backend → project detail
         row(1).performClick()
-        waitFor { shown() is TaskDetailFragment }
-        assertEquals("15", shown()!!.requireArguments().getString("id"))
+        waitFor { current(activity) is TaskDetailFragment }
+        assertEquals("15", current(activity)!!.requireArguments().getString("id"))
         assertEquals(1, held()["New project"])
         // the other types; "Task approved" is already read and opens at once
         val cases = listOf(0 to RewardsFragment2::class.java, 2 to TaskViewFragment::class.java, 3 to RewardsFragment2::class.java)
         for ((pos, type) in cases) {
             waitForAnswers(activity)
             activity.supportFragmentManager.popBackStackImmediate()
-            waitFor { shown() is NotificationListFragment && count() == 4 }
+            waitFor { current(activity) is NotificationListFragment && count() == 4 }
             row(pos).performClick()
-            if (pos == 2) shadowOf(Looper.getMainLooper()).idle() else waitFor { type.isInstance(shown()) }
-            assertTrue(type.isInstance(shown()))
-            if (pos == 0) assertEquals(0, shown()!!.requireArguments().getInt("selectedPos"))
-            if (pos == 2) assertEquals("1", shown()!!.requireArguments().getString("id"))
-            if (pos == 3) assertEquals(1, shown()!!.requireArguments().getInt("selectedPos"))
+            if (pos == 2) idle() else waitFor { type.isInstance(current(activity)) }
+            assertTrue(type.isInstance(current(activity)))
+            if (pos == 0) assertEquals(0, current(activity)!!.requireArguments().getInt("selectedPos"))
+            if (pos == 2) assertEquals("1", current(activity)!!.requireArguments().getString("id"))
+            if (pos == 3) assertEquals(1, current(activity)!!.requireArguments().getInt("selectedPos"))
         }
         assertTrue(held().values.all { it == 1 })
     }

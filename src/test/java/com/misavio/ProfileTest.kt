@@ -30,8 +30,7 @@ class ProfileTest : AccountScreens() {
     /** Signs in, launches the main screen and opens the profile from drawer entry 1. */
     private fun openProfile(): Pair<MainActivity, ProfileFragment> {
         val activity = launchMain()
-        val nav = drawer(activity).navList
-        nav.performItemClick(nav.adapter.getView(1, null, nav), 1, 1)
+        clickDrawerEntry(activity, 1)
         waitFor { (current(activity) as? ProfileFragment)?.view != null }
         return activity to current(activity) as ProfileFragment
     }
@@ -78,7 +77,7 @@ class ProfileTest : AccountScreens() {
         assertTrue(context.cacheDir.listFiles()!!.any { it.name.matches(Regex("\\d+_picked_\\d+\\.jpg")) })
 
         edit.requireView().findViewById<View>(R.id.saveBT).performClick()
-        waitFor { dialogMessage() == context.getString(R.string.profile_update) }
+        waitFor { dialogText() == context.getString(R.string.profile_update) }
         waitFor { current(activity) is ProfileFragment }
         waitFor { drawer(activity).subtitleText.text.toString() == "Demo Renamed" }
 
@@ -108,7 +107,7 @@ class ProfileTest : AccountScreens() {
             field(edit, R.id.numberET).setText(values.second)
             field(edit, R.id.emailET).setText(values.third)
             edit.requireView().findViewById<View>(R.id.saveBT).performClick()
-            assertEquals(message?.let { context.getString(it) } ?: "Contact number should be of 10 digits", dialogMessage())
+            assertEquals(message?.let { context.getString(it) } ?: "Contact number should be of 10 digits", dialogText())
         }
         assertEquals("Demo User", backendUser(session.getToken()!!).getJSONObject("list").getString("full_name"))
 

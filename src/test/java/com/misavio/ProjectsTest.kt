@@ -62,7 +62,7 @@ class ProjectsTest : TaskScreens() {
         assertTrue(!(list().layoutManager as LinearLayoutManager).reverseLayout)
         (badge().parent as View).performClick()
         idle()
-        assertTrue(shown() is NotificationListFragment)
+        assertTrue(current(activity) is NotificationListFragment)
 
         signIn("asha@example.com")
         launch()
@@ -77,11 +77,11 @@ class ProjectsTest : TaskScreens() {
         waitFor { count(list()) == 10 }
         (badge().parent as View).performClick()
         idle()
-        assertTrue(shown() is EmailVerificationFragment)
+        assertTrue(current(activity) is EmailVerificationFragment)
         launchProject(3)
         waitFor { text(R.id.titleTaskTV) == "Short survey on commuting" }
         tap(R.id.iDoBT)
-        assertTrue(shown() is EmailVerificationFragment)
+        assertTrue(current(activity) is EmailVerificationFragment)
 
         server.verifyEmail("new@example.com")
         launch()
@@ -111,7 +111,7 @@ class ProjectsTest : TaskScreens() {
         launch()
         waitFor { count(list()) == 10 }
         tap(R.id.cardView, row(list(), 0))
-        assertTrue(shown() is TaskDetailFragment)
+        assertTrue(current(activity) is TaskDetailFragment)
         val project = api("api/project/index?id=15").getJSONObject("detail")
         val end = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(project.getString("end_date"))
         assertEquals("Feedback on a bank form", text(R.id.titleTaskTV))
@@ -121,7 +121,7 @@ class ProjectsTest : TaskScreens() {
         assertEquals("30", text(R.id.pointsTV))
 
         tap(R.id.iDoBT)
-        waitFor { shown() is TaskViewFragment }
+        waitFor { current(activity) is TaskViewFragment }
         val tasks = api("api/task/user-task?type=0").getJSONArray("list")
         assertEquals(15, tasks.getJSONObject(0).getInt("project_id"))
         waitFor { text(R.id.titleTaskTV) == "Feedback on a bank form" }
@@ -131,13 +131,13 @@ class ProjectsTest : TaskScreens() {
     fun projectByIdShowsTheServerErrorAndShares() {
         signIn()
         launchProject(12)
-        waitFor { shown() is TaskDetailFragment && text(R.id.titleTaskTV) == "Describe a park" }
+        waitFor { current(activity) is TaskDetailFragment && text(R.id.titleTaskTV) == "Describe a park" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iDoBT).visibility)
         tap(R.id.iDoBT)
         waitFor { dialogText() == "You have already taken this task." }
 
         menu(R.id.share)
-        val chooser = nextStarted()
+        val chooser = nextStarted(activity)
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(str(R.string.hey_want_to_earn_points) + "12", share.getStringExtra(Intent.EXTRA_TEXT))
@@ -148,10 +148,10 @@ class ProjectsTest : TaskScreens() {
         launchProject(3)
         waitFor { text(R.id.titleTaskTV) == "Short survey on commuting" }
         tap(R.id.iDoBT)
-        val login = nextStarted()
+        val login = nextStarted(activity)
         assertEquals(LoginSignUpActivity::class.java.name, login.component!!.className)
         assertNotNull(login.getParcelableExtra("taskData"))
         menu(R.id.share)
-        assertEquals(LoginSignUpActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(LoginSignUpActivity::class.java.name, nextStarted(activity).component!!.className)
     }
 }

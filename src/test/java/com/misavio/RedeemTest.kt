@@ -2,7 +2,6 @@ package com.misavio
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.misavio.activity.MainActivity
 import com.misavio.databinding.HomeBinding2
 import com.misavio.databinding.RewardsBinding
 import com.misavio.databinding.TaskDetailBinding2
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,7 +22,7 @@ class RedeemTest : RewardsScreens() {
 
     /** Opens the rewards home from the drawer and picks its Claimed tab; returns the history page. */
     private fun openHistory(): RewardsBinding {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         val home = openRewardsFromDrawer(activity)
         DataBindingUtil.getBinding<HomeBinding2>(home.view!!)!!.tabs.getTabAt(1)!!.select()
         var page: RedeemHistoryFragment? = null
@@ -62,9 +60,9 @@ class RedeemTest : RewardsScreens() {
     fun redeemDetailShowsRewardAndCommentsAndSendsComment() {
         signIn()
         val activity = openClaimedFromNotification()
-        val list = DataBindingUtil.getBinding<HomeBinding2>(current<RewardsFragment2>(activity).view!!)!!.taskList
+        val list = DataBindingUtil.getBinding<HomeBinding2>(currentOnceShown<RewardsFragment2>(activity).view!!)!!.taskList
         rows(list, 2)[0].performClick()
-        val b = DataBindingUtil.getBinding<TaskDetailBinding2>(current<RewardDetailsFragment>(activity).view!!)!!
+        val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
         assertEquals("Mobile recharge 50 INR", b.titleText.text.toString())
         assertTrue(b.validText.text.startsWith("Created on: "))
         assertEquals("50", b.pointsText.text.toString())
@@ -97,14 +95,14 @@ class RedeemTest : RewardsScreens() {
             api("api/rewards/redeem?id=$id", FormBody.Builder().add("RewardRedeem[contact_no]", "12345").build())
         }
         val activity = openClaimedFromNotification()
-        val list = DataBindingUtil.getBinding<HomeBinding2>(current<RewardsFragment2>(activity).view!!)!!.taskList
+        val list = DataBindingUtil.getBinding<HomeBinding2>(currentOnceShown<RewardsFragment2>(activity).view!!)!!.taskList
         // newest first: 15, 14, 9, 3
         tiers.entries.reversed().forEachIndexed { i, (points, art) ->
             rows(list, 6)[i].performClick()
-            val b = DataBindingUtil.getBinding<TaskDetailBinding2>(current<RewardDetailsFragment>(activity).view!!)!!
+            val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
             assertEquals(points.toString() to art, b.pointsText.text.toString() to shadowOf(b.pointsLayout.background).createdFromResId)
             activity.supportFragmentManager.popBackStack()
-            current<RewardsFragment2>(activity)
+            currentOnceShown<RewardsFragment2>(activity)
         }
     }
 }

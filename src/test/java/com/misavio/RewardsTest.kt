@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -40,7 +39,7 @@ class RewardsTest : RewardsScreens() {
     fun rewardsHomeShowsPointsTabsRefreshesUserAndOpensDrawer() {
         signIn()
         server.approveTask(2) // its 11 points are added on the backend
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         val b = home(openRewardsFromDrawer(activity))
         assertEquals("150", b.countText.text.toString())
         assertEquals(listOf("Offers", "Claimed"), (0..1).map { b.tabs.getTabAt(it)!!.text.toString() })
@@ -54,7 +53,7 @@ class RewardsTest : RewardsScreens() {
     fun notificationOpensOnClaimedAndGuestIsSentToLogin() {
         signIn()
         val activity = openClaimedFromNotification()
-        val fragment = current<RewardsFragment2>(activity)
+        val fragment = currentOnceShown<RewardsFragment2>(activity)
         val b = home(fragment)
         waitFor { b.taskList.adapter is RewardHistoryAdapter && b.taskList.adapter!!.itemCount == 2 }
         assertEquals(context.getColor(R.color.White), b.claimedTV.currentTextColor)
@@ -71,7 +70,7 @@ class RewardsTest : RewardsScreens() {
     fun offersListPagesStoresPointsAndOpensRechargeOnlyWithEnoughPoints() {
         signIn()
         for (i in 1..7) server.addReward("Voucher $i", 20)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         val list = offers(openRewardsFromDrawer(activity)).rewardList
         val rows = rows(list, 10)
         rows(list, 12) // the last row asked for page 2
@@ -83,44 +82,44 @@ class RewardsTest : RewardsScreens() {
         rows[3].performClick() // 200 points
         waitFor { snackbar(activity) == "Your points are not sufficient for this recharge" }
         rows[2].performClick() // 100 points
-        current<MobileRechargeFragment>(activity)
+        currentOnceShown<MobileRechargeFragment>(activity)
     }
 
     private fun openRecharge(activity: MainActivity, row: Int): EditButtonBinding {
         rows(offers(openRewardsFromDrawer(activity)).rewardList, 5)[row].performClick()
-        return DataBindingUtil.getBinding(current<MobileRechargeFragment>(activity).view!!)!!
+        return DataBindingUtil.getBinding(currentOnceShown<MobileRechargeFragment>(activity).view!!)!!
     }
 
     @Test
     fun mobileRechargeRedeemsPointsAndGoesBack() {
         signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         val b = openRecharge(activity, 2)
         b.editText.setText("9876543210")
         b.button.performClick()
-        waitFor { dialogMessage() == "Request submitted successfully" }
+        waitFor { dialogText() == "Request submitted successfully" }
         assertEquals(50, api("api/user/check", FormBody.Builder().build()).getJSONObject("detail").getInt("points"))
         val newest = api("api/rewards/reward-redeem?page=1").getJSONArray("list").getJSONObject(0)
         assertEquals("9876543210", newest.getString("contact_no"))
         assertEquals(100, newest.getJSONObject("reward").getInt("points"))
         resultDialog()!!.findViewById<View>(R.id.yesTV).performClick()
-        current<RewardsFragment2>(activity)
+        currentOnceShown<RewardsFragment2>(activity)
     }
 
     @Test
     fun mobileRechargeChecksNumberAndShowsBackendRefusal() {
         signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         val b = openRecharge(activity, 2) // 100 of the 150 points
         api("api/rewards/redeem?id=3", FormBody.Builder().add("RewardRedeem[contact_no]", "12345").build()) // 50 left
         b.button.performClick()
-        assertEquals("Please enter mobile number", dialogMessage())
+        assertEquals("Please enter mobile number", dialogText())
         b.editText.setText("1234")
         b.button.performClick()
-        assertEquals("Please enter a valid number", dialogMessage())
+        assertEquals("Please enter a valid number", dialogText())
         b.editText.setText("9876543210")
         b.button.performClick()
-        waitFor { dialogMessage() == "You do not have enough points to redeem this reward." }
+        waitFor { dialogText() == "You do not have enough points to redeem this reward." }
         assertEquals(View.VISIBLE, resultDialog()!!.findViewById<View>(R.id.failedView).visibility)
         assertEquals(3, api("api/rewards/reward-redeem?page=1").getJSONArray("list").length())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MobileRechargeFragment)

@@ -13,7 +13,6 @@ import com.misavio.fragment.NotificationSettingsFragment
 import com.misavio.fragment.help.AboutFragment
 import com.misavio.fragment.help.SupportFragment
 import com.misavio.notification.NotificationListFragment
-import lib.network.api.client.RequestHandler
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,10 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AccountScreens() {
 
-    private val token get() = (RequestHandler.factory.create(context) as RequestHandler).getToken()!!
-
     private fun pushEnabled(activity: MainActivity) = activity.getUserData()!!.pushEnabled
-    private fun backendPush() = backendUser(token).getJSONObject("list").getInt("push_enabled")
+    private fun backendPush() = backendUser(token()!!).getJSONObject("list").getInt("push_enabled")
 
     @Test
     fun notificationSettingsSwitchTogglesThePushSetting() {
@@ -73,7 +70,7 @@ class SettingsTest : AccountScreens() {
         root.findViewById<View>(R.id.copyIV).performClick()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("DEMO2024", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("DEMO2024 " + context.getString(R.string.copied_to_clipboard), dialogMessage())
+        assertEquals("DEMO2024 " + context.getString(R.string.copied_to_clipboard), dialogText())
 
         root.findViewById<View>(R.id.shareIV).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
@@ -90,7 +87,7 @@ class SettingsTest : AccountScreens() {
         signIn()
         // the backend forgets the session, so the code never arrives
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/user/logout")
-            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+            .header("Authorization", "Bearer ${token()}").post(ByteArray(0).toRequestBody()).build()).execute().close()
         val activity = launchMain()
         val root = open(activity, AffiliateFragment()).requireView()
         // both requests were refused
@@ -100,7 +97,7 @@ class SettingsTest : AccountScreens() {
         assertNull(ShadowDialog.getLatestDialog())
         assertFalse((context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).hasPrimaryClip())
         root.findViewById<View>(R.id.shareIV).performClick()
-        assertEquals(context.getString(R.string.cant_share_code_now), dialogMessage())
+        assertEquals(context.getString(R.string.cant_share_code_now), dialogText())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
@@ -121,10 +118,10 @@ class SettingsTest : AccountScreens() {
         // nothing handles the links: the "unable to process" dialog
         shadowOf(activity.application).checkActivities(true)
         root.findViewById<View>(R.id.moreLL).performClick()
-        assertEquals(context.getString(R.string.unable_to_process_your_request), dialogMessage())
+        assertEquals(context.getString(R.string.unable_to_process_your_request), dialogText())
         ShadowDialog.reset()
         root.findViewById<View>(R.id.copyRightLL).performClick()
-        assertEquals(context.getString(R.string.unable_to_process_your_request), dialogMessage())
+        assertEquals(context.getString(R.string.unable_to_process_your_request), dialogText())
     }
 
     @Test

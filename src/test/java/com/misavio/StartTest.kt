@@ -49,7 +49,7 @@ class StartTest : BackendTest() {
     fun splashRoutesToIntroFirstThenToMainAndBackCancelsTheRoute() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertNotNull(splash.findViewById(R.id.logoIV))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(nextStarted())
         idleFor(3000)
         assertEquals(IntroActivity::class.java.name, nextStarted()!!.component!!.className)

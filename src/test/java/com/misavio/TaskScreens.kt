@@ -3,34 +3,23 @@ package com.misavio
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.misavio.activity.MainActivity
-import lib.network.api.client.RequestHandler
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import java.io.File
 
-/** Helpers of the project and task tests: main screen, container, rows, menu, dialogs, backend reads. */
+/** Helpers of the project and task tests: main screen, rows, menu, backend reads. */
 abstract class TaskScreens : BackendTest() {
     lateinit var activity: MainActivity
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     fun launch(intent: Intent = Intent(context, MainActivity::class.java)) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity = launchMain(intent)
     }
 
     /** Opens the main screen as a push notification about task [taskId] does. */
@@ -50,11 +39,9 @@ abstract class TaskScreens : BackendTest() {
 
     fun str(id: Int): String = context.getString(id)
 
-    inline fun <reified T> page(): View = shown()!!.childFragmentManager.fragments.first { it is T }.requireView()
+    inline fun <reified T> page(): View = current(activity)!!.childFragmentManager.fragments.first { it is T }.requireView()
 
-    fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
-
-    fun text(id: Int, root: View = activity.window.decorView): String = root.findViewById<TextView>(id).text.toString()
+    fun text(id: Int, root: View = activity.window.decorView): String = text(root, id)
 
     fun tap(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id).performClick().also { idle() }
 
@@ -84,25 +71,6 @@ abstract class TaskScreens : BackendTest() {
     fun badge(): TextView {
         waitFor { toolbar().menu.findItem(R.id.notification) != null }
         return toolbar().menu.findItem(R.id.notification).actionView!!.findViewById(R.id.cart_badge)
-    }
-
-    /** Text of the last result or message dialog showing, or null. */
-    fun dialogText(): String? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && message(it) != null }?.let { message(it) }
-
-    private fun message(dialog: android.app.Dialog): String? =
-        (dialog.findViewById<TextView?>(R.id.msgTV) ?: dialog.findViewById<TextView?>(R.id.messageTV))?.text?.toString()
-
-    fun nextStarted(): Intent {
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
-    fun token(): String? = (RequestHandler.factory.create(context) as RequestHandler).getToken()
-
-    fun api(path: String, post: String? = null): JSONObject {
-        val builder = Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer ${token()}")
-        if (post != null) builder.post(post.toRequestBody())
-        return JSONObject(OkHttpClient().newCall(builder.build()).execute().body!!.string())
     }
 
     fun taskState(id: Int) = api("api/task/index?id=$id").getJSONObject("detail").getInt("state_id")

@@ -18,7 +18,7 @@ class TaskViewTest : TaskScreens() {
 
     private fun open(id: Int, title: String) {
         launchTask(id)
-        waitFor { shown() is TaskViewFragment && text(R.id.titleTaskTV) == title }
+        waitFor { current(activity) is TaskViewFragment && text(R.id.titleTaskTV) == title }
     }
 
     @Test
@@ -43,7 +43,7 @@ class TaskViewTest : TaskScreens() {
         signIn()
         open(4, "Try a fitness video")
         tap(R.id.cancelBT)
-        waitFor { shown() is NewTasksFragment }
+        waitFor { current(activity) is NewTasksFragment }
         assertEquals(str(R.string.task_canceled), text(MaterialR.id.snackbar_text))
         assertEquals(5, taskState(4))
 
@@ -51,7 +51,7 @@ class TaskViewTest : TaskScreens() {
         assertEquals(View.VISIBLE, visibility(R.id.reNewBT))
         tap(R.id.reNewBT)
         waitFor { dialogText() == "Task renewed successfully." }
-        assertTrue(shown() is NewTasksFragment)
+        assertTrue(current(activity) is NewTasksFragment)
         assertEquals(0, taskState(4))
     }
 
@@ -60,12 +60,12 @@ class TaskViewTest : TaskScreens() {
         signIn()
         open(4, "Try a fitness video")
         menu(R.id.share)
-        val share = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val share = nextStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(str(R.string.hey_want_to_earn_points) + "9", share.getStringExtra(Intent.EXTRA_TEXT))
 
         tap(R.id.doneBT)
-        assertTrue(shown() is WorkDoneFragment)
-        assertEquals("Try a fitness video", text(R.id.titleTV, shown()!!.requireView()))
-        assertEquals(4, shown()!!.requireArguments().getInt("id"))
+        assertTrue(current(activity) is WorkDoneFragment)
+        assertEquals("Try a fitness video", text(R.id.titleTV, current(activity)!!.requireView()))
+        assertEquals(4, current(activity)!!.requireArguments().getInt("id"))
     }
 }

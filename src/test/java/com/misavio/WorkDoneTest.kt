@@ -24,9 +24,9 @@ class WorkDoneTest : TaskScreens() {
     private fun openForm() {
         signIn()
         launchTask(4)
-        waitFor { shown() is TaskViewFragment && text(R.id.titleTaskTV) == "Try a fitness video" }
+        waitFor { current(activity) is TaskViewFragment && text(R.id.titleTaskTV) == "Try a fitness video" }
         tap(R.id.doneBT)
-        assertTrue(shown() is WorkDoneFragment)
+        assertTrue(current(activity) is WorkDoneFragment)
     }
 
     @Test
@@ -53,7 +53,7 @@ class WorkDoneTest : TaskScreens() {
 
         activity.findViewById<EditText>(R.id.commentET).setText("Did the workout")
         tap(R.id.submitBT)
-        waitFor { shown() is NewTasksFragment }
+        waitFor { current(activity) is NewTasksFragment }
         assertEquals(str(R.string.task_completed), dialogText())
         val task = api("api/task/index?id=4").getJSONObject("detail")
         assertEquals(3, task.getInt("state_id"))
@@ -70,6 +70,6 @@ class WorkDoneTest : TaskScreens() {
         assertEquals("Please Select at least 1 Image!", dialogText())
         assertEquals(0, taskState(4))
         tap(R.id.skipBT)
-        assertTrue(shown() is TaskViewFragment)
+        assertTrue(current(activity) is TaskViewFragment)
     }
 }
