@@ -35,6 +35,10 @@ class ProjectsTest : TaskScreens() {
         assertEquals("Feedback on a bank form", text(R.id.titleTaskTV, row(list(), 0)))
         row(list(), 9)
         waitFor { count(list()) == 15 }
+        val pages = server.hits("project/index")
+        row(list(), 14) // the last page of _meta.pageCount: nothing more is asked
+        waitForAnswers(activity)
+        assertEquals(pages, server.hits("project/index"))
         pull(list().parent.parent as SwipeRefreshLayout)
         assertEquals(str(R.string.loading), text(R.id.noTaskTV))
         waitFor { count(list()) == 10 }
@@ -141,6 +145,14 @@ class ProjectsTest : TaskScreens() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(str(R.string.hey_want_to_earn_points) + "12", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun iDoButtonIsHiddenUnlessTheStateIs1() {
+        reseed { it.getJSONArray("projects").getJSONObject(2).put("state_id", 0) }
+        launchProject(3)
+        waitFor { text(R.id.titleTaskTV) == "Short survey on commuting" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.iDoBT).visibility)
     }
 
     @Test

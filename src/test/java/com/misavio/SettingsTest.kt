@@ -58,6 +58,9 @@ class SettingsTest : AccountScreens() {
         switch.performClick()
         waitFor { pushEnabled(activity) == 0 }
         assertEquals(0, backendPush())
+        // both switches start from the stored setting, now off
+        assertFalse(open(activity, NotificationSettingsFragment()).requireView().findViewById<SwitchCompat>(R.id.notificationSwitch).isChecked)
+        assertFalse(drawer(launchMain()).nightModeSwitch.isChecked)
     }
 
     @Test

@@ -192,6 +192,8 @@ class SignInTest : ScreenTest() {
         assertEquals(MainActivity::class.java.name, nextStarted(login).component!!.className)
         assertEquals(2, server.hits("user/social-login"))
         assertTrue(storedUser().contains("Neha Singh"))
+        signIn() // the owner of DEMO2024 (25 points) earned the referral
+        assertEquals(50, api("api/rewards/affilate-point").getJSONObject("detail").getInt("points"))
     }
 
     @Test

@@ -58,6 +58,9 @@ class WorkDoneTest : TaskScreens() {
         val task = api("api/task/index?id=4").getJSONObject("detail")
         assertEquals(3, task.getInt("state_id"))
         assertEquals("Did the workout", task.getString("work_done"))
+        // the 4 kept pictures (photo2..photo5) reached the backend
+        val uploads = server.javaClass.getDeclaredField("files").apply { isAccessible = true }.get(server) as Map<*, *>
+        assertEquals(setOf(2, 3, 4, 5), uploads.filterKeys { "$it".startsWith("/uploads/task-4-") }.values.map { (it as ByteArray)[3].toInt() }.toSet())
     }
 
     @Test
