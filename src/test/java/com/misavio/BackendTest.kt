@@ -6,11 +6,13 @@ import android.net.Uri
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.misavio.activity.MainActivity
@@ -83,6 +85,12 @@ abstract class BackendTest {
     /** The fragment shown in the container of [activity], or null. */
     fun current(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
+    /** Pulls [layout] down: runs its refresh listener, as the end of the gesture does. */
+    fun pull(layout: SwipeRefreshLayout) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
     /** The result or message dialog showing last (BaseActivity.showSuccessDialog and the like), or null. */
@@ -94,10 +102,13 @@ abstract class BackendTest {
     private fun message(dialog: Dialog): String? =
         (dialog.findViewById<TextView?>(R.id.msgTV) ?: dialog.findViewById<TextView?>(R.id.messageTV))?.text?.toString()
 
-    /** Waits until [activity] starts another activity and returns its intent. */
+    /** Waits until [activity] starts another activity and returns its intent, passed through a Parcel as a device does. */
     fun nextStarted(activity: Activity): Intent {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
+        val parcel = Parcel.obtain()
+        shadowOf(activity).nextStartedActivity.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
     }
 
     fun token(): String? = (RequestHandler.factory.create(context) as RequestHandler).getToken()

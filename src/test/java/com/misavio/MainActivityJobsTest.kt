@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
-import com.google.gson.Gson
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.common.IdNameHolder
@@ -105,10 +104,12 @@ class MainActivityJobsTest : BackendTest() {
         main.tap(3)
         assertTrue(main.screen is RewardsFragment2)
 
-        prefs.edit().putString("user_data", JSONObject(Gson().toJson(user)).put("id", 0).toString()).commit()
+        signIn("new@example.com") // email_verified 0
         val unverified = launch()
-        unverified.tap(3)
-        assertTrue(unverified.screen is EmailVerificationFragment)
+        for (position in 2..3) {
+            unverified.tap(position)
+            assertTrue("position $position", unverified.screen is EmailVerificationFragment)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,17 +112,23 @@ class NotificationsTest : BackendTest() {
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         drag(swipe, 0f, 600f)
         assertTrue(swipe.isRefreshing)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe)
         assertEquals(context.getString(R.string.loading), activity.findViewById<TextView>(R.id.noNotificationTV).text.toString())
         waitFor { count() == 10 && text(row(0), R.id.titleTV) == "Rejected work" }
         assertEquals(R.mipmap.ic_rrrrrrrrr, icon(row(0)))
     }
 
     @Test
-    fun emptyListSaysNoNotificationFound() {
+    fun emptyListSaysNoNotificationFoundAlsoAfterAPull() {
         openList(0, "asha@example.com")
         assertEquals(context.getString(R.string.no_notification_found), activity.findViewById<TextView>(R.id.noNotificationTV).text.toString())
         assertEquals(View.GONE, list().visibility)
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe.isRefreshing = true // the gesture's start
+        pull(swipe)
+        waitForAnswers(activity)
+        assertEquals(context.getString(R.string.no_notification_found), activity.findViewById<TextView>(R.id.noNotificationTV).text.toString())
+        assertFalse(swipe.isRefreshing)
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.misavio
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.text.Html
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,9 +21,11 @@ import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectsTest : TaskScreens() {
@@ -156,14 +160,21 @@ class ProjectsTest : TaskScreens() {
     }
 
     @Test
-    fun guestIsSentToLogin() {
+    fun guestIsSentToLoginAndSignedInSeesTheTask() {
         launchProject(3)
         waitFor { text(R.id.titleTaskTV) == "Short survey on commuting" }
-        tap(R.id.iDoBT)
-        val login = nextStarted(activity)
-        assertEquals(LoginSignUpActivity::class.java.name, login.component!!.className)
-        assertNotNull(login.getParcelableExtra("taskData"))
         menu(R.id.share)
         assertEquals(LoginSignUpActivity::class.java.name, nextStarted(activity).component!!.className)
+        tap(R.id.iDoBT)
+        val intent = nextStarted(activity)
+        assertEquals(LoginSignUpActivity::class.java.name, intent.component!!.className)
+        val login = Robolectric.buildActivity(LoginSignUpActivity::class.java, intent).setup().get()
+        login.findViewById<EditText>(R.id.emailLoginET).setText("demo@example.com")
+        login.findViewById<EditText>(R.id.passwordLoginET).setText("password123")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        login.findViewById<View>(R.id.loginBT).performClick()
+        launch(nextStarted(login))
+        assertTrue(current(activity) is TaskDetailFragment)
+        assertEquals("Short survey on commuting" to "5", text(R.id.titleTaskTV) to text(R.id.pointsTV))
     }
 }

@@ -5,7 +5,6 @@ import androidx.databinding.DataBindingUtil
 import com.misavio.databinding.HomeBinding2
 import com.misavio.databinding.RewardsBinding
 import com.misavio.databinding.TaskDetailBinding2
-import com.misavio.reward.home.RedeemHistoryFragment
 import com.misavio.reward.home.RewardDetailsFragment
 import com.misavio.reward.home.RewardsFragment2
 import okhttp3.FormBody
@@ -25,9 +24,7 @@ class RedeemTest : RewardsScreens() {
         val activity = launchMain()
         val home = openRewardsFromDrawer(activity)
         DataBindingUtil.getBinding<HomeBinding2>(home.view!!)!!.tabs.getTabAt(1)!!.select()
-        var page: RedeemHistoryFragment? = null
-        waitFor { page = home.childFragmentManager.fragments.firstOrNull { it is RedeemHistoryFragment } as RedeemHistoryFragment?; page?.view != null }
-        return DataBindingUtil.getBinding(page!!.view!!)!!
+        return claimed(home)
     }
 
     private fun badge(row: View) = text(row, R.id.stateTV) to shadowOf(row.findViewById<View>(R.id.stateTV).background).createdFromResId
@@ -60,7 +57,7 @@ class RedeemTest : RewardsScreens() {
     fun redeemDetailShowsRewardAndCommentsAndSendsComment() {
         signIn()
         val activity = openClaimedFromNotification()
-        val list = DataBindingUtil.getBinding<HomeBinding2>(currentOnceShown<RewardsFragment2>(activity).view!!)!!.taskList
+        val list = claimed(currentOnceShown<RewardsFragment2>(activity)).rewardList
         rows(list, 2)[0].performClick()
         val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
         assertEquals("Mobile recharge 50 INR", b.titleText.text.toString())
@@ -95,10 +92,9 @@ class RedeemTest : RewardsScreens() {
             api("api/rewards/redeem?id=$id", FormBody.Builder().add("RewardRedeem[contact_no]", "12345").build())
         }
         val activity = openClaimedFromNotification()
-        val list = DataBindingUtil.getBinding<HomeBinding2>(currentOnceShown<RewardsFragment2>(activity).view!!)!!.taskList
-        // newest first: 15, 14, 9, 3
+        // newest first: 15, 14, 9, 3; back from the detail, the Claimed page is made anew
         tiers.entries.reversed().forEachIndexed { i, (points, art) ->
-            rows(list, 6)[i].performClick()
+            rows(claimed(currentOnceShown<RewardsFragment2>(activity)).rewardList, 6)[i].performClick()
             val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
             assertEquals(points.toString() to art, b.pointsText.text.toString() to shadowOf(b.pointsLayout.background).createdFromResId)
             activity.supportFragmentManager.popBackStack()

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.misavio.activity.MainActivity
+import com.misavio.databinding.RewardsBinding
+import com.misavio.reward.home.RedeemHistoryFragment
 import com.misavio.reward.home.RewardsFragment2
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -35,6 +38,13 @@ abstract class RewardsScreens : BackendTest() {
         }
         val intent = android.content.Intent(context, MainActivity::class.java).putExtra("map", map)
         return launchMain(intent)
+    }
+
+    /** The Claimed page (the redeem history) of [home], once its view exists. */
+    fun claimed(home: RewardsFragment2): RewardsBinding {
+        var page: Fragment? = null
+        waitFor { page = home.childFragmentManager.fragments.firstOrNull { it is RedeemHistoryFragment }; page?.view != null }
+        return DataBindingUtil.getBinding(page!!.view!!)!!
     }
 
     /** Lets animations run: time moves on and frames of [activity] are drawn. */

@@ -3,15 +3,15 @@ package com.misavio
 import android.preference.PreferenceManager
 import android.view.Gravity
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
-import com.misavio.adapter.RewardAdapter
-import com.misavio.adapter.RewardHistoryAdapter
 import com.misavio.databinding.EditButtonBinding
 import com.misavio.databinding.HomeBinding2
 import com.misavio.databinding.RewardsBinding
+import com.misavio.reward.home.RewardDetailsFragment
 import com.misavio.reward.home.RewardsFragment
 import com.misavio.reward.home.RewardsFragment2
 import com.misavio.rewards.recharge.MobileRechargeFragment
@@ -50,18 +50,29 @@ class RewardsTest : RewardsScreens() {
     }
 
     @Test
-    fun notificationOpensOnClaimedAndGuestIsSentToLogin() {
+    fun notificationsOpenTheirTabWithEachListOnceAndGuestIsSentToLogin() {
         signIn()
         val activity = openClaimedFromNotification()
-        val fragment = currentOnceShown<RewardsFragment2>(activity)
-        val b = home(fragment)
-        waitFor { b.taskList.adapter is RewardHistoryAdapter && b.taskList.adapter!!.itemCount == 2 }
-        assertEquals(context.getColor(R.color.White), b.claimedTV.currentTextColor)
-        b.offersTV.performClick()
-        waitFor { b.taskList.adapter is RewardAdapter && b.taskList.adapter!!.itemCount == 5 }
+        val home = currentOnceShown<RewardsFragment2>(activity)
+        val b = home(home)
+        val rows = rows(claimed(home).rewardList, 2)
+        waitForAnswers(activity)
+        assertEquals(1 to 1, b.tabs.selectedTabPosition to b.viewpagerVP.currentItem)
+        assertTrue(claimed(home).root.isShown)
+        assertEquals(View.GONE, b.taskList.visibility)
+        assertEquals("Mobile recharge 50 INR", text(rows[0], R.id.titleTaskTV))
+        rows[0].performClick()
+        currentOnceShown<RewardDetailsFragment>(activity)
+
+        activity.replaceFragment(RewardsFragment2(), bundleOf("selectedPos" to 0)) // a Reward notification row
+        val offersHome = currentOnceShown<RewardsFragment2>(activity)
+        rows(offers(offersHome).rewardList, 5)
+        waitForAnswers(activity)
+        assertEquals(0, home(offersHome).tabs.selectedTabPosition)
+        assertEquals(View.GONE, home(offersHome).taskList.visibility)
 
         (RequestHandler.factory.create(context) as RequestHandler).setAccessToken(null)
-        b.tabs.getTabAt(1)!!.select()
+        home(offersHome).tabs.getTabAt(1)!!.select()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginSignUpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -8,7 +8,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.misavio.activity.MainActivity
 import org.json.JSONObject
 import server.BackendServer
@@ -52,12 +51,6 @@ abstract class TaskScreens : BackendTest() {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** Pulls [layout] down (runs its refresh listener). */
-    fun pull(layout: SwipeRefreshLayout) {
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun toolbar() = activity.findViewById<Toolbar>(R.id.toolbar)

@@ -371,11 +371,11 @@ class MainActivity : BaseActivity() {
     private fun openFragmentIfLoggedIn(fragment: Fragment): Fragment? {
         if (authSession!!.getToken() != null) {
             val user = getUserData()!!
-            val id = user.id
-            // Only an id of exactly 0 routes to email verification. A null id still opens the
-            // requested fragment. Callers must treat a null result as "already handled", because a
-            // screen has already been shown.
-            if (id == null || id != 0) {
+            val verified = user.emailVerified
+            // Only an emailVerified of exactly 0 routes to email verification. A null value still
+            // opens the requested fragment. Callers must treat a null result as "already handled",
+            // because a screen has already been shown.
+            if (verified == null || verified != 0) {
                 return fragment
             }
             replaceFragmentOptionalBack(EmailVerificationFragment(), false)

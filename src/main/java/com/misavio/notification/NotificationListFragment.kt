@@ -184,7 +184,9 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                     }
 
                     // A true argument shows the list and hides the empty text. An empty result
-                    // shows the text instead.
+                    // shows the text instead, and ends a pull's spinner and loading text.
+                    binding!!.swipeRefreshLayout.isRefreshing = false
+                    binding!!.noNotificationTV.text = getBaseActivity()!!.getString(R.string.no_notification_found)
                     setEmptyVisible(notificationList.size > 0)
                     if (notificationList.size > 0) {
                         refreshAdapter()

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.misavio.utils.GsonHelper
 
 /**
  * Gson builds this through the no-arg constructor, so any key missing from the JSON keeps the
@@ -110,9 +111,9 @@ class Task2() : Parcelable {
         return 0
     }
 
-    // Only a marker value is parcelled; the fields are not carried over.
+    // The fields are parcelled as the model's JSON.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeString(GsonHelper.instance.toJson(this))
     }
 
     companion object {
@@ -123,10 +124,7 @@ class Task2() : Parcelable {
 
     class TaskCreator : Parcelable.Creator<Task2> {
         override fun createFromParcel(parcel: Parcel): Task2 {
-            // Reads back the marker from writeToParcel to keep the parcel position aligned. The
-            // copy it returns holds only constructor defaults.
-            parcel.readInt()
-            return Task2()
+            return GsonHelper.instance.fromJson(parcel.readString(), Task2::class.java)
         }
 
         override fun newArray(size: Int): Array<Task2?> {

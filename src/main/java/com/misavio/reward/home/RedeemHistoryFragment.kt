@@ -81,7 +81,9 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
         if (historyAdapter == null) {
             // The adapter shares the history list, so appended pages only need
             // notifyDataSetChanged.
-            historyAdapter = RewardHistoryAdapter(baseActivity!!, history, this)
+            // The adapter opens a row's detail through the host, RewardsFragment2, whose pager
+            // holds this page.
+            historyAdapter = RewardHistoryAdapter(baseActivity!!, history, requireParentFragment())
             historyAdapter!!.setItemListener(this)
             binding!!.rewardList.adapter = historyAdapter
         } else {

@@ -60,23 +60,16 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
     private val offers = ArrayList<Task2>()
     private val claimedItems = ArrayList<Reward>()
 
+    /**
+     * Opens the pager on the page that "selectedPos" names (0 offers, 1 claimed); the tabs follow
+     * the pager.
+     */
     private fun restoreSelectedTab() {
         val args = arguments ?: return
-        val selectedPos = args.getInt("selectedPos")
-        if (selectedPos == 0) {
-            resetOffers()
-            loadOffers(false)
-            if (binding?.offersTV != null && binding != null) {
-                highlightTab(binding!!.offersTV, binding!!.claimedTV)
-            }
-        } else {
-            selectedTab = 1
-            resetClaimed()
-            loadClaimed(false)
-            if (binding?.claimedTV != null && binding != null) {
-                highlightTab(binding!!.claimedTV, binding!!.offersTV)
-            }
-        }
+        selectedTab = args.getInt("selectedPos")
+        // Posted so that the pager moves once its pages exist and have started: a page made
+        // visible before it starts loads nothing.
+        binding!!.viewpagerVP.post { binding!!.viewpagerVP.setCurrentItem(selectedTab, false) }
     }
 
     @Suppress("DEPRECATION")
@@ -400,12 +393,11 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This runs before setupViews, so the first load and tab highlight happen before the pager
-        // and click listeners exist.
-        restoreSelectedTab()
         binding!!.upperLayout.visibility = View.VISIBLE
         setHasOptionsMenu(true)
         pointsManager.setListener(this)
         setupViews()
+        // This runs after setupViews, so the pager and its tabs exist.
+        restoreSelectedTab()
     }
 }
