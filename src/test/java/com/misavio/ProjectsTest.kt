@@ -6,6 +6,7 @@ import android.text.Html
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -50,11 +51,14 @@ class ProjectsTest : TaskScreens() {
     }
 
     @Test
-    fun onlyProjectsWithARewardAreListed() {
+    fun onlyProjectsWithARewardAreListedAndNoneShowsTheEmptyState() {
         reseed { it.put("projects", JSONArray().put(JSONObject("""{"id":1,"title":"Unpaid","reward":0,"end_date":"+5d","created_on":"-1d"}"""))) }
         launch()
-        waitFor { activity.findViewById<View>(R.id.noDataG).visibility == View.VISIBLE }
+        waitFor { activity.findViewById<View>(R.id.noDataTV).isShown }
         assertEquals(View.GONE, list().visibility)
+        assertEquals(str(R.string.no_task_found), text(R.id.noDataTV))
+        val art = activity.findViewById<ImageView>(R.id.completeTaskView)
+        assertTrue(art.isShown && art.drawable != null)
     }
 
     @Test
