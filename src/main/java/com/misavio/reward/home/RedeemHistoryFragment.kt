@@ -80,9 +80,7 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
         binding!!.swipeRefresh.isRefreshing = false
         if (historyAdapter == null) {
             // The adapter shares the history list, so appended pages only need
-            // notifyDataSetChanged.
-            // The adapter opens a row's detail through the host, RewardsFragment2, whose pager
-            // holds this page.
+            // notifyDataSetChanged. Its rows open their detail through the host, RewardsFragment2.
             historyAdapter = RewardHistoryAdapter(baseActivity!!, history, requireParentFragment())
             historyAdapter!!.setItemListener(this)
             binding!!.rewardList.adapter = historyAdapter
