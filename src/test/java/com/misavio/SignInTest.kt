@@ -1,6 +1,7 @@
 package com.misavio
 
 import android.content.Intent
+import android.os.Looper
 import android.preference.PreferenceManager
 import android.widget.CheckBox
 import com.google.gson.Gson
@@ -24,6 +25,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.misavio.socialLogin.FacebookLogin
 import com.misavio.socialLogin.GPlusLoginActivity
 import org.json.JSONObject
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : ScreenTest() {
@@ -74,9 +76,12 @@ class SignInTest : ScreenTest() {
         login.findViewById<CheckBox>(R.id.rememberCB).isChecked = true
         login.tap(R.id.loginBT)
         nextStarted(login)
+        assertTrue(login.isFinishing) // signed in with no task: back does not return to the login screen
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).all.values.contains("password123"))
         login = launchLogin()
         assertEquals("asha@example.com", login.text(R.id.emailLoginET))
-        assertEquals("password123", login.text(R.id.passwordLoginET))
+        assertEquals("", login.text(R.id.passwordLoginET))
+        login.type(R.id.passwordLoginET, "password123")
         login.findViewById<CheckBox>(R.id.rememberCB).isChecked = false
         login.tap(R.id.loginBT)
         nextStarted(login)
@@ -134,8 +139,17 @@ class SignInTest : ScreenTest() {
         assertEquals("asha@example.com", login.text(R.id.emailET))
         login.tap(R.id.sendBT)
         answerDialog(context.getString(R.string.a_request))
+        login.onBackPressed() // back to the login form within the 300 ms: it stays, nothing else opens
+        Thread.sleep(400)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(null, shadowOf(login).nextStartedActivity)
+        assertTrue(login.findViewById<android.view.View>(R.id.loginBT).isShown)
+        login.tap(R.id.forgotTV)
+        login.tap(R.id.sendBT)
+        answerDialog(context.getString(R.string.a_request))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(LoginSignUpActivity::class.java.name, nextStarted(login).component!!.className)
-        assertEquals(1, server.hits("user/forget-password"))
+        assertEquals(2, server.hits("user/forget-password"))
     }
 
     @Test

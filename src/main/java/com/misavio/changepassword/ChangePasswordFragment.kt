@@ -64,7 +64,7 @@ class ChangePasswordFragment : BaseFragment() {
         } else if (binding!!.newPasswordET.text.toString().trim { it <= ' ' } == "") {
             baseActivity!!.showSuccessDialog(getString(R.string.please_enter_new_password), false) { baseActivity!!.dismissToastDialog() }
             return false
-        } else if (binding!!.newPasswordET.text.toString().length < 8) {
+        } else if (binding!!.newPasswordET.text.toString().trim { it <= ' ' }.length < 8) {
             baseActivity!!.showSuccessDialog(baseActivity!!.getString(R.string.enter_password_8_characters), false) { baseActivity!!.dismissToastDialog() }
             return false
         } else if (binding!!.confirmPasswordET.text.toString().trim { it <= ' ' } == "") {

@@ -11,7 +11,8 @@ import com.misavio.base.BaseFragment
 import com.misavio.databinding.LoginBinding2
 import com.misavio.model.profile.UserProfile
 import lib.network.request.core.ParamsBuilder
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -19,6 +20,8 @@ import org.json.JSONObject
 
 class ForgotPasswordFragment : BaseFragment() {
     private var binding: LoginBinding2? = null
+    // Runs on the main thread and is cancelled in onDestroy, so nothing runs for a fragment that is gone.
+    private val scope = MainScope()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -94,8 +97,9 @@ class ForgotPasswordFragment : BaseFragment() {
                     ) {
                         baseActivity!!.dismissToastDialog()
                         // The dialog is dismissed first, then the login screen opens 300 ms later
-                        // from a coroutine rather than inside the click callback.
-                        GlobalScope.launch {
+                        // from a coroutine rather than inside the click callback, unless the screen
+                        // is gone by then.
+                        scope.launch {
                             delay(300)
 
                             // goto login screen
@@ -119,5 +123,10 @@ class ForgotPasswordFragment : BaseFragment() {
         builder.put("User[email]", binding!!.emailEdit.text.toString().trim { it <= ' ' })
         val call = apiService!!.forgetPassword(builder.build())
         baseActivity?.authSession?.execute(call, this)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }

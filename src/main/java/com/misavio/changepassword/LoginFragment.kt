@@ -83,14 +83,10 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
     override fun onResume() {
         super.onResume()
         if (preferences != null && preferences?.getBoolean("is_remember")!!) {
+            // Only the email is remembered; the password is never stored, so it is typed each time.
             binding!!.emailLoginET.setText(
                 preferences?.getString(
                     "email"
-                )
-            )
-            binding!!.passwordLoginET.setText(
-                preferences?.getString(
-                    "pass"
                 )
             )
             binding!!.rememberCheckBox.isChecked = true
@@ -213,9 +209,8 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
             preferences?.putString(
                 "email",
                 binding!!.emailLoginET.getTrimmedText().trim())
-            preferences?.putString(
-                "pass",
-                binding!!.passwordLoginET.getTrimmedText().trim())
+            // An empty value also wipes a password that was stored in plain text before.
+            preferences?.putString("pass", "")
             preferences?.putBoolean("is_remember", true)
         } else {
             preferences?.putString("email", "")
@@ -316,7 +311,7 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                             session!!.setAccessToken(parsed.accessToken)
                         }
                         baseActivity!!.setUserData(parsed)
-                        if (parsed != null) {
+                        if (taskData != null) {
                             openMainWithTask()
                         } else {
                             startMainAndFinish()

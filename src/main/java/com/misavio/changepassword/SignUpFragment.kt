@@ -153,6 +153,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
             }
         } catch (ex: JSONException) {
             baseActivity!!.logCrash(ex)
+            showDialog(getString(R.string.something_went_wrong))
         }
     }
 

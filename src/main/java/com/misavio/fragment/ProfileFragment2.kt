@@ -338,7 +338,8 @@ class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListen
                 setEditable(false)
                 binding!!.saveBT.visibility = View.GONE
                 binding!!.discardBT.visibility = View.GONE
-                binding!!.changePasswordET.visibility = View.VISIBLE
+                binding!!.changePasswordET.visibility =
+                    if (preferences!!.getBooleanWithDefault("isSocial", false)) View.GONE else View.VISIBLE
                 loadProfile()
                 if (userProfile != null) showProfile()
             }
