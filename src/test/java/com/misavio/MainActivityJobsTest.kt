@@ -2,7 +2,9 @@ package com.misavio
 
 import android.app.Application
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -74,8 +76,20 @@ class MainActivityJobsTest : BackendTest() {
         assertTrue(main.screen is NewTasksFragment)
         main.tap(5)
         val faq = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, faq.action)
         assertTrue(faq.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
         assertEquals("https://taskapp.example/faq", faq.dataString)
+        // a device with no browser and no store app: the FAQ says so, rate opens the store's web page
+        shadowOf(context as Application).checkActivities(true)
+        main.tap(5)
+        assertEquals(context.getString(R.string.unable_to_process_your_request), dialogText())
+        val web = ComponentName("web.view", "web.view.Open")
+        shadowOf(context.packageManager).addActivityIfNotPresent(web)
+        shadowOf(context.packageManager).addIntentFilterForActivity(web, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        main.tap(4)
+        main.screen!!.requireView().findViewById<View>(R.id.rateAppLL).performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=com.misavio", shadowOf(context as Application).nextStartedActivity.dataString)
         for (position in 1..3) {
             main.tap(position)
             assertEquals("position $position", LoginSignUpActivity::class.java.name, started())
@@ -166,6 +180,12 @@ class MainActivityJobsTest : BackendTest() {
                 (0 until list.length()).map { list.getJSONObject(it) }.single { it.getInt("id") == id }.getInt("is_read") == 1
             }
         }
+        // a reward push for a user not yet verified opens email verification
+        signIn("new@example.com")
+        val detail = JSONObject().put("id", 0).put("model_type", "app\\models\\RewardRedeem").put("model_id", 1).toString()
+        val main = launch(Intent(context, MainActivity::class.java)
+            .putExtra("map", bundleOf("action" to "redeem", "controller" to "rewards", "detail" to detail)))
+        assertTrue(main.screen is EmailVerificationFragment)
     }
 
     @Test
@@ -176,6 +196,10 @@ class MainActivityJobsTest : BackendTest() {
         server.setLatestVersion("2.1.0", 19)
         controller.pause().resume()
         waitFor { dialogWith(R.id.valueTV) != null }
+        // a later resume replaces the dialog, it does not stack another one
+        controller.pause().resume()
+        waitFor { ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.valueTV) != null } == 2 }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View>(R.id.valueTV) != null })
         val dialog = dialogWith(R.id.valueTV)!!
         assertEquals("Updated version : v2.1.0\n" + context.getString(R.string.misavio_recommends_that_you_update_to_the_latest_version),
             dialog.findViewById<TextView>(R.id.valueTV).text.toString())

@@ -258,14 +258,14 @@ class MainActivity : BaseActivity() {
                                         // Position 1 is passed so RewardsFragment2 opens on its
                                         // second page instead of the first.
                                         bundle1.putInt("selectedPos", 1)
-                                        replaceFragment(openFragmentIfLoggedIn(RewardsFragment2())!!, bundle1)
+                                        openFragmentIfLoggedIn(RewardsFragment2())?.let { replaceFragment(it, bundle1) }
                                         loadTaskDetail(notification.id!!)
                                     }
                                     action.equals("view", true) -> {
                                         if (notification.modelType!!.contains("RewardRedeem", false)) {
                                             val bundle1 = Bundle()
                                             bundle1.putInt("selectedPos", 1)
-                                            replaceFragment(openFragmentIfLoggedIn(RewardsFragment2())!!, bundle1)
+                                            openFragmentIfLoggedIn(RewardsFragment2())?.let { replaceFragment(it, bundle1) }
                                             loadTaskDetail(notification.id!!)
                                         }
                                     }
@@ -446,10 +446,14 @@ class MainActivity : BaseActivity() {
      */
     private fun openFaq() {
         // The selector restricts the choice to apps in the browser category, so another app that
-        // accepts this URL does not take the link.
-        val defaultBrowser = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        defaultBrowser.data = Uri.parse("https://taskapp.example/faq")
-        startActivity(defaultBrowser)
+        // accepts this URL does not take the link. The browser found is asked to view the FAQ.
+        val defaultBrowser = Intent(Intent.ACTION_VIEW, Uri.parse("https://taskapp.example/faq"))
+        defaultBrowser.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).selector
+        try {
+            startActivity(defaultBrowser)
+        } catch (e: ActivityNotFoundException) {
+            showSuccessDialog(getString(R.string.unable_to_process_your_request), false) { dismissToastDialog() }
+        }
     }
 
     /**
@@ -492,6 +496,8 @@ class MainActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun showUpdateDialog(version: String) {
+        // A dialog left from an earlier resume is closed before the new one takes its place.
+        dismissUpdateDialog()
         updateDialog = Dialog(this)
         updateDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         updateDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -69,7 +69,7 @@ class AboutFragment : BaseFragment() {
             baseActivity!!.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + baseActivity!!.packageName)
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + baseActivity!!.packageName)
                 )
             )
         }
