@@ -60,6 +60,16 @@ class StartTest : BackendTest() {
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(later.isFinishing)
 
+        // covered during the delay: the route waits, and follows once the splash is back
+        val covered = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleFor(500)
+        covered.pause()
+        idleFor(3000)
+        assertNull(nextStarted())
+        covered.resume()
+        idleFor(3000)
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+
         val leaving = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idleFor(500)
         leaving.onBackPressed()

@@ -63,6 +63,8 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun postDelayedNavigation() {
+        // One navigation is pending at most, also when onResume posts it before the fade-in starts.
+        handler?.removeCallbacks(navigationTask)
         handler?.postDelayed(navigationTask, 2500)
     }
 
@@ -79,13 +81,24 @@ class SplashActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Clearing handler makes later postDelayedNavigation calls do nothing, since handler is
-        // only created in onCreate.
+        // Clearing handler makes later postDelayedNavigation calls do nothing until onResume
+        // creates it again.
         if (handler != null && navigationTask != null) {
             handler?.removeCallbacks(navigationTask)
             handler = null
         }
 
+    }
+
+    /**
+     * After a pause the navigation cancelled there is posted again with the full delay.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (handler == null) {
+            handler = Handler()
+            postDelayedNavigation()
+        }
     }
 
 }
