@@ -104,7 +104,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         // This is recorded even when the request is skipped; showLoading reads it.
         refreshing = isPullToRefresh
         // This guard drops overlapping requests from repeated scroll events. isLoading is cleared
-        // by a list response that leaves more pages, or by resetList.
+        // by a list response that leaves more pages or fails, or by resetList.
         if (!isLoading) {
             isLoading = true
             val apiCall = apiService!!.getNotificationList("", page)
@@ -193,7 +193,8 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                     }
                 } else {
                     // A failed list load stops the refresh spinner and shows the no-notification
-                    // message in place of the list.
+                    // message in place of the list; the load is over, so a later one may be sent.
+                    isLoading = false
                     binding!!.swipeRefreshLayout.isRefreshing = false
                     setEmptyVisible(false)
                     binding!!.noNotificationTV.text = getBaseActivity()!!.getString(R.string.no_notification_found)
@@ -223,6 +224,10 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                 }
             }
         } catch (e: JSONException) {
+            if (responseUrl.contains("api/user/notification-list")) {
+                isLoading = false
+                binding!!.swipeRefreshLayout.isRefreshing = false
+            }
             getBaseActivity()!!.logCrash(e)
         }
     }

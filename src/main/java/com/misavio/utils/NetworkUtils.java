@@ -28,6 +28,9 @@ public class NetworkUtils {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
         if (null != activeNetwork){
+            // A network not yet (or no longer) connected is reported by its state, whatever its type.
+            if(!activeNetwork.isConnected())
+                return activeNetwork.isConnectedOrConnecting() ? TYPE_CONNECTING : TYPE_NONE;
             if(activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
                 return TYPE_WIFI;
             else if(activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)

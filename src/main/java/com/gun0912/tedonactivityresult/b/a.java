@@ -3,12 +3,16 @@ package com.gun0912.tedonactivityresult.b;
 import android.content.Intent;
 
 /**
- * Both getters return the fields as held, which is null until they are assigned.
+ * Holds the result intent and the listener it is delivered to, both given when it is built.
  */
 public class a {
     private Intent a;
     private com.gun0912.tedonactivityresult.a.a b;
 
+    public a(Intent a, com.gun0912.tedonactivityresult.a.a b) {
+        this.a = a;
+        this.b = b;
+    }
 
     public Intent a() {
         return a;
