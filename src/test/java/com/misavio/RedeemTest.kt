@@ -2,6 +2,7 @@ package com.misavio
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import com.misavio.activity.MainActivity
 import com.misavio.databinding.HomeBinding2
 import com.misavio.databinding.RewardsBinding
 import com.misavio.databinding.TaskDetailBinding2
@@ -9,9 +10,11 @@ import com.misavio.reward.home.RewardDetailsFragment
 import com.misavio.reward.home.RewardsFragment2
 import okhttp3.FormBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -20,8 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 class RedeemTest : RewardsScreens() {
 
     /** Opens the rewards home from the drawer and picks its Claimed tab; returns the history page. */
-    private fun openHistory(): RewardsBinding {
-        val activity = launchMain()
+    private fun openHistory(activity: MainActivity = launchMain()): RewardsBinding {
         val home = openRewardsFromDrawer(activity)
         DataBindingUtil.getBinding<HomeBinding2>(home.view!!)!!.tabs.getTabAt(1)!!.select()
         return claimed(home)
@@ -51,6 +53,29 @@ class RedeemTest : RewardsScreens() {
         waitFor { b.noRewardsText.text.toString() == "You have not redeemed any reward yet." }
         assertEquals(View.VISIBLE, b.noRewardsText.visibility)
         assertEquals(View.GONE, b.rewardList.visibility)
+
+        // a pull ends its spinner on this reply, and on a refused one, whose reason is shown
+        b.swipeRefresh.isRefreshing = true // the gesture's start
+        pull(b.swipeRefresh)
+        waitFor { b.noRewardsText.text.toString() == "You have not redeemed any reward yet." }
+        assertFalse(b.swipeRefresh.isRefreshing)
+        api("api/user/logout", FormBody.Builder().build())
+        b.swipeRefresh.isRefreshing = true
+        pull(b.swipeRefresh)
+        waitFor { dialogText() == "Your request was made with invalid credentials." }
+        assertFalse(b.swipeRefresh.isRefreshing)
+    }
+
+    @Test
+    fun redeemHistoryShownWhenTheAppComesBackIsReloaded() {
+        signIn()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val list = openHistory(app.get()).rewardList
+        rows(list, 2)
+        app.pause().stop()
+        api("api/rewards/redeem?id=1", FormBody.Builder().add("RewardRedeem[contact_no]", "12345").build())
+        app.restart().resume()
+        assertEquals("Mobile recharge 10 INR", text(rows(list, 3)[0], R.id.titleTaskTV))
     }
 
     @Test

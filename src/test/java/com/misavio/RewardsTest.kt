@@ -18,6 +18,7 @@ import com.misavio.rewards.recharge.MobileRechargeFragment
 import lib.network.api.client.RequestHandler
 import okhttp3.FormBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,13 +88,42 @@ class RewardsTest : RewardsScreens() {
         rows(list, 12) // the last row asked for page 2
         assertEquals("Mobile recharge 10 INR", text(rows[0], R.id.titleTaskTV))
         assertEquals("10", text(rows[0], R.id.pointsTV))
-        assertTrue(text(rows[0], R.id.descTaskTV).matches(Regex("Valid till \\d{4}-.+ - \\d{4}-.+")))
+        assertTrue(text(rows[0], R.id.descTaskTV).matches(Regex("A 10 INR prepaid recharge.\nValid till \\d{4}-.+ - \\d{4}-.+")))
         assertEquals(150, PreferenceManager.getDefaultSharedPreferences(context).getInt("user_points", -1))
 
         rows[3].performClick() // 200 points
         waitFor { snackbar(activity) == "Your points are not sufficient for this recharge" }
         rows[2].performClick() // 100 points
         currentOnceShown<MobileRechargeFragment>(activity)
+    }
+
+    @Test
+    fun offersReloadedWhileShownScrollAndTabsActOnceAfterADetail() {
+        signIn()
+        val activity = launchMain()
+        val home = openRewardsFromDrawer(activity)
+        val tabs = home(home).tabs
+        val list = offers(home).rewardList
+        rows(list, 5)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 100) // a short screen: lower rows are bound on scrolling
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select() // Offers again: the list reloads
+        list.scrollBy(0, 400) // before the reply
+        assertEquals("Mobile recharge 10 INR", text(rows(list, 5)[0], R.id.titleTaskTV))
+
+        tabs.getTabAt(1)!!.select()
+        rows(claimed(home).rewardList, 2)[0].performClick()
+        currentOnceShown<RewardDetailsFragment>(activity)
+        activity.supportFragmentManager.popBackStack()
+        currentOnceShown<RewardsFragment2>(activity)
+        waitForAnswers(activity)
+        assertEquals(2, claimed(home).rewardList.adapter!!.itemCount) // Claimed, back in view, loaded once
+        (RequestHandler.factory.create(context) as RequestHandler).setAccessToken(null)
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(1)!!.select()
+        assertEquals(LoginSignUpActivity::class.java.name, nextStarted(activity).component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity) // one login screen for one tap
     }
 
     private fun openRecharge(activity: MainActivity, row: Int): EditButtonBinding {

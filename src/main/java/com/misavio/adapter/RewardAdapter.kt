@@ -48,9 +48,10 @@ class RewardAdapter(private val fragment: Fragment, val baseActivity: BaseActivi
 
         binding.pointsTV.text = rewardData.points.toString()
 
-        // The text is the "valid till" string, then the start and end dates joined by " - ".
-        binding.descTaskTV.text =
-                baseActivity.getString(R.string.valid_till) + rewardData.startDate + " - " + rewardData.endDate
+        // A second line under the description: the "valid till" string, then the start and end
+        // dates joined by " - ".
+        binding.descTaskTV.append(
+                "\n" + baseActivity.getString(R.string.valid_till) + rewardData.startDate + " - " + rewardData.endDate)
 
         binding.rootLayout.tag = position
 

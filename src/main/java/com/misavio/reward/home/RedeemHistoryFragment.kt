@@ -72,7 +72,9 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
         history.clear()
         page = 1
         loading = false
-        // Forces showHistoryList to build a fresh adapter over the cleared list.
+        // Tells the old adapter, still on the list, that its rows are gone, and forces
+        // showHistoryList to build a fresh adapter over the cleared list.
+        historyAdapter?.notifyDataSetChanged()
         historyAdapter = null
     }
 
@@ -90,7 +92,7 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
     }
 
     /**
-     * Reloads from page 1 each time the page becomes visible, but only after onStart has run.
+     * Reloads from page 1 each time the page becomes visible, but only while started.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -105,15 +107,24 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
     override fun onStart() {
         super.onStart()
         started = true
-        if (userVisible)
-            // Only resets here; the request is left to setUserVisibleHint or the adapter.
+        // A page already visible when it starts loads here, as setUserVisibleHint does once
+        // started.
+        if (userVisible) {
             resetPaging()
+            loadHistory(false)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        started = false
     }
 
     fun loadHistory(refresh: Boolean) {
         refreshing = refresh
-        // "loading" gates requests. It stays true until a response with _meta clears it, and stays
-        // true for good once the last page is read, until resetPaging.
+        // "loading" gates requests. It stays true until a response with _meta, a refused one or an
+        // unreadable one clears it, and stays true for good once the last page is read, until
+        // resetPaging.
         if (!loading) {
             loading = true
 
@@ -152,6 +163,7 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
                     // A server error text takes the place of the list, and the adapter is not
                     // touched.
                     if (jsonObject.has("error")) {
+                        binding!!.swipeRefresh.isRefreshing = false
                         binding!!.noRewardsText.visibility = View.VISIBLE
                         binding!!.rewardList.visibility = View.GONE
                         binding!!.noRewardsText.text = jsonObject.getString("error")
@@ -179,10 +191,18 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
 
                     showHistoryList()
 
+                } else {
+                    // A refused request stops the spinner, shows the reason and lets the next
+                    // request through.
+                    loading = false
+                    binding!!.swipeRefresh.isRefreshing = false
+                    showError(jsonObject)
                 }
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            loading = false
+            binding!!.swipeRefresh.isRefreshing = false
         }
 
     }

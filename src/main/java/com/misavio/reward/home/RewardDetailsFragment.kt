@@ -196,6 +196,8 @@ class RewardDetailsFragment : BaseFragment() {
         binding!!.sendImage.setOnClickListener(this)
 
         binding!!.commentsList.layoutManager = LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false)
+        // Back from the back stack the view is new, while the adapter kept from the first load is not.
+        binding!!.commentsList.adapter = commentAdapter
 
         bindRewardDetails()
     }

@@ -38,7 +38,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (baseActivity as MainActivity).setToolbarTitle(getString(R.string.toolbar_reward))
-        setHasOptionsMenu(false)
+        setHasOptionsMenu(true)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_reward, container, false)
         return binding!!.root
@@ -74,8 +74,9 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         page = 1
         allPagesLoaded = false
         rewards.clear()
-        // With the adapter dropped, the next showRewardList builds a new one, so a reset list is
-        // never shown through the old adapter.
+        // The old adapter, still on the list, is told its rows are gone; with it dropped, the next
+        // showRewardList builds a new one.
+        rewardAdapter?.notifyDataSetChanged()
         rewardAdapter = null
     }
 
@@ -178,14 +179,17 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     showRewardList()
                 } else {
                     // Stops the swipe spinner on a non-200 reply, since showRewardList is not
-                    // reached.
+                    // reached, and lets the next request through.
                     binding!!.swipeRefresh.isRefreshing = false
+                    allPagesLoaded = false
                     showEmptyState(false)
                     showError(jsonObject)
                 }
             }
         } catch (ex: JSONException) {
             baseActivity!!.logCrash(ex)
+            binding!!.swipeRefresh.isRefreshing = false
+            allPagesLoaded = false
         }
 
     }

@@ -67,8 +67,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
     private fun restoreSelectedTab() {
         val args = arguments ?: return
         selectedTab = args.getInt("selectedPos")
-        // Posted so that the pager moves once its pages exist and have started: a page made
-        // visible before it starts loads nothing.
+        // Posted so that the pager moves once its pages exist and have started.
         binding!!.viewpagerVP.post { binding!!.viewpagerVP.setCurrentItem(selectedTab, false) }
     }
 
@@ -87,6 +86,8 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
         // userData and its points must be non-null here, or this throws.
         binding!!.countText.text = baseActivity!!.userData!!.points!!.toString()
         setupPager(binding!!.viewpagerVP)
+        // The kept binding still holds the listener added when the view was first made.
+        binding!!.tabs.clearOnTabSelectedListeners()
         binding!!.tabs.setupWithViewPager(binding!!.viewpagerVP)
         binding!!.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -341,6 +342,9 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
                                 binding!!.noRewardsText.text = getString(R.string.no_rewards_found)
                             }
                         }
+                    } else {
+                        claimedLoading = false
+                        showError(jsonData)
                     }
                 }
                 responseUrl.contains("api/user/check") -> {

@@ -68,7 +68,7 @@ class MobileRechargeFragment : BaseFragment() {
         super.onResponse(responseCode, responseMessage, responseUrl, result)
         try {
             // A body that is not valid JSON ends in the JSONException handler, which logs it and
-            // shows nothing.
+            // shows a failure dialog.
             val json = JSONObject(result!!)
             if (responseUrl.contains("api/rewards/redeem")) {
                 if (responseCode == 200) {
@@ -90,6 +90,9 @@ class MobileRechargeFragment : BaseFragment() {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            baseActivity!!.showSuccessDialog(getString(R.string.something_went_wrong), false) {
+                baseActivity!!.dismissToastDialog()
+            }
         }
     }
 
