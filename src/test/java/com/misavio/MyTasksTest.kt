@@ -1,12 +1,14 @@
 package com.misavio
 
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.misavio.activity.LoginSignUpActivity
+import com.misavio.activity.MainActivity
 import com.misavio.f.home.NewTasksFragment
 import com.misavio.f.home.RejectedTasksFragment
 import com.misavio.f.home.TaskHomeFragment
@@ -17,6 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +47,29 @@ class MyTasksTest : TaskScreens() {
     }
 
     @Test
-    fun pendingAndCompletedTabsFilterByState() {
-        openMyTasks()
+    fun pendingAndCompletedTabsFilterByStateAndReloadWhenTheAppReturns() {
+        signIn()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = app.get()
+        activity.findViewById<ListView>(R.id.drawerLV).performItemClick(null, 2, 2)
+        idle()
         selectTab(1)
         val pending = page<NewTasksFragment>().findViewById<RecyclerView>(R.id.homeRV)
         waitFor { count(pending) == 1 }
+        app.pause().stop().restart().resume() // the user leaves the app and comes back
+        waitFor { count(pending) == 1 }
         assertEquals(listOf("Try a fitness video"), titles(pending))
+        val layout = page<NewTasksFragment>() as SwipeRefreshLayout
+        badGateway { layout.isRefreshing = true; pull(layout); waitForAnswers(activity) }
+        assertFalse(layout.isRefreshing)
+        assertEquals(str(R.string.no_task_found), text(R.id.noTaskTV, layout))
+
+        signIn()
         selectTab(2)
         waitFor { home().childFragmentManager.fragments.any { it is RejectedTasksFragment && it.view != null } }
         val completed = page<RejectedTasksFragment>().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { count(completed) == 1 }
+        app.pause().stop().restart().resume()
         waitFor { count(completed) == 1 }
         assertEquals(listOf("Sign up for a newsletter"), titles(completed))
     }
@@ -73,6 +90,11 @@ class MyTasksTest : TaskScreens() {
         openMyTasks()
         waitFor { badge().visibility == View.VISIBLE }
         assertEquals("2", badge().text.toString())
+        server.addNotification("demo@example.com", "News", "", "app\\models\\Project", 1)
+        (badge().parent as View).performClick()
+        idle()
+        activity.onBackPressed() // the count asked again arrives after the menu is built
+        waitFor { badge().text.toString() == "3" }
         val list = activity.findViewById<RecyclerView>(R.id.taskList)
         for ((id, states) in listOf(R.id.pendingTV to setOf("In Progress"), R.id.totalTV to setOf("Completed"),
                 R.id.newTV to setOf("In Progress", "In Review", "Cancelled", "Completed"))) {

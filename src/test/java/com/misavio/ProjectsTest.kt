@@ -48,6 +48,10 @@ class ProjectsTest : TaskScreens() {
         assertEquals(str(R.string.loading), text(R.id.noTaskTV))
         waitFor { count(list()) == 10 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.noTaskTV).visibility)
+        val layout = list().parent.parent as SwipeRefreshLayout
+        badGateway { layout.isRefreshing = true; pull(layout); waitForAnswers(activity) }
+        assertFalse(layout.isRefreshing)
+        assertEquals(str(R.string.something_went_wrong), text(R.id.noTaskTV))
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.misavio.activity.MainActivity
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import server.BackendServer
 import java.io.File
+import java.net.InetSocketAddress
 
 /** Helpers of the project and task tests: main screen, rows, menu, backend reads. */
 abstract class TaskScreens : BackendTest() {
@@ -75,5 +77,15 @@ abstract class TaskScreens : BackendTest() {
         val port = server.port()
         server.stop()
         server = BackendServer(port, seed.toString())
+    }
+
+    /** Runs [block] while a gateway's HTML error page answers in the backend's place; then a fresh backend is back. */
+    fun badGateway(block: () -> Unit) {
+        val port = server.port()
+        server.stop()
+        val bad = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        bad.createContext("/") { val b = "<html>502 Bad Gateway</html>".toByteArray(); it.sendResponseHeaders(502, b.size.toLong()); it.responseBody.use { o -> o.write(b) } }
+        bad.start()
+        try { block() } finally { bad.stop(0); server = BackendServer.start(port) }
     }
 }

@@ -59,7 +59,8 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         fragment.binding.noTaskText.text = fragment.baseActivity!!.getString(R.string.loading)
         fragment.binding.noTaskText.visibility = View.VISIBLE
 
-        // Passing true sets loading, and onBackPressed ignores back presses while it is set.
+        // Passing true sets loading, and onBackPressed ignores back presses until the response
+        // arrives.
         fragment.loadPage(true)
     }
 
@@ -78,13 +79,14 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     /**
-     * Clearing the adapter makes the next updateAdapter build a new TaskAdapter over the emptied
-     * list instead of notifying the old one.
+     * The old adapter is told its list is empty; clearing it makes the next updateAdapter build a
+     * new TaskAdapter over the emptied list.
      */
     private fun reset() {
         tasks.clear()
         page = 1
         requested = false
+        adapter?.notifyDataSetChanged()
         adapter = null
     }
 
@@ -118,6 +120,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     override fun onResponse(i: Int, responseMessage: String, responseUrl: String, response: String?) {
         super.onResponse(i, responseMessage, responseUrl, response)
+        loading = false
 
         try {
             val result = JSONObject(response!!)
@@ -151,6 +154,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         updateAdapter()
                     } else {
                         binding.refreshLayout.isRefreshing = false
+                        requested = false
                         showEmptyState(false)
                         updateAdapter()
                     }
@@ -158,6 +162,9 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            binding.refreshLayout.isRefreshing = false
+            requested = false
+            showEmptyState(tasks.size > 0)
         }
 
     }
@@ -183,9 +190,12 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     override fun onStart() {
         super.onStart()
         started = true
-        // Coming back while visible starts from page 1 again. Loading waits for
+        // Coming back while visible loads again from page 1; a hidden tab waits for
         // setUserVisibleHint.
-        if (userVisible) reset()
+        if (userVisible) {
+            reset()
+            loadPage(false)
+        }
     }
 
     override fun onStop() {

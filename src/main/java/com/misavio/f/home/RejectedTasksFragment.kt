@@ -58,8 +58,9 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
         taskList.clear()
         page = 1
         isLoadingOrDone = false
-        // Dropping the adapter makes the next updateAdapter build a fresh one around taskList
-        // instead of calling notifyDataSetChanged() on the old one.
+        // The old adapter is told its list is empty; dropping it makes the next updateAdapter
+        // build a fresh one around taskList.
+        taskAdapter?.notifyDataSetChanged()
         taskAdapter = null
     }
 
@@ -127,6 +128,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
         isStarted = true
         if (isVisibleToUser) {
             resetState()
+            loadTasks(false)
         }
     }
 
@@ -145,8 +147,8 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
-        // Loading starts only when the fragment is both started and visible. onStart alone resets
-        // but does not load.
+        // Loading starts only when the fragment is both started and visible; onStart loads when
+        // it was already visible.
         if (isVisibleToUser && isStarted) {
             resetState()
             loadTasks(false)
@@ -159,10 +161,10 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
             val jsonObject = JSONObject(bodyString!!)
             // Responses for other URLs pass through this handler untouched.
             if (responseUrl.contains("api/task/user-task")) {
-                // The flag stays set on a failed response, so no further page loads until
-                // resetState runs.
+                // A failed response clears the flag, so the next loadTasks asks for the page again.
                 if (code != 200) {
                     binding!!.swipeRefreshLayout.isRefreshing = false
+                    isLoadingOrDone = false
                     updateEmptyState(false)
                     updateAdapter()
                     return
@@ -203,6 +205,9 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            binding!!.swipeRefreshLayout.isRefreshing = false
+            isLoadingOrDone = false
+            updateEmptyState(taskList.size > 0)
         }
     }
 }

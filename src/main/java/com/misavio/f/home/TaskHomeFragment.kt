@@ -1,5 +1,6 @@
 package com.misavio.f.home
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -38,6 +39,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     // set while a page request is running and once the last page has been loaded
     private var reachedEnd = false
     private var refreshing = false
+    private var requestedType = ""
 
     private var badgeView: TextView? = null
 
@@ -216,8 +218,9 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         refreshing = loadMore
         if (!reachedEnd) {
             // The flag is raised before the request goes out, so any further call is dropped until
-            // onResponse sets it again from the page count.
+            // onResponse sets it again from the page count, or clears it on a failed answer.
             reachedEnd = true
+            requestedType = type
             val call = apiService!!.getUserTasksByType(type, page)
             baseActivity?.authSession?.execute(call, this)
         }
@@ -277,6 +280,8 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                 notificationCount = jsonResponse.optInt("notificationCount")
                 updateBadge()
             } else if (responseUrl.contains("api/task/user-task")) {
+                // An answer for a tab left since it was asked for is dropped.
+                if (Uri.parse(responseUrl).getQueryParameter("type") != requestedType) return
                 if (responseCode == 200) {
                     // Page is still the one just requested here, so only a first page replaces the
                     // list; later pages append.
@@ -299,6 +304,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     showEmptyState(tasks.size > 0)
                     bindList()
                 } else {
+                    reachedEnd = false
                     showEmptyState(false)
                     showError(jsonResponse)
                 }
@@ -318,6 +324,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            if (responseUrl.contains("api/task/user-task")) reachedEnd = false
         }
     }
 

@@ -131,6 +131,7 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         updateAdapter()
                     } else {
                         binding.refreshLayout.isRefreshing = false
+                        requested = false
                         showEmptyState(false)
                         // Failed responses are shown to the user through showError, and the list
                         // stays hidden.
@@ -140,6 +141,9 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            binding.refreshLayout.isRefreshing = false
+            requested = false
+            showEmptyState(tasks.size > 0)
         }
     }
 

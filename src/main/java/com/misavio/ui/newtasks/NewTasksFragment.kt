@@ -230,6 +230,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // On a non-200 response, the spinner is stopped and the response's error text
                     // replaces the list.
                     binding.refreshLayout.isRefreshing = false
+                    allPagesLoaded = false
                     val errorMessage = responseJson.optString("error")
                     displayMessage(false, errorMessage)
                 }
@@ -266,6 +267,11 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
+            if (responseUrl.contains("api/project/index")) {
+                binding.refreshLayout.isRefreshing = false
+                allPagesLoaded = false
+                displayMessage(false, getString(R.string.something_went_wrong))
+            }
         }
     }
 
