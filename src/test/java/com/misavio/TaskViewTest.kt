@@ -58,6 +58,11 @@ class TaskViewTest : TaskScreens() {
     @Test
     fun shareSendsTheProjectAndDoneOpensWorkDone() {
         signIn()
+        launchTask(999) // no such task: nothing loads, so there is nothing to share
+        waitFor { activity.findViewById<View>(R.id.errorTV).isShown }
+        menu(R.id.share)
+        assertEquals(str(R.string.something_went_wrong), dialogText())
+
         open(4, "Try a fitness video")
         menu(R.id.share)
         val share = nextStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

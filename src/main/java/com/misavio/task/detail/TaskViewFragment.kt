@@ -302,9 +302,9 @@ class TaskViewFragment : BaseFragment() {
 
     private fun shareTask() {
         try {
-            // A projectId of 0 means there is nothing to share, so an error dialog is shown
-            // instead.
-            if (taskData!!.projectId != 0) {
+            // A projectId of 0, or no task loaded yet, means there is nothing to share, so an error
+            // dialog is shown instead.
+            if ((taskData?.projectId ?: 0) != 0) {
                 val sendIntent = Intent(Intent.ACTION_SEND)
                 sendIntent.type = "text/plain"
 
