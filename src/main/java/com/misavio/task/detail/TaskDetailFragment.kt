@@ -136,10 +136,11 @@ class TaskDetailFragment : BaseFragment() {
                 requestAuthorized()
             }
         }
-        // taskId is set here, so this must run before loadProject, which sends it.
+        // A parcelled task sets taskId here, so this must run before loadProject, which sends it; a
+        // task fetched by id has no taskId yet and is marked read in updateTask once it loads.
         loadArguments()
         // markProjectRead needs an auth session; anonymous viewers skip it.
-        if (baseActivity!!.authSession?.getToken() != null) {
+        if (taskId != 0 && baseActivity!!.authSession?.getToken() != null) {
             loadProject()
         }
     }
@@ -174,6 +175,7 @@ class TaskDetailFragment : BaseFragment() {
             this.taskData = task
             setActionButtonVisible(status)
             bindTaskData()
+            if (baseActivity!!.authSession?.getToken() != null) loadProject()
         }
     }
 
