@@ -95,6 +95,8 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
         images.clear()
         binding!!.addImagesRV.layoutManager =
             LinearLayoutManager(baseActivity, RecyclerView.HORIZONTAL, false)
+        // A re-created view has a new list; it gets the adapter kept from the earlier view.
+        binding!!.addImagesRV.adapter = adapter
         binding!!.addIV.setOnClickListener(this)
         binding!!.submitBT.setOnClickListener(this)
         binding!!.skipBT.setOnClickListener(this)
@@ -146,8 +148,8 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
     override fun onImageSelected(imagePath: String, requestCode: Int) {
         when (requestCode) {
             100 -> {
-                // Hides the add button once an image arrives through this callback.
-                binding!!.addIV.visibility = View.GONE
+                // Keeps the add button shown; pickImage refuses a sixth image.
+                binding!!.addIV.visibility = View.VISIBLE
                 images.add(ActivityResults
                     .saveToFile(ActivityResults.decodeImage(imagePath), baseActivity))
                 refreshImageList()
