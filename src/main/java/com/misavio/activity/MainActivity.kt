@@ -448,7 +448,7 @@ class MainActivity : BaseActivity() {
         // The selector restricts the choice to apps in the browser category, so another app that
         // accepts this URL does not take the link. The browser found is asked to view the FAQ.
         val defaultBrowser = Intent(Intent.ACTION_VIEW, Uri.parse("https://taskapp.example/faq"))
-        defaultBrowser.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).selector
+        defaultBrowser.selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
         try {
             startActivity(defaultBrowser)
         } catch (e: ActivityNotFoundException) {
