@@ -29,6 +29,15 @@ class MyTasksTest : TaskScreens() {
 
     private fun selectTab(position: Int) = activity.findViewById<TabLayout>(R.id.tabs).getTabAt(position)!!.select().also { idle() }
 
+    /** Opens the first task of the shown [list], goes Back, and returns the titles that the tab lists then. */
+    private inline fun <reified T> titlesAfterBackFromTheTask(list: RecyclerView): List<String> {
+        tap(R.id.cardView, row(list, 0))
+        assertTrue(current(activity) is TaskViewFragment)
+        activity.onBackPressed()
+        waitForAnswers(activity)
+        return titles(page<T>().findViewById(list.id))
+    }
+
     @Test
     fun allTasksPageAndARowOpensTheTask() {
         signIn()
@@ -59,6 +68,7 @@ class MyTasksTest : TaskScreens() {
         app.pause().stop().restart().resume() // the user leaves the app and comes back
         waitFor { count(pending) == 1 }
         assertEquals(listOf("Try a fitness video"), titles(pending))
+        assertEquals(listOf("Try a fitness video"), titlesAfterBackFromTheTask<NewTasksFragment>(pending))
         val layout = page<NewTasksFragment>() as SwipeRefreshLayout
         badGateway { layout.isRefreshing = true; pull(layout); waitForAnswers(activity) }
         assertFalse(layout.isRefreshing)
@@ -72,6 +82,7 @@ class MyTasksTest : TaskScreens() {
         app.pause().stop().restart().resume()
         waitFor { count(completed) == 1 }
         assertEquals(listOf("Sign up for a newsletter"), titles(completed))
+        assertEquals(listOf("Sign up for a newsletter"), titlesAfterBackFromTheTask<RejectedTasksFragment>(completed))
     }
 
     @Test

@@ -213,8 +213,9 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         userVisible = isVisibleToUser
-        // Loads only when both visible and started, since the hint can arrive before onStart.
-        if (isVisibleToUser && started) {
+        // Loads only when both visible and started, since the hint can arrive before onStart, and
+        // not while the first page that onStart asked for is still coming.
+        if (isVisibleToUser && started && !(requested && page == 1)) {
             reset()
             loadPage(false)
         }

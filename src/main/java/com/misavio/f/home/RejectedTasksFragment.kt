@@ -148,8 +148,8 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
         // Loading starts only when the fragment is both started and visible; onStart loads when
-        // it was already visible.
-        if (isVisibleToUser && isStarted) {
+        // it was already visible, and its first page is not asked for twice.
+        if (isVisibleToUser && isStarted && !(isLoadingOrDone && page == 1)) {
             resetState()
             loadTasks(false)
         }
