@@ -21,7 +21,7 @@ import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.fragment.ProfileFragment
 import com.misavio.fragment.help.AboutFragment
 import com.misavio.notification.NotificationListFragment
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
 import com.misavio.ui.newtasks.NewTasksFragment
@@ -116,7 +116,7 @@ class MainActivityJobsTest : BackendTest() {
         main.tap(2)
         assertTrue(main.screen is TaskHomeFragment)
         main.tap(3)
-        assertTrue(main.screen is RewardsFragment2)
+        assertTrue(main.screen is RewardsHomeFragment)
 
         signIn("new@example.com") // email_verified 0
         val unverified = launch()
@@ -167,7 +167,7 @@ class MainActivityJobsTest : BackendTest() {
             arrayOf("timer", "expire", "app\\models\\Task", 2, TaskViewFragment::class),
             arrayOf("admin/task", "view", "app\\models\\Task", 2, TaskViewFragment::class),
             arrayOf("admin/project", "send-email", "app\\models\\Project", 3, TaskDetailFragment::class),
-            arrayOf("rewards", "redeem", "app\\models\\RewardRedeem", 1, RewardsFragment2::class),
+            arrayOf("rewards", "redeem", "app\\models\\RewardRedeem", 1, RewardsHomeFragment::class),
             arrayOf("user", "notification-list", "app\\models\\User", 1, NotificationListFragment::class))
         for ((controller, action, type, modelId, screen) in cases) {
             val id = server.addNotification("demo@example.com", "Title", "Text", type as String, modelId as Int)

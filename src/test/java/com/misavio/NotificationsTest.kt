@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.misavio.activity.MainActivity
 import com.misavio.notification.NotificationListFragment
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
 import okhttp3.OkHttpClient
@@ -141,7 +141,7 @@ class NotificationsTest : BackendTest() {
         assertEquals("15", current(activity)!!.requireArguments().getString("id"))
         assertEquals(1, held()["New project"])
         // the other types; "Task approved" is already read and opens at once
-        val cases = listOf(0 to RewardsFragment2::class.java, 2 to TaskViewFragment::class.java, 3 to RewardsFragment2::class.java)
+        val cases = listOf(0 to RewardsHomeFragment::class.java, 2 to TaskViewFragment::class.java, 3 to RewardsHomeFragment::class.java)
         for ((pos, type) in cases) {
             waitForAnswers(activity)
             activity.supportFragmentManager.popBackStackImmediate()

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.fragment.ProfileFragment
-import com.misavio.fragment.ProfileFragment2
+import com.misavio.fragment.EditProfileFragment
 import lib.network.api.client.RequestHandler
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -35,15 +35,15 @@ class ProfileTest : AccountScreens() {
         return activity to current(activity) as ProfileFragment
     }
 
-    private fun openEdit(): Pair<MainActivity, ProfileFragment2> {
+    private fun openEdit(): Pair<MainActivity, EditProfileFragment> {
         val (activity, profile) = openProfile()
         profile.requireView().findViewById<View>(R.id.editIV).performClick()
-        waitFor { (current(activity) as? ProfileFragment2)?.view != null }
+        waitFor { (current(activity) as? EditProfileFragment)?.view != null }
         waitForAnswers(activity)
-        return activity to current(activity) as ProfileFragment2
+        return activity to current(activity) as EditProfileFragment
     }
 
-    private fun field(fragment: ProfileFragment2, id: Int) = fragment.requireView().findViewById<EditText>(id)
+    private fun field(fragment: EditProfileFragment, id: Int) = fragment.requireView().findViewById<EditText>(id)
 
     @Test
     fun profileShowsLoadedUserEarningAndCompletedCount() {

@@ -7,7 +7,7 @@ import com.misavio.databinding.HomeBinding2
 import com.misavio.databinding.RewardsBinding
 import com.misavio.databinding.TaskDetailBinding2
 import com.misavio.reward.home.RewardDetailsFragment
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import okhttp3.FormBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,7 +82,7 @@ class RedeemTest : RewardsScreens() {
     fun redeemDetailShowsRewardAndCommentsAndSendsComment() {
         signIn()
         val activity = openClaimedFromNotification()
-        val list = claimed(currentOnceShown<RewardsFragment2>(activity)).rewardList
+        val list = claimed(currentOnceShown<RewardsHomeFragment>(activity)).rewardList
         rows(list, 2)[0].performClick()
         val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
         assertEquals("Mobile recharge 50 INR", b.titleText.text.toString())
@@ -119,11 +119,11 @@ class RedeemTest : RewardsScreens() {
         val activity = openClaimedFromNotification()
         // newest first: 15, 14, 9, 3; back from the detail, the Claimed page is made anew
         tiers.entries.reversed().forEachIndexed { i, (points, art) ->
-            rows(claimed(currentOnceShown<RewardsFragment2>(activity)).rewardList, 6)[i].performClick()
+            rows(claimed(currentOnceShown<RewardsHomeFragment>(activity)).rewardList, 6)[i].performClick()
             val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
             assertEquals(points.toString() to art, b.pointsText.text.toString() to shadowOf(b.pointsLayout.background).createdFromResId)
             activity.supportFragmentManager.popBackStack()
-            currentOnceShown<RewardsFragment2>(activity)
+            currentOnceShown<RewardsHomeFragment>(activity)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misavio.activity.MainActivity
 import com.misavio.databinding.RewardsBinding
 import com.misavio.reward.home.RedeemHistoryFragment
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -18,7 +18,7 @@ import java.time.Duration
 abstract class RewardsScreens : BackendTest() {
 
     /** Clicks drawer entry 3 (rewards) and returns the rewards home that opened in the container. */
-    fun openRewardsFromDrawer(activity: MainActivity): RewardsFragment2 {
+    fun openRewardsFromDrawer(activity: MainActivity): RewardsHomeFragment {
         clickDrawerEntry(activity, 3)
         return currentOnceShown(activity)
     }
@@ -41,7 +41,7 @@ abstract class RewardsScreens : BackendTest() {
     }
 
     /** The Claimed page (the redeem history) of [home], once its view exists. */
-    fun claimed(home: RewardsFragment2): RewardsBinding {
+    fun claimed(home: RewardsHomeFragment): RewardsBinding {
         var page: Fragment? = null
         waitFor { page = home.childFragmentManager.fragments.firstOrNull { it is RedeemHistoryFragment }; page?.view != null }
         return DataBindingUtil.getBinding(page!!.view!!)!!

@@ -13,7 +13,7 @@ import com.misavio.databinding.HomeBinding2
 import com.misavio.databinding.RewardsBinding
 import com.misavio.reward.home.RewardDetailsFragment
 import com.misavio.reward.home.RewardsFragment
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import com.misavio.rewards.recharge.MobileRechargeFragment
 import lib.network.api.client.RequestHandler
 import okhttp3.FormBody
@@ -28,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest : RewardsScreens() {
 
-    private fun home(f: RewardsFragment2) = DataBindingUtil.getBinding<HomeBinding2>(f.view!!)!!
+    private fun home(f: RewardsHomeFragment) = DataBindingUtil.getBinding<HomeBinding2>(f.view!!)!!
 
-    private fun offers(home: RewardsFragment2): RewardsBinding {
+    private fun offers(home: RewardsHomeFragment): RewardsBinding {
         lateinit var page: RewardsFragment
         waitFor { (home.childFragmentManager.fragments.firstOrNull { it is RewardsFragment && it.view != null } as RewardsFragment?)?.also { page = it } != null }
         return DataBindingUtil.getBinding(page.view!!)!!
@@ -54,7 +54,7 @@ class RewardsTest : RewardsScreens() {
     fun notificationsOpenTheirTabWithEachListOnceAndGuestIsSentToLogin() {
         signIn()
         val activity = openClaimedFromNotification()
-        val home = currentOnceShown<RewardsFragment2>(activity)
+        val home = currentOnceShown<RewardsHomeFragment>(activity)
         val b = home(home)
         val rows = rows(claimed(home).rewardList, 2)
         waitForAnswers(activity)
@@ -65,8 +65,8 @@ class RewardsTest : RewardsScreens() {
         rows[0].performClick()
         currentOnceShown<RewardDetailsFragment>(activity)
 
-        activity.replaceFragment(RewardsFragment2(), bundleOf("selectedPos" to 0)) // a Reward notification row
-        val offersHome = currentOnceShown<RewardsFragment2>(activity)
+        activity.replaceFragment(RewardsHomeFragment(), bundleOf("selectedPos" to 0)) // a Reward notification row
+        val offersHome = currentOnceShown<RewardsHomeFragment>(activity)
         rows(offers(offersHome).rewardList, 5)
         waitForAnswers(activity)
         assertEquals(0, home(offersHome).tabs.selectedTabPosition)
@@ -116,7 +116,7 @@ class RewardsTest : RewardsScreens() {
         rows(claimed(home).rewardList, 2)[0].performClick()
         currentOnceShown<RewardDetailsFragment>(activity)
         activity.supportFragmentManager.popBackStack()
-        currentOnceShown<RewardsFragment2>(activity)
+        currentOnceShown<RewardsHomeFragment>(activity)
         waitForAnswers(activity)
         assertEquals(2, claimed(home).rewardList.adapter!!.itemCount) // Claimed, back in view, loaded once
         (RequestHandler.factory.create(context) as RequestHandler).setAccessToken(null)
@@ -144,7 +144,7 @@ class RewardsTest : RewardsScreens() {
         assertEquals("9876543210", newest.getString("contact_no"))
         assertEquals(100, newest.getJSONObject("reward").getInt("points"))
         resultDialog()!!.findViewById<View>(R.id.yesTV).performClick()
-        currentOnceShown<RewardsFragment2>(activity)
+        currentOnceShown<RewardsHomeFragment>(activity)
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import com.google.gson.Gson
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +34,7 @@ class SignInTest : ScreenTest() {
 
     @Test
     fun signInStoresTokenAndProfileAndOpensMainWithTheTask() {
-        val task = Gson().fromJson("""{"id":4,"title":"Try a fitness video"}""", Task2::class.java)
+        val task = Gson().fromJson("""{"id":4,"title":"Try a fitness video"}""", Task::class.java)
         val login = launchLogin(Intent(context, LoginSignUpActivity::class.java).putExtra("taskData", task))
         login.type(R.id.emailLoginET, "demo@example.com")
         login.type(R.id.passwordLoginET, "password123")
@@ -42,7 +42,7 @@ class SignInTest : ScreenTest() {
         login.findViewById<android.view.View>(R.id.loginBT).performClick() // within a second: ignored
         val main = nextStarted(login)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
-        assertEquals(4, main.getParcelableExtra<Task2>("taskData")!!.id)
+        assertEquals(4, main.getParcelableExtra<Task>("taskData")!!.id)
         assertEquals(1, server.hits("user/login"))
         assertTrue(token()!!.isNotEmpty())
         assertTrue(storedUser().contains("Demo User"))

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.misavio.adapter.ExpiringTaskAdapter
 import com.misavio.f.home.TaskListFragment
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.utils.GsonHelper
 import org.json.JSONObject
 import org.junit.Assert.*
@@ -44,7 +44,7 @@ class TaskRowsTest : TaskScreens() {
     fun expiringRowsLabelTheTimeLeftAndTheUnreadDot() {
         launch()
         val rows = listOf(hoursFromNow(73) to false, hoursFromNow(-2) to true, hoursFromNow(-48) to true, "" to false).map { (end, read) ->
-            GsonHelper.getInstance().fromJson("""{"title":"T","reward":5,"end_date":"$end","created_on":"2024-03-05 10:00:00","is_read":$read}""", Task2::class.java)
+            GsonHelper.getInstance().fromJson("""{"title":"T","reward":5,"end_date":"$end","created_on":"2024-03-05 10:00:00","is_read":$read}""", Task::class.java)
         }
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         list.adapter = ExpiringTaskAdapter(activity, ArrayList(rows))

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import com.misavio.R
 import com.misavio.base.BaseActivity
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.databinding.ToolbarBaseBinding
 import com.misavio.changepassword.ForgotPasswordFragment
 import com.misavio.changepassword.LoginFragment
@@ -23,7 +23,7 @@ class LoginSignUpActivity : BaseActivity() {
      * Filled from the "taskData" intent extra; when present it is forwarded to LoginFragment under
      * the same key.
      */
-    private var taskData: Task2? = null
+    private var taskData: Task? = null
 
 
     private fun showChooser() {

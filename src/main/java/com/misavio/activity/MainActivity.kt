@@ -49,14 +49,14 @@ import com.misavio.fragment.help.SupportFragment
 import com.misavio.f.home.TaskHomeFragment
 import com.misavio.notification.NotificationListFragment
 import com.misavio.reward.home.RewardsFragment
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
 import com.misavio.ui.newtasks.NewTasksFragment
 import com.misavio.common.IdNameHolder
 import com.misavio.model.detail.Notification
 import com.misavio.model.profile.UserProfile
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.utils.GsonHelper
 
 import org.json.JSONException
@@ -64,7 +64,7 @@ import org.json.JSONObject
 
 class MainActivity : BaseActivity() {
 
-    private var taskData: Task2? = null
+    private var taskData: Task? = null
     private var userData: UserProfile? = null
 
     private var updateDialog: Dialog? = null
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
                     openLoginScreen()
                 }
                 2 -> fragment = openFragmentIfLoggedIn(TaskHomeFragment())
-                3 -> fragment = openFragmentIfLoggedIn(RewardsFragment2())
+                3 -> fragment = openFragmentIfLoggedIn(RewardsHomeFragment())
                 4 -> fragment = AboutFragment()
                 5 -> openFaq()
                 7 -> if (authSession!!.getToken() != null) {
@@ -255,17 +255,17 @@ class MainActivity : BaseActivity() {
                                     action.equals("redeem", true) &&
                                             notification.modelType!!.contains("Reward", false) -> {
                                         val bundle1 = Bundle()
-                                        // Position 1 is passed so RewardsFragment2 opens on its
+                                        // Position 1 is passed so RewardsHomeFragment opens on its
                                         // second page instead of the first.
                                         bundle1.putInt("selectedPos", 1)
-                                        openFragmentIfLoggedIn(RewardsFragment2())?.let { replaceFragment(it, bundle1) }
+                                        openFragmentIfLoggedIn(RewardsHomeFragment())?.let { replaceFragment(it, bundle1) }
                                         loadTaskDetail(notification.id!!)
                                     }
                                     action.equals("view", true) -> {
                                         if (notification.modelType!!.contains("RewardRedeem", false)) {
                                             val bundle1 = Bundle()
                                             bundle1.putInt("selectedPos", 1)
-                                            openFragmentIfLoggedIn(RewardsFragment2())?.let { replaceFragment(it, bundle1) }
+                                            openFragmentIfLoggedIn(RewardsHomeFragment())?.let { replaceFragment(it, bundle1) }
                                             loadTaskDetail(notification.id!!)
                                         }
                                     }
@@ -789,7 +789,7 @@ class MainActivity : BaseActivity() {
         // other fragment locks the drawer closed and shows a back arrow, which
         // onOptionsItemSelected turns into onBackPressed.
         if (fragment is NewTasksFragment ||
-            fragment is RewardsFragment2 ||
+            fragment is RewardsHomeFragment ||
             fragment is NotificationSettingsFragment ||
             fragment is AboutFragment ||
             fragment is ProfileFragment ||
@@ -824,7 +824,7 @@ class MainActivity : BaseActivity() {
         } else {
             binding!!.nightModeSwitch.visibility = View.GONE
         }
-        if (fragment is RewardsFragment2 ||
+        if (fragment is RewardsHomeFragment ||
             fragment is ProfileFragment
         ) {
             binding!!.toolbar.visibility = View.GONE

@@ -11,7 +11,7 @@ import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterTaskBinding
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.utils.ExpiryFormatter
 
 /**
@@ -20,7 +20,7 @@ import com.misavio.utils.ExpiryFormatter
  */
 class ExpiringTaskAdapter(
         private val baseActivity: BaseActivity,
-        private val arrayList: ArrayList<Task2>
+        private val arrayList: ArrayList<Task>
 ) : BaseRecyclerAdapter() {
 
     /**

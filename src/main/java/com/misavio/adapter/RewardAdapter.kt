@@ -12,7 +12,7 @@ import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterRewardBinding
 import com.misavio.rewards.recharge.MobileRechargeFragment
-import com.misavio.model.task.Task2 as RewardData
+import com.misavio.model.task.RewardData
 
 /**
  * points is the user's balance, checked against each reward's cost on click.

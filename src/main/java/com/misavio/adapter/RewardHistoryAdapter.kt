@@ -10,7 +10,7 @@ import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.base.BindingViewHolder
 import com.misavio.databinding.AdapterRewardHistoryBinding
 import com.misavio.user.Reward
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import java.util.ArrayList
 
 class RewardHistoryAdapter(
@@ -63,14 +63,14 @@ class RewardHistoryAdapter(
             onLoadMore()
         }
 
-        // Only a RewardsFragment2 host gets clickable rows; other hosts get no listener.
-        if (fragment is RewardsFragment2) {
+        // Only a RewardsHomeFragment host gets clickable rows; other hosts get no listener.
+        if (fragment is RewardsHomeFragment) {
             binding.root.setOnClickListener({ view -> onRewardClick(myViewHolder, view) })
         }
     }
 
     private fun onRewardClick(holder: RewardViewHolder, view: View) {
-        val fragmentList = fragment as RewardsFragment2
+        val fragmentList = fragment as RewardsHomeFragment
         fragmentList.openRewardDetail(holder.item)
     }
 

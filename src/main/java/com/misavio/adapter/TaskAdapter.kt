@@ -10,13 +10,13 @@ import com.misavio.base.BaseActivity
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.base.BindingViewHolder as BaseViewHolder
 import com.misavio.databinding.AdapterTaskBinding
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 
 /**
- * Binds Task2 rows. The state label is coloured by stateId, and the accent image cycles by row
+ * Binds Task rows. The state label is coloured by stateId, and the accent image cycles by row
  * position, not by task.
  */
-class TaskAdapter(private val baseActivity: BaseActivity, private val arrayList: ArrayList<Task2>)
+class TaskAdapter(private val baseActivity: BaseActivity, private val arrayList: ArrayList<Task>)
     : BaseRecyclerAdapter() {
 
     private val statusColors = intArrayOf(

@@ -23,7 +23,7 @@ import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.LoginBaseBinding
 import com.misavio.model.profile.UserProfile
-import com.misavio.tasks.Task2 as Task
+import com.misavio.tasks.Task
 import com.misavio.socialLogin.FacebookLogin
 import com.misavio.socialLogin.GPlusLoginActivity
 import com.misavio.socialLogin.GoogleLoginManager

@@ -55,7 +55,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun openEditProfile(view: View) {
-        baseActivity!!.replaceFragment(ProfileFragment2(), R.id.container)
+        baseActivity!!.replaceFragment(EditProfileFragment(), R.id.container)
     }
 
     private fun goBack(view: View) {

@@ -21,7 +21,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.databinding.NotificationsBinding
 import com.misavio.model.detail.Notification
-import com.misavio.reward.home.RewardsFragment2
+import com.misavio.reward.home.RewardsHomeFragment
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
 import com.misavio.utils.GsonHelper
@@ -293,7 +293,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
     private fun openRewardPage(pos: Int) {
         val bundle = Bundle()
         bundle.putInt("selectedPos", pos)
-        getBaseActivity()!!.replaceFragment(RewardsFragment2(), bundle)
+        getBaseActivity()!!.replaceFragment(RewardsHomeFragment(), bundle)
     }
 
     private fun setEmptyVisible(visible: Boolean) {

@@ -10,7 +10,7 @@ import com.misavio.R
 import com.misavio.adapter.TaskAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.databinding.FragmentTasksBinding
 import com.misavio.utils.GsonHelper
 import org.json.JSONException
@@ -20,7 +20,7 @@ import java.util.ArrayList
 class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var requested = false;
     private var page = 1
-    private val tasks = ArrayList<Task2>()
+    private val tasks = ArrayList<Task>()
     private lateinit var binding: FragmentTasksBinding
     private var adapter: TaskAdapter? = null
 
@@ -112,7 +112,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     override fun <T:Any>onItemClick(vararg itemData: T) {
-        val item = itemData[0] as Task2
+        val item = itemData[0] as Task
         val args = Bundle()
         args.putParcelable("taskData", item)
         openDetail(args)
@@ -142,7 +142,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         val len = result.getJSONArray("list").length()
                         while (i < len) {
                             val task = GsonHelper.getInstance()
-                                .fromJson(result.getJSONArray("list").getJSONObject(i).toString(), Task2::class.java)
+                                .fromJson(result.getJSONArray("list").getJSONObject(i).toString(), Task::class.java)
                             // Only tasks with a positive reward are listed, so a page can add
                             // fewer rows than it returned.
                             if (task.reward!! > 0)

@@ -10,7 +10,7 @@ import com.misavio.R
 import com.misavio.adapter.TaskAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.databinding.HomeTabBinding
 import com.misavio.utils.GsonHelper
 import org.json.JSONException
@@ -31,7 +31,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
 
     private var page = 1
 
-    private val taskList = ArrayList<Task2>()
+    private val taskList = ArrayList<Task>()
 
     private var isRefresh = false
 
@@ -107,7 +107,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
     }
 
     override fun onItemClick3(vararg itemData: Any) {
-        val task = itemData[0] as Task2
+        val task = itemData[0] as Task
         val bundle = Bundle()
         bundle.putParcelable("taskData", task)
         openDetail(bundle)
@@ -187,7 +187,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
                         val i2 = i + 1
                         val task = GsonHelper.getInstance().fromJson(
                             jsonObject.getJSONArray("list").getJSONObject(i).toString(),
-                            Task2::class.java
+                            Task::class.java
                         )
                         // Only tasks with a reward above zero are listed. The rest of the page is
                         // dropped but still counts toward paging.

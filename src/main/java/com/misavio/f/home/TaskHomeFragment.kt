@@ -22,7 +22,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.databinding.HomeBinding2
 import com.misavio.notification.NotificationListFragment
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.utils.GsonHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private var notificationCount = 0
     private var adapter: TaskAdapter? = null
-    private val tasks = ArrayList<Task2>()
+    private val tasks = ArrayList<Task>()
 
     private var selectedTab: Int? = null
 
@@ -263,8 +263,8 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     override fun onItemClick4(vararg args: Any?) {
         super.onItemClick4(*args)
-        // The first argument must be a Task2 or null; any other type throws ClassCastException.
-        val task = args[0] as Task2?
+        // The first argument must be a Task or null; any other type throws ClassCastException.
+        val task = args[0] as Task?
         val bundleTask = Bundle()
         bundleTask.putParcelable("taskData", task)
         openDetail(bundleTask)
@@ -296,7 +296,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     if (count > 0) {
                         for (x in 0 until count) {
                             val task = GsonHelper.getInstance()
-                                .fromJson(jsonResponse.getJSONArray("list").getJSONObject(x).toString(), Task2::class.java)
+                                .fromJson(jsonResponse.getJSONArray("list").getJSONObject(x).toString(), Task::class.java)
                             tasks.add(task)
                         }
                     }
@@ -311,7 +311,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             } else if (responseUrl.contains("api/task/assign-task")) {
                 if (responseCode == 200) {
                     val task = GsonHelper.getInstance()
-                        .fromJson(jsonResponse.getJSONObject("detail").toString(), Task2::class.java)
+                        .fromJson(jsonResponse.getJSONObject("detail").toString(), Task::class.java)
                     val taskBundle = Bundle()
                     taskBundle.putParcelable("taskData", task)
                     openDetail(taskBundle)

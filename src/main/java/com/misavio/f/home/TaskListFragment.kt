@@ -10,7 +10,7 @@ import com.misavio.R
 import com.misavio.adapter.TaskAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.databinding.RefreshListBinding
 import com.misavio.utils.GsonHelper
 import org.json.JSONException
@@ -20,7 +20,7 @@ import java.util.ArrayList
 class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var requested = false;
     private var page = 1
-    private val tasks = ArrayList<Task2>()
+    private val tasks = ArrayList<Task>()
     private lateinit var binding: RefreshListBinding
     private var adapter: TaskAdapter? = null
 
@@ -96,7 +96,7 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     override fun <T:Any>onItemClick(vararg itemData: T) {
-        val task = itemData[0] as Task2
+        val task = itemData[0] as Task
         val args = Bundle()
         args.putParcelable("taskData", task)
         openDetail(args)
@@ -123,7 +123,7 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         val len = result.getJSONArray("list").length()
                         while (i < len) {
                             val task = GsonHelper.getInstance()
-                                .fromJson(result.getJSONArray("list").getJSONObject(i).toString(), Task2::class.java)
+                                .fromJson(result.getJSONArray("list").getJSONObject(i).toString(), Task::class.java)
                             tasks.add(task)
                             ++i
                         }

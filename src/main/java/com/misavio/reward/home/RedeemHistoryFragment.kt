@@ -82,7 +82,7 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
         binding!!.swipeRefresh.isRefreshing = false
         if (historyAdapter == null) {
             // The adapter shares the history list, so appended pages only need
-            // notifyDataSetChanged. Its rows open their detail through the host, RewardsFragment2.
+            // notifyDataSetChanged. Its rows open their detail through the host, RewardsHomeFragment.
             historyAdapter = RewardHistoryAdapter(baseActivity!!, history, requireParentFragment())
             historyAdapter!!.setItemListener(this)
             binding!!.rewardList.adapter = historyAdapter

@@ -15,7 +15,7 @@ import com.misavio.adapter.RewardAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.databinding.RewardsBinding
-import com.misavio.model.task.Task2
+import com.misavio.model.task.RewardData
 import com.misavio.utils.GsonHelper
 import com.misavio.utils.ListenerRegistry
 import org.json.JSONException
@@ -28,7 +28,7 @@ import org.json.JSONObject
 class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var binding: RewardsBinding? = null
     private var rewardAdapter: RewardAdapter? = null
-    private val rewards = ArrayList<Task2>()
+    private val rewards = ArrayList<RewardData>()
     private var optionsMenu: Menu? = null
 
     private var page: Int = 1
@@ -165,7 +165,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         var i = 0
                         do {
                             val reward =
-                                GsonHelper.getInstance().fromJson(jsonObject.getJSONArray("list").getJSONObject(i).toString(), Task2::class.java)
+                                GsonHelper.getInstance().fromJson(jsonObject.getJSONArray("list").getJSONObject(i).toString(), RewardData::class.java)
                             rewards.add(reward)
                             i++
                         } while (i < size)

@@ -9,7 +9,7 @@ import com.misavio.R
 import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.EditButtonBinding
-import com.misavio.model.task.Task2
+import com.misavio.model.task.RewardData
 import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class MobileRechargeFragment : BaseFragment() {
     private var binding: EditButtonBinding? = null
-    private var rewardData: Task2? = null
+    private var rewardData: RewardData? = null
 
     private fun submitRedeem() {
         val params = ParamsBuilder().apply {

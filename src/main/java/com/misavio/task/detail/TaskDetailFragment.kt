@@ -26,7 +26,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.databinding.TaskDetailBaseBinding
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.model.profile.UserProfile
-import com.misavio.tasks.Task2 as Task
+import com.misavio.tasks.Task
 import com.misavio.swipe.Snackbar
 import com.misavio.swipe.SnackbarHelper
 import com.misavio.swipe.SnackbarLayout

@@ -21,7 +21,7 @@ import com.misavio.R
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
-import com.misavio.tasks.Task2 as Task
+import com.misavio.tasks.Task
 import com.misavio.databinding.TaskDetailsBaseBinding
 import com.misavio.utils.GsonHelper
 import org.json.JSONException

@@ -20,7 +20,7 @@ import com.misavio.databinding.FragmentTasksBinding
 import com.misavio.fragment.EmailVerificationFragment
 import com.misavio.notification.NotificationListFragment
 import com.misavio.model.profile.UserProfile
-import com.misavio.tasks.Task2
+import com.misavio.tasks.Task
 import com.misavio.swipe.Snackbar
 import com.misavio.swipe.SnackbarHelper
 import com.misavio.swipe.SnackbarLayout
@@ -32,7 +32,7 @@ import org.json.JSONObject
 class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private lateinit var badgeView: TextView
     private var adapter: ExpiringTaskAdapter? = null
-    private val tasks: ArrayList<Task2> = ArrayList()
+    private val tasks: ArrayList<Task> = ArrayList()
     private var currentPage: Int = 1
     private var allPagesLoaded: Boolean = false
     private var isRefresh: Boolean = false
@@ -173,8 +173,8 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     override fun onItemClick2(vararg itemData: Any?) {
-        // The adapter is expected to pass the clicked Task2 as the first argument.
-        val taskData: Task2 = itemData[0] as Task2
+        // The adapter is expected to pass the clicked Task as the first argument.
+        val taskData: Task = itemData[0] as Task
         val bundle = Bundle()
         bundle.putParcelable("taskData", taskData)
         openRewards(bundle)
@@ -209,10 +209,10 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                         currentPage > responseJson.getJSONObject("_meta").getInt("pageCount")
                     val length: Int = responseJson.getJSONArray("list").length()
                     for (i in 0 until length) {
-                        val task: Task2 =
+                        val task: Task =
                             GsonHelper.getInstance().fromJson(
                                 responseJson.getJSONArray("list").getJSONObject(i).toString(),
-                                Task2::class.java
+                                Task::class.java
                             )
                         // Only tasks with a positive reward are kept. A page whose tasks all have
                         // zero reward adds nothing and can leave the empty-state group showing.

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * Gson model of a task; every field is null when its key is absent, and the dates stay as raw
  * strings.
  */
-class Task2() : Parcelable {
+class RewardData() : Parcelable {
     @Expose
     @SerializedName("id")
     val id: Int? = null
@@ -46,16 +46,16 @@ class Task2() : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Task2> = TaskCreator()
+        val CREATOR: Parcelable.Creator<RewardData> = TaskCreator()
 
-        private class TaskCreator : Parcelable.Creator<Task2> {
-            override fun createFromParcel(source: Parcel): Task2 {
-                // Consumes the one marker int; the result is a fresh Task2 with every field null.
+        private class TaskCreator : Parcelable.Creator<RewardData> {
+            override fun createFromParcel(source: Parcel): RewardData {
+                // Consumes the one marker int; the result is a fresh RewardData with every field null.
                 source.readInt()
-                return Task2()
+                return RewardData()
             }
 
-            override fun newArray(size: Int): Array<Task2?> {
+            override fun newArray(size: Int): Array<RewardData?> {
                 return arrayOfNulls(size)
             }
         }

@@ -10,7 +10,7 @@ import com.misavio.utils.GsonHelper
  * Gson builds this through the no-arg constructor, so any key missing from the JSON keeps the
  * default set here.
  */
-class Task2() : Parcelable {
+class Task() : Parcelable {
 
     @SerializedName("is_read")
     @Expose
@@ -119,15 +119,15 @@ class Task2() : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Task2> = TaskCreator()
+        val CREATOR: Parcelable.Creator<Task> = TaskCreator()
     }
 
-    class TaskCreator : Parcelable.Creator<Task2> {
-        override fun createFromParcel(parcel: Parcel): Task2 {
-            return GsonHelper.instance.fromJson(parcel.readString(), Task2::class.java)
+    class TaskCreator : Parcelable.Creator<Task> {
+        override fun createFromParcel(parcel: Parcel): Task {
+            return GsonHelper.instance.fromJson(parcel.readString(), Task::class.java)
         }
 
-        override fun newArray(size: Int): Array<Task2?> {
+        override fun newArray(size: Int): Array<Task?> {
             return arrayOfNulls(size)
         }
     }

@@ -41,7 +41,7 @@ import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
-class ProfileFragment2() : BaseFragment(), View.OnClickListener, ImagePickListener,
+class EditProfileFragment() : BaseFragment(), View.OnClickListener, ImagePickListener,
     PermissionCallback {
     private var binding: ProfileBinding? = null
     private var userProfile: UserProfile? = null

@@ -28,7 +28,7 @@ import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.databinding.HomeBinding2
 import com.misavio.model.profile.UserProfile
 import com.misavio.user.Reward
-import com.misavio.model.task.Task2
+import com.misavio.model.task.RewardData
 import com.misavio.swipe.Snackbar
 import com.misavio.swipe.SnackbarHelper
 import com.misavio.swipe.SnackbarLayout
@@ -40,7 +40,7 @@ import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
-class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, BaseRecyclerAdapter.ItemListener {
+class RewardsHomeFragment : BaseFragment(), ListenerRegistry.ProgressListener, BaseRecyclerAdapter.ItemListener {
 
     private var binding: HomeBinding2? = null
     private var pagerAdapter: TwoTabPagerAdapter? = null
@@ -57,7 +57,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
 
     private var offersPage = 1
 
-    private val offers = ArrayList<Task2>()
+    private val offers = ArrayList<RewardData>()
     private val claimedItems = ArrayList<Reward>()
 
     /**
@@ -293,7 +293,7 @@ class RewardsFragment2 : BaseFragment(), ListenerRegistry.ProgressListener, Base
                         val count = jsonData.getJSONArray("list").length()
                         if (count > 0) {
                             for (i in 0 until count) {
-                                val offer = GsonHelper.instance.fromJson(jsonData.getJSONArray("list").getJSONObject(i).toString(), Task2::class.java)
+                                val offer = GsonHelper.instance.fromJson(jsonData.getJSONArray("list").getJSONObject(i).toString(), RewardData::class.java)
                                 offers.add(offer)
                             }
                         }
