@@ -7,7 +7,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.components.ComponentRuntime
-import com.google.firebase.q.d_2
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo
+import com.google.firebase.heartbeatinfo.HeartBeatInfo
+import com.google.firebase.platforminfo.KotlinDetector
 import com.misavio.utils.ExpiryFormatter
 import com.misavio.utils.ListenerRegistry
 import com.misavio.utils.NetworkUtils
@@ -20,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import com.google.firebase.q.f_2 as HeartBeatInfo
-import com.google.firebase.t.f_2 as KotlinVersionName
 
 @RunWith(RobolectricTestRunner::class)
 class SmallCallsTest {
@@ -80,14 +80,14 @@ class SmallCallsTest {
     @Test
     fun heartbeatCodeByElapsedDayAndKotlinVersion() {
         val runtime = ComponentRuntime({ it.run() }, emptyList<ComponentRegistrar>(),
-            Component.of(context, Context::class.java), d_2.b())
+            Component.of(context, Context::class.java), DefaultHeartBeatInfo.component())
         val beats = runtime.get(HeartBeatInfo::class.java)
-        assertEquals(HeartBeatInfo.a.COMBINED, beats.a("fire-core"))
-        assertEquals(HeartBeatInfo.a.NONE, beats.a("fire-core"))
-        assertEquals(HeartBeatInfo.a.SDK, beats.a("fire-iid"))
+        assertEquals(HeartBeatInfo.HeartBeat.COMBINED, beats.getHeartBeatCode("fire-core"))
+        assertEquals(HeartBeatInfo.HeartBeat.NONE, beats.getHeartBeatCode("fire-core"))
+        assertEquals(HeartBeatInfo.HeartBeat.SDK, beats.getHeartBeatCode("fire-iid"))
         val kept = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE)
         kept.edit().putLong("fire-global", System.currentTimeMillis() - 25 * hour).commit()
-        assertEquals(HeartBeatInfo.a.GLOBAL, beats.a("fire-core"))
-        assertEquals(KotlinVersion.CURRENT.toString(), KotlinVersionName.a())
+        assertEquals(HeartBeatInfo.HeartBeat.GLOBAL, beats.getHeartBeatCode("fire-core"))
+        assertEquals(KotlinVersion.CURRENT.toString(), KotlinDetector.detectVersion())
     }
 }

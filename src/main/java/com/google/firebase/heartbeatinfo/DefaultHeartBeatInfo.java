@@ -1,4 +1,4 @@
-package com.google.firebase.q;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
@@ -15,65 +15,65 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Picks which heartbeat is due from two checks on b and returns a single f_2.a value per call.
+ * Picks which heartbeat is due from two checks on the heartbeat storage and returns a single HeartBeat value per call.
  */
-public class d_2 implements f_2 {
-    private static final ThreadFactory a_4 = runnable -> new Thread(runnable,
+public class DefaultHeartBeatInfo implements HeartBeatInfo {
+    private static final ThreadFactory THREAD_FACTORY = runnable -> new Thread(runnable,
             "heartbeat-information-executor");
 
-    private Provider<g_2> b;
+    private Provider<HeartBeatInfoStorage> storageProvider;
 
-    private final Set<e_2> c;
-    private final Executor d;
+    private final Set<HeartBeatConsumer> consumers;
+    private final Executor backgroundExecutor;
 
     /**
      * At most one pool thread runs. Tasks queue without bound and run one after another, and an
      * idle thread stops after 30 seconds.
      */
-    private d_2(final Context context, Set<e_2> sdkSources) {
+    private DefaultHeartBeatInfo(final Context context, Set<HeartBeatConsumer> sdkSources) {
         this(
-            new Lazy<>( () -> g_2.a(context)), sdkSources,
+            new Lazy<>( () -> HeartBeatInfoStorage.getInstance(context)), sdkSources,
             new ThreadPoolExecutor(
                 0,
                 1,
                 30,
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(),
-                    a_4)
+                    THREAD_FACTORY)
         );
     }
 
-    public static Component<f_2> b(){
-        return Component.builder(f_2.class)
+    public static Component<HeartBeatInfo> component(){
+        return Component.builder(HeartBeatInfo.class)
                 .add(Dependency.required(Context.class))
-                .add(Dependency.setOf(e_2.class))
-                .factory( o1 -> new d_2(
-                                o1.get(Context.class),
-                                o1.setOf(e_2.class)))
+                .add(Dependency.setOf(HeartBeatConsumer.class))
+                .factory( container -> new DefaultHeartBeatInfo(
+                                container.get(Context.class),
+                                container.setOf(HeartBeatConsumer.class)))
                 .build();
     }
 
     @Override
-    public f_2.a a(String sdkName) {
+    public HeartBeat getHeartBeatCode(String sdkName) {
         // One timestamp feeds both checks, so the SDK and global decisions refer to the same
         // instant.
-        long ct = System.currentTimeMillis();
-        boolean isElapsedSdkBeat = b.get().d(sdkName, ct);
-        boolean isElapsedGlobalBeat = b.get().c(ct);
+        long presentTime = System.currentTimeMillis();
+        boolean isElapsedSdkBeat = storageProvider.get().shouldSendSdkHeartBeat(sdkName, presentTime);
+        boolean isElapsedGlobalBeat = storageProvider.get().shouldSendGlobalHeartBeat(presentTime);
 
         // Both due gives COMBINED. Otherwise GLOBAL outranks SDK, and neither gives NONE.
         return (isElapsedSdkBeat && isElapsedGlobalBeat)?
-                f_2.a.COMBINED:isElapsedGlobalBeat?
-                f_2.a.GLOBAL: isElapsedSdkBeat?
-                f_2.a.SDK: f_2.a.NONE;
+                HeartBeat.COMBINED:isElapsedGlobalBeat?
+                HeartBeat.GLOBAL: isElapsedSdkBeat?
+                HeartBeat.SDK: HeartBeat.NONE;
 
     }
 
-    d_2(Provider<g_2> storeProvider,
-                        Set<e_2> sdkSources,
+    DefaultHeartBeatInfo(Provider<HeartBeatInfoStorage> storeProvider,
+                        Set<HeartBeatConsumer> sdkSources,
                         Executor executor) {
-        this.b = storeProvider;
-        this.c = sdkSources;
-        this.d = executor;
+        this.storageProvider = storeProvider;
+        this.consumers = sdkSources;
+        this.backgroundExecutor = executor;
     }
 }

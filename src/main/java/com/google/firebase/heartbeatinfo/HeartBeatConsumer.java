@@ -1,7 +1,8 @@
-package com.google.firebase.q;
+package com.google.firebase.heartbeatinfo;
 
 /**
- * Marks an SDK that takes part in heartbeats; d_2 receives the set of them from the component container.
+ * Marks an SDK that takes part in heartbeats; DefaultHeartBeatInfo receives the set of them from the component
+ * container.
  */
-public interface e_2 {
+public interface HeartBeatConsumer {
 }
