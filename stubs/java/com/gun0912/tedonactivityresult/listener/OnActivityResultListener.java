@@ -1,11 +1,11 @@
 /*
  * Stand-in for TedOnActivityResult's listener.OnActivityResultListener (io.github.ParkSangGwon:tedonactivityresult),
- * under the obfuscated name com.gun0912.tedonactivityresult.a.a by which com.gun0912.tedonactivityresult.b.a holds it.
+ * the listener type that com.gun0912.tedonactivityresult.model.ActivityResultRequest holds.
  */
-package com.gun0912.tedonactivityresult.a;
+package com.gun0912.tedonactivityresult.listener;
 
 import android.content.Intent;
 
-public interface a {
+public interface OnActivityResultListener {
     void onActivityResult(int resultCode, Intent data);
 }

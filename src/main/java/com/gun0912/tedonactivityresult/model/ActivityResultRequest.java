@@ -1,24 +1,26 @@
-package com.gun0912.tedonactivityresult.b;
+package com.gun0912.tedonactivityresult.model;
 
 import android.content.Intent;
 
+import com.gun0912.tedonactivityresult.listener.OnActivityResultListener;
+
 /**
- * Holds the result intent and the listener it is delivered to, both given when it is built.
+ * Holds an intent and the listener for its activity result, both given when it is built.
  */
-public class a {
-    private Intent a;
-    private com.gun0912.tedonactivityresult.a.a b;
+public class ActivityResultRequest {
+    private Intent intent;
+    private OnActivityResultListener listener;
 
-    public a(Intent a, com.gun0912.tedonactivityresult.a.a b) {
-        this.a = a;
-        this.b = b;
+    public ActivityResultRequest(Intent intent, OnActivityResultListener listener) {
+        this.intent = intent;
+        this.listener = listener;
     }
 
-    public Intent a() {
-        return a;
+    public Intent getIntent() {
+        return intent;
     }
 
-    public com.gun0912.tedonactivityresult.a.a b() {
-        return b;
+    public OnActivityResultListener getListener() {
+        return listener;
     }
 }
