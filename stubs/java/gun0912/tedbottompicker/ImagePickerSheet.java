@@ -1,6 +1,6 @@
 /*
- * Stand-in for the image picker sheet this build used (obfuscated k.a.b_2: a TedBottomPicker-style picker of gun0912
- * whose builder also takes a request code; Maven Central serves no such library), under readable names.
+ * Stand-in for the image picker sheet of gun0912 (a TedBottomPicker-style picker whose builder also takes a request
+ * code; Maven Central serves no such library).
  * It offers the image files found in the app's pictures folder
  * (Context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)) as a multiple-choice list; OK hands the ticked
  * files, as file Uris, and the request code to the OnMultiImageSelectedListener. With no image file there, nothing
