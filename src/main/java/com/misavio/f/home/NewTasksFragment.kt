@@ -24,8 +24,8 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private lateinit var binding: FragmentTasksBinding
     private var adapter: TaskAdapter? = null
 
-    private var userVisible = !true
-    private var started = !true
+    private var userVisible = false
+    private var started = false
     private var loading = false
 
     /**
@@ -118,15 +118,15 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         openDetail(args)
     }
 
-    override fun onResponse(i: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onResponse(i, responseMessage, responseUrl, response)
+    override fun onResponse(code: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(code, responseMessage, responseUrl, response)
         loading = false
 
         try {
             val result = JSONObject(response!!)
             when {
                 responseUrl.contains("api/task/user-task") -> {
-                    if (i == 200) {
+                    if (code == 200) {
                         if (page == 0) {
                             tasks.clear()
                         }

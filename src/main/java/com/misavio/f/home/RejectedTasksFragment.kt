@@ -172,19 +172,18 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
                 if (page == 0) {
                     taskList.clear()
                 }
-                val currentPageCount = page + 1
-                page = currentPageCount
+                page++
                 // page has already been advanced, so once it passes the server's pageCount the
                 // flag stays set and no further page is requested. With pageCount 3, loading page
                 // 3 leaves page at 4, and 4 > 3 ends paging.
-                isLoadingOrDone = currentPageCount > jsonObject.getJSONObject("_meta").getInt("pageCount")
+                isLoadingOrDone = page > jsonObject.getJSONObject("_meta").getInt("pageCount")
                 binding!!.tvMessage.visibility = View.GONE
                 binding!!.recyclerView.visibility = View.VISIBLE
                 val length = jsonObject.getJSONArray("list").length()
                 if (length > 0) {
                     var i = 0
                     while (true) {
-                        val i2 = i + 1
+                        val next = i + 1
                         val task = GsonHelper.getInstance().fromJson(
                             jsonObject.getJSONArray("list").getJSONObject(i).toString(),
                             Task::class.java
@@ -194,10 +193,10 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
                         if (task.reward!! > 0) {
                             taskList.add(task)
                         }
-                        if (i2 >= length) {
+                        if (next >= length) {
                             break
                         }
-                        i = i2
+                        i = next
                     }
                 }
                 updateEmptyState(taskList.size > 0)

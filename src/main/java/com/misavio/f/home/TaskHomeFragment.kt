@@ -83,14 +83,13 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val selected = when (item.itemId) {
+        return when (item.itemId) {
             R.id.notification -> {
                 openNotifications()
                 true
             }
             else -> super.onOptionsItemSelected(item)
         }
-        return selected
     }
 
     private fun fetchNotificationCount() {
@@ -109,9 +108,9 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         onOptionsItemSelected(item)
     }
 
-    private fun showEmptyState(show: Boolean) {
+    private fun showEmptyState(hasTask: Boolean) {
         // Passing true hides the no-record text and passing false shows it.
-        binding!!.noRecordFoundText.visibility = if (show) View.GONE else View.VISIBLE
+        binding!!.noRecordFoundText.visibility = if (hasTask) View.GONE else View.VISIBLE
         binding!!.noRecordFoundText.text = baseActivity!!.resources.getString(R.string.no_task_found)
     }
 
@@ -135,7 +134,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         binding!!.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding!!.viewpagerVP.setCurrentItem(tab.position, true)
-                // For results 1 and 2, a missing login opens the login screen; any other value
+                // For tabs 1 and 2, a missing login opens the login screen; any other value
                 // only moves the pager.
                 when (tab.position) {
                     1 -> {

@@ -102,14 +102,14 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         openDetail(args)
     }
 
-    override fun onResponse(i: Int, responseMessage: String, responseUrl: String, response: String?) {
-        super.onResponse(i, responseMessage, responseUrl, response)
+    override fun onResponse(code: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(code, responseMessage, responseUrl, response)
 
         try {
             val result = JSONObject(response!!)
             when {
                 responseUrl.contains("api/task/user-task") -> {
-                    if (i == 200) {
+                    if (code == 200) {
                         // A page-1 response replaces whatever the list held.
                         if (page == 1) {
                             tasks.clear()
