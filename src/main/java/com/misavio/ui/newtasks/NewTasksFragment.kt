@@ -57,11 +57,11 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun getLoginStatus() {
         if (session!!.token == null) return
-        val cb = ParamsBuilder()
+        val params = ParamsBuilder()
         session!!.token?.let {
-            cb.put("AuthSession[device_token]", baseActivity!!.fetchDeviceToken()!!)
+            params.put("AuthSession[device_token]", baseActivity!!.fetchDeviceToken()!!)
             if (baseActivity!!.isNetworkAvailable()) {
-                val call = apiService!!.checkUser(cb.build())
+                val call = apiService!!.checkUser(params.build())
                 session?.execute(call, this)
             } else {
                 val snackbar: Snackbar =
@@ -87,7 +87,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         loadTasks(false)
         // The notification count is requested only when there is an auth token.
         if (session!!.token != null) {
-            loadTasksFiltered(false)
+            loadNotificationCount(false)
         }
         binding.refreshLayout.setOnRefreshListener {
             // A refresh starts again from page 1 and shows the loading text until the first page
@@ -116,7 +116,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         baseActivity?.authSession?.execute(call, this)
     }
 
-    private fun loadTasksFiltered(isRefresh: Boolean) {
+    private fun loadNotificationCount(isRefresh: Boolean) {
         this.isRefresh = isRefresh
         val call = apiService!!.getNotificationList("true", currentPage)
         baseActivity?.authSession?.execute(call, this)
