@@ -90,10 +90,10 @@ class TaskDetailFragment : BaseFragment() {
         startActivity(intent)
     }
 
-    private fun setActionButtonVisible(i: Int) {
+    private fun setActionButtonVisible(state: Int) {
         // Animates the visibility change inside the scroll view instead of snapping.
         TransitionManager.beginDelayedTransition(binding!!.scrollView, AutoTransition())
-        binding!!.iDoButton.visibility = if (i == 1) View.VISIBLE else View.GONE
+        binding!!.iDoButton.visibility = if (state == 1) View.VISIBLE else View.GONE
     }
 
     private fun requestAuthorized() {
@@ -136,16 +136,16 @@ class TaskDetailFragment : BaseFragment() {
                 requestAuthorized()
             }
         }
-        // A parcelled task sets taskId here, so this must run before loadProject, which sends it; a
+        // A parcelled task sets taskId here, so this must run before markProjectRead, which sends it; a
         // task fetched by id has no taskId yet and is marked read in updateTask once it loads.
         loadArguments()
         // markProjectRead needs an auth session; anonymous viewers skip it.
         if (taskId != 0 && baseActivity!!.authSession?.getToken() != null) {
-            loadProject()
+            markProjectRead()
         }
     }
 
-    private fun loadProject() {
+    private fun markProjectRead() {
         val call = apiService!!.markProjectRead(taskId)
         baseActivity?.authSession?.execute(call, this)
     }
@@ -175,7 +175,7 @@ class TaskDetailFragment : BaseFragment() {
             this.taskData = task
             setActionButtonVisible(status)
             bindTaskData()
-            if (baseActivity!!.authSession?.getToken() != null) loadProject()
+            if (baseActivity!!.authSession?.getToken() != null) markProjectRead()
         }
     }
 
@@ -271,10 +271,10 @@ class TaskDetailFragment : BaseFragment() {
                 }
             }
             R.id.shareBT -> {
-                val i = Intent(
+                val intent = Intent(
                         Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI
                 )
-                baseActivity!!.startActivity(i)
+                baseActivity!!.startActivity(intent)
             }
         }
     }

@@ -134,9 +134,9 @@ class TaskViewFragment : BaseFragment() {
                 // If getToken() returns null, login/sign-up opens instead and receives taskData.
                 if (authSession!!.getToken() != null)
                 {
-                    val i = Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI)
+                    val intent = Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI)
 
-                    baseActivity!!.startActivity(i)
+                    baseActivity!!.startActivity(intent)
                 } else
                 {
                     openLoginSignUp()
@@ -221,10 +221,10 @@ class TaskViewFragment : BaseFragment() {
                     onTaskLoaded(task)
 
                     // true shows the details and hides the error text; false does the reverse.
-                    setLoadingState(true)
+                    setContentVisible(true)
                 } else {
                     showError(jsonObject)
-                    setLoadingState(false)
+                    setContentVisible(false)
                 }
             } else if (responseUrl.contains("api/task/task-renew")) {
                 if (code == 200) {
@@ -366,9 +366,9 @@ class TaskViewFragment : BaseFragment() {
         }
     }
 
-    private fun setLoadingState(status: Boolean) {
+    private fun setContentVisible(visible: Boolean) {
         TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
-        binding.detailsLayout.visibility = if (status) View.VISIBLE else View.GONE
-        binding.errorText.visibility = if (status) View.GONE else View.VISIBLE
+        binding.detailsLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.errorText.visibility = if (visible) View.GONE else View.VISIBLE
     }
 }
