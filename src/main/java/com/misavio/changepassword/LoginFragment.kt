@@ -128,14 +128,14 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
         binding!!.loginButton.setOnClickListener(this)
         binding!!.facebookIcon.setOnClickListener(this)
         binding!!.googleIcon.setOnClickListener(this)
-        var mTextSize = binding!!.signInText.textSize
-        val mTextShader: Shader = LinearGradient(
-            1f, 0f, 0f, mTextSize, resources.getColor(R.color.grad_dull_blue), resources.getColor(
+        var textSize = binding!!.signInText.textSize
+        val textShader: Shader = LinearGradient(
+            1f, 0f, 0f, textSize, resources.getColor(R.color.grad_dull_blue), resources.getColor(
                 R.color.grad_dark_blue
             ),
             Shader.TileMode.CLAMP
         )
-        binding!!.signInText.paint.shader = mTextShader
+        binding!!.signInText.paint.shader = textShader
         binding!!.signInText.setOnClickListener { v -> showSignUp() }
     }
 
@@ -156,8 +156,8 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                 baseActivity!!.dismissToastDialog()
             }
         } else if (binding!!.passwordLoginET.getTextLength() < 8) {
-            val pass6 = baseActivity!!.getString(R.string.enter_password_8_characters)
-            baseActivity!!.showSuccessDialog(pass6, false) {
+            val shortPassword = baseActivity!!.getString(R.string.enter_password_8_characters)
+            baseActivity!!.showSuccessDialog(shortPassword, false) {
                 baseActivity!!.dismissToastDialog()
             }
         } else {
@@ -270,8 +270,8 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
         try {
             val resp = response.jsonObject
             if (resp != null && resp.has("picture")) {
-                val dataobj = resp.getJSONObject("picture")
-                val data = dataobj.getJSONObject("data")
+                val picture = resp.getJSONObject("picture")
+                val data = picture.getJSONObject("data")
                 profilePictureUrl = data.getString("url")
             } else {
                 try {
@@ -334,8 +334,8 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                         }
                     }
                 } else {
-                    val messageId = jsonObject.getString("error")
-                    baseActivity!!.showSuccessDialog(messageId, false) { v ->
+                    val errorMessage = jsonObject.getString("error")
+                    baseActivity!!.showSuccessDialog(errorMessage, false) { v ->
                         baseActivity!!.dismissToastDialog()
                     }
                 }
@@ -347,14 +347,14 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                     session!!.setAccessToken(jsonObject.optString("access-token"))
                     baseActivity!!.setUserData(parsed)
                     baseActivity!!.prefs!!.putInt("roleId", parsed.roleId!!)
-                    val varib2 = getString(R.string.signin_successfully)
-                    baseActivity!!.showSuccessDialog(varib2) { v ->
+                    val successMessage = getString(R.string.signin_successfully)
+                    baseActivity!!.showSuccessDialog(successMessage) { v ->
                         baseActivity!!.dismissToastDialog()
                         startMainAndFinish()
                     }
                 } else {
-                    val messageId = jsonObject.getString("error")
-                    baseActivity!!.showSuccessDialog(messageId, false) {
+                    val errorMessage = jsonObject.getString("error")
+                    baseActivity!!.showSuccessDialog(errorMessage, false) {
                         baseActivity!!.dismissToastDialog()
                     }
                     val errorString = jsonObject.getString("error")
