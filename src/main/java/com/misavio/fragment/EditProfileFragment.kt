@@ -193,7 +193,7 @@ class EditProfileFragment() : BaseFragment(), View.OnClickListener, ImagePickLis
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false) as ProfileBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false)
         return binding!!.root
     }
 

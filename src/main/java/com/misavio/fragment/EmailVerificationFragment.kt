@@ -46,10 +46,10 @@ class EmailVerificationFragment : BaseFragment() {
         }
     }
 
-    override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, s: String?) {
-        super.onResponse(statusCode, responseMessage, responseUrl, s)
+    override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(statusCode, responseMessage, responseUrl, response)
         try {
-            val json = JSONObject(s!!)
+            val json = JSONObject(response!!)
 
             if (responseUrl.contains("api/user/resend")) {
                 if (statusCode == HttpURLConnection.HTTP_OK) {

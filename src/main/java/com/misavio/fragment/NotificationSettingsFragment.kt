@@ -16,17 +16,17 @@ import org.json.JSONObject
 
 class NotificationSettingsFragment : BaseFragment() {
     private var binding: FragmentSettingsBinding? = null
-    private var notificationSettings: UserProfile? = null
+    private var userProfile: UserProfile? = null
 
     /**
      * Restores the switch from the stored profile, then wires its listener.
      */
     private fun setupSwitch() {
-        notificationSettings = baseActivity!!.getUserData()
-        if (notificationSettings != null) {
+        userProfile = baseActivity!!.getUserData()
+        if (userProfile != null) {
             // A pushEnabled of 1 means on; any other value leaves the switch off. With no stored
             // profile, the switch keeps its layout default.
-            binding!!.notificationSwitch.isChecked = notificationSettings!!.pushEnabled == 1
+            binding!!.notificationSwitch.isChecked = userProfile!!.pushEnabled == 1
         }
 
         // Attached after the initial isChecked so restoring the saved state does not fire a
@@ -39,20 +39,20 @@ class NotificationSettingsFragment : BaseFragment() {
         baseActivity?.getAuthSession()?.execute(call, this)
     }
 
-    override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, s: String?) {
-        super.onResponse(statusCode, responseMessage, responseUrl, s)
+    override fun onResponse(statusCode: Int, responseMessage: String, responseUrl: String, response: String?) {
+        super.onResponse(statusCode, responseMessage, responseUrl, response)
         try {
-            val json = JSONObject(s!!)
+            val json = JSONObject(response!!)
 
             // Only this endpoint's reply is handled here; other responses passing through this
             // fragment are ignored.
             if (responseUrl.contains("api/user/notification-setting")) {
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    if (notificationSettings != null) {
+                    if (userProfile != null) {
                         // The server's "details" value becomes the new pushEnabled and is
                         // persisted, rather than the switch position.
-                        notificationSettings!!.pushEnabled = json.getInt("details")
-                        baseActivity!!.setUserData(notificationSettings!!)
+                        userProfile!!.pushEnabled = json.getInt("details")
+                        baseActivity!!.setUserData(userProfile!!)
                     }
                     showResponse(json)
                 } else {

@@ -117,9 +117,9 @@ class ProfileFragment : BaseFragment() {
         dialog!!.setContentView(dialogBinding!!.root)
         dialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val window = dialog!!.window!!.attributes
-        window.gravity = Gravity.CENTER
-        dialog!!.window!!.attributes = window
+        val attributes = dialog!!.window!!.attributes
+        attributes.gravity = Gravity.CENTER
+        dialog!!.window!!.attributes = attributes
 
         dialogBinding!!.yesText.setOnClickListener { onConfirmDelete(it) }
         dialogBinding!!.noText.setOnClickListener { onCancelDelete(it) }
