@@ -35,7 +35,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
     private var isLoading = false
     private var itemPosition = 0
     private var refreshing = false   // pull-to-refresh in progress; suppresses the loading indicator
-    private var pendingDeletePosition = 0    // position of the item passed to confirmDelete
+    private var pendingDeleteId = 0    // id of the notification passed to confirmDelete
     private var page = 1
     private val notificationList = ArrayList<Notification>()
 
@@ -130,7 +130,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.delete ->
-                if (notificationList!!.size > 0) {
+                if (notificationList.size > 0) {
                     showClearAllDialog()
                 } else {
                     showDialog(getString(R.string.no_notifications_to_clear))
@@ -187,7 +187,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                     // shows the text instead, and ends a pull's spinner and loading text.
                     binding!!.swipeRefreshLayout.isRefreshing = false
                     binding!!.noNotificationTV.text = getBaseActivity()!!.getString(R.string.no_notification_found)
-                    setEmptyVisible(notificationList.size > 0)
+                    setListVisible(notificationList.size > 0)
                     if (notificationList.size > 0) {
                         refreshAdapter()
                     }
@@ -196,7 +196,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                     // message in place of the list; the load is over, so a later one may be sent.
                     isLoading = false
                     binding!!.swipeRefreshLayout.isRefreshing = false
-                    setEmptyVisible(false)
+                    setListVisible(false)
                     binding!!.noNotificationTV.text = getBaseActivity()!!.getString(R.string.no_notification_found)
                     binding!!.noNotificationTV.visibility = View.VISIBLE
                     binding!!.notificationRV.visibility = View.GONE
@@ -205,7 +205,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                 if (responseCode == 200) {
                     // itemPosition was stored in onItemClick before markAsViewed, so the response
                     // updates the item that was clicked.
-                    val notification = notificationList!![itemPosition]
+                    val notification = notificationList[itemPosition]
                     notification.isRead = 1
                     adapter!!.notifyItemChanged(itemPosition)
                     handleNotificationClick(notification)
@@ -296,7 +296,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         getBaseActivity()!!.replaceFragment(RewardsHomeFragment(), bundle)
     }
 
-    private fun setEmptyVisible(visible: Boolean) {
+    private fun setListVisible(visible: Boolean) {
         binding!!.notificationRV.visibility = if (visible) View.VISIBLE else View.GONE
         binding!!.noNotificationTV.visibility = if (visible) View.GONE else View.VISIBLE
     }
@@ -338,8 +338,8 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         loadNotifications(false)
     }
 
-    fun confirmDelete(pos: Int) {
-        pendingDeletePosition = pos
+    fun confirmDelete(id: Int) {
+        pendingDeleteId = id
         showDeleteConfirmDialog()
     }
 
@@ -348,7 +348,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         builder.setTitle(R.string.alert)
         builder.setMessage(getString(R.string.are_you_sure_to_delete_notification))
         builder.setPositiveButton(R.string.yes
-        ) { dialog, _ -> dialog.dismiss(); deleteNotification(pendingDeletePosition) }
+        ) { dialog, _ -> dialog.dismiss(); deleteNotification(pendingDeleteId) }
         builder.setNegativeButton(R.string.no
         ) { dialog, _ -> dialog.dismiss() }
         builder.create().show()
