@@ -52,16 +52,16 @@ class RewardDetailsFragment : BaseFragment() {
 
     private fun loadComments() {
         // The id comes from the "data" argument read in onCreate.
-        val comment = apiService!!.getComment(rewardData!!.id)
-        baseActivity?.authSession?.execute(comment, this)
+        val call = apiService!!.getComment(rewardData!!.id)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     private fun sendComment() {
         // Trimming every character up to ' ' strips spaces and control characters at both ends, so
         // a whitespace-only comment becomes empty.
         val message = binding!!.commentText.text.toString().trim { it <= ' ' }
-        val comment = apiService!!.postComment(rewardData!!.id, message)
-        baseActivity?.authSession?.execute(comment, this)
+        val call = apiService!!.postComment(rewardData!!.id, message)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     /**

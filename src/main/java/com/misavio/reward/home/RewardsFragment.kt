@@ -81,13 +81,13 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     /**
-     * Here "show" true means there are rewards: the list is shown and the text is hidden. The text
+     * True means there are rewards: the list is shown and the text is hidden. The text
      * is set first so it reads "no rewards" whenever it is visible.
      */
-    private fun showEmptyState(show: Boolean) {
+    private fun showEmptyState(hasRewards: Boolean) {
         binding!!.noRewardsText.text = getString(R.string.no_rewards_found)
-        binding!!.rewardList.visibility = if (show) View.VISIBLE else View.GONE
-        binding!!.noRewardsText.visibility = if (show) View.GONE else View.VISIBLE
+        binding!!.rewardList.visibility = if (hasRewards) View.VISIBLE else View.GONE
+        binding!!.noRewardsText.visibility = if (hasRewards) View.GONE else View.VISIBLE
     }
 
     private fun showRewardList() {

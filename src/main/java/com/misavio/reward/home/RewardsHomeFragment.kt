@@ -257,11 +257,11 @@ class RewardsHomeFragment : BaseFragment(), ListenerRegistry.ProgressListener, B
     fun openRewardDetail(reward: Reward?) {
         val bundle = Bundle()
         bundle.putParcelable("data", reward)
-        val f = RewardDetailsFragment()
-        f.arguments = bundle
+        val fragment = RewardDetailsFragment()
+        fragment.arguments = bundle
         // The detail replaces the whole activity container. The back stack entry returns here, and
         // the kept binding is reused then.
-        baseActivity!!.supportFragmentManager.beginTransaction().replace(R.id.container, f).addToBackStack(null).commit()
+        baseActivity!!.supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
     override fun onResponse(

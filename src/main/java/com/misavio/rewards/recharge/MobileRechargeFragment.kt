@@ -30,10 +30,10 @@ class MobileRechargeFragment : BaseFragment() {
         }.build()
         // The reward id comes only from the "rewardData" argument read in onCreate, so the
         // fragment must be created with that argument.
-        val res = apiService!!.redeemPoints(rewardData!!.id, params)
+        val call = apiService!!.redeemPoints(rewardData!!.id, params)
         // If baseActivity or its authSession is null, nothing is sent. Otherwise the reply reaches
         // onResponse below, because this fragment is the callback.
-        baseActivity?.authSession?.execute(res, this)
+        baseActivity?.authSession?.execute(call, this)
     }
 
     /**
