@@ -37,7 +37,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var selectedTab: Int? = null
 
     // set while a page request is running and once the last page has been loaded
-    private var reachedEnd = false
+    private var isLoadingOrDone = false
     private var refreshing = false
     private var requestedType = ""
 
@@ -55,7 +55,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         initViews()
         // Set before loading so a retry repeats the first tab's request.
         selectedTab=0
-        // Without this reset, reachedEnd could block the first load.
+        // Without this reset, isLoadingOrDone could block the first load.
         resetList()
         loadTasks(false, "")
         highlightTab(binding!!.newTV, binding!!.pendingTV, binding!!.totalTV)
@@ -183,14 +183,14 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     /**
-     * Page goes back to 1 so the next response clears the list, and reachedEnd is lowered so the
+     * Page goes back to 1 so the next response clears the list, and isLoadingOrDone is lowered so the
      * next loadTasks call is not skipped. Dropping the adapter makes bindList attach a new one.
      */
     private fun resetList() {
         adapter = null
         tasks.clear()
         page=1
-        reachedEnd=false
+        isLoadingOrDone=false
     }
 
     private fun bindList() {
@@ -215,10 +215,10 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     fun loadTasks(loadMore: Boolean, type: String) {
         refreshing = loadMore
-        if (!reachedEnd) {
+        if (!isLoadingOrDone) {
             // The flag is raised before the request goes out, so any further call is dropped until
             // onResponse sets it again from the page count, or clears it on a failed answer.
-            reachedEnd = true
+            isLoadingOrDone = true
             requestedType = type
             val call = apiService!!.getUserTasksByType(type, page)
             baseActivity?.authSession?.execute(call, this)
@@ -290,7 +290,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // The page is advanced first, then compared with the server's page count. With
                     // pageCount 3, loading page 3 makes page 4, and 4 > 3 stops further loads;
                     // loading page 1 makes page 2, and 2 > 3 keeps loading open.
-                    reachedEnd = ++page > jsonResponse.getJSONObject("_meta").getInt("pageCount")
+                    isLoadingOrDone = ++page > jsonResponse.getJSONObject("_meta").getInt("pageCount")
                     val count = jsonResponse.getJSONArray("list").length()
                     if (count > 0) {
                         for (x in 0 until count) {
@@ -303,7 +303,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     showEmptyState(tasks.size > 0)
                     bindList()
                 } else {
-                    reachedEnd = false
+                    isLoadingOrDone = false
                     showEmptyState(false)
                     showError(jsonResponse)
                 }
@@ -323,7 +323,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
-            if (responseUrl.contains("api/task/user-task")) reachedEnd = false
+            if (responseUrl.contains("api/task/user-task")) isLoadingOrDone = false
         }
     }
 

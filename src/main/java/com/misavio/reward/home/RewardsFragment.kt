@@ -32,7 +32,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var optionsMenu: Menu? = null
 
     private var page: Int = 1
-    private var allPagesLoaded = false
+    private var isLoadingOrDone = false
     private var refreshing = false
     private val listenerRegistry = ListenerRegistry.getInstance()
 
@@ -72,7 +72,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun resetPaging() {
         page = 1
-        allPagesLoaded = false
+        isLoadingOrDone = false
         rewards.clear()
         // The old adapter, still on the list, is told its rows are gone; with it dropped, the next
         // showRewardList builds a new one.
@@ -124,8 +124,8 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     fun loadRewards(refresh: Boolean) {
         refreshing = refresh
         // The flag also blocks further requests until the response has been handled
-        if (!allPagesLoaded) {
-            allPagesLoaded = true
+        if (!isLoadingOrDone) {
+            isLoadingOrDone = true
             val call = apiService!!.getRewards(page)
             baseActivity?.authSession?.execute(call, this)
         }
@@ -159,7 +159,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     page += 1
                     // With pageCount 3, the first response moves page to 2 and leaves this false;
                     // the third moves it to 4, which makes it true.
-                    allPagesLoaded = page > jsonObject.getJSONObject("_meta").getInt("pageCount")
+                    isLoadingOrDone = page > jsonObject.getJSONObject("_meta").getInt("pageCount")
                     val size = jsonObject.getJSONArray("list").length()
                     if (size > 0) {
                         var i = 0
@@ -181,7 +181,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // Stops the swipe spinner on a non-200 reply, since showRewardList is not
                     // reached, and lets the next request through.
                     binding!!.swipeRefresh.isRefreshing = false
-                    allPagesLoaded = false
+                    isLoadingOrDone = false
                     showEmptyState(false)
                     showError(jsonObject)
                 }
@@ -189,7 +189,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         } catch (ex: JSONException) {
             baseActivity!!.logCrash(ex)
             binding!!.swipeRefresh.isRefreshing = false
-            allPagesLoaded = false
+            isLoadingOrDone = false
         }
 
     }

@@ -34,7 +34,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var adapter: ExpiringTaskAdapter? = null
     private val tasks: ArrayList<Task> = ArrayList()
     private var currentPage: Int = 1
-    private var allPagesLoaded: Boolean = false
+    private var isLoadingOrDone: Boolean = false
     private var isRefresh: Boolean = false
     private var reverseLayout: Boolean = true
     private lateinit var binding: FragmentTasksBinding
@@ -107,11 +107,11 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun loadTasks(isRefresh: Boolean) {
         this.isRefresh = isRefresh
-        if (allPagesLoaded) {
+        if (isLoadingOrDone) {
             return
         }
         // Blocks further page requests until the response sets the flag again
-        allPagesLoaded = true
+        isLoadingOrDone = true
         val call = apiService!!.getProjects(0, currentPage)
         baseActivity?.authSession?.execute(call, this)
     }
@@ -128,7 +128,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private fun resetPaging() {
         tasks.clear()
         currentPage = 1
-        allPagesLoaded = false
+        isLoadingOrDone = false
         adapter = null
     }
 
@@ -205,7 +205,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // currentPage has already been advanced past the page just received, so it
                     // exceeds pageCount only after the last page. For example, with pageCount 3,
                     // loading page 3 leaves currentPage at 4 and stops paging.
-                    allPagesLoaded =
+                    isLoadingOrDone =
                         currentPage > responseJson.getJSONObject("_meta").getInt("pageCount")
                     val length: Int = responseJson.getJSONArray("list").length()
                     for (i in 0 until length) {
@@ -230,7 +230,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // On a non-200 response, the spinner is stopped and the response's error text
                     // replaces the list.
                     binding.refreshLayout.isRefreshing = false
-                    allPagesLoaded = false
+                    isLoadingOrDone = false
                     val errorMessage = responseJson.optString("error")
                     displayMessage(false, errorMessage)
                 }
@@ -269,7 +269,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             baseActivity!!.logCrash(e)
             if (responseUrl.contains("api/project/index")) {
                 binding.refreshLayout.isRefreshing = false
-                allPagesLoaded = false
+                isLoadingOrDone = false
                 displayMessage(false, getString(R.string.something_went_wrong))
             }
         }
