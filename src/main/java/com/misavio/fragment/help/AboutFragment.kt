@@ -45,10 +45,10 @@ class AboutFragment : BaseFragment() {
 
     private fun openWebsite() {
         try {
-            val i = Intent(Intent.ACTION_VIEW)
+            val intent = Intent(Intent.ACTION_VIEW)
             // Sent as a plain ACTION_VIEW, so it opens in the user's browser.
-            i.data = Uri.parse("https://studio.example/")
-            startActivity(i)
+            intent.data = Uri.parse("https://studio.example/")
+            startActivity(intent)
         } catch (exp: ActivityNotFoundException) {
             baseActivity!!.showSuccessDialog(getString(R.string.unable_to_process_your_request), false) {
                 baseActivity!!.dismissToastDialog()
