@@ -37,7 +37,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var selectedTab: Int? = null
 
     // set while a page request is running and once the last page has been loaded
-    private var reachedEnd = false
+    private var isLoadingOrDone = false
     private var refreshing = false
     private var requestedType = ""
 
@@ -55,7 +55,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         initViews()
         // Set before loading so a retry repeats the first tab's request.
         selectedTab=0
-        // Without this reset, reachedEnd could block the first load.
+        // Without this reset, isLoadingOrDone could block the first load.
         resetList()
         loadTasks(false, "")
         highlightTab(binding!!.newTV, binding!!.pendingTV, binding!!.totalTV)
@@ -83,14 +83,13 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val selected = when (item.itemId) {
+        return when (item.itemId) {
             R.id.notification -> {
                 openNotifications()
                 true
             }
             else -> super.onOptionsItemSelected(item)
         }
-        return selected
     }
 
     private fun fetchNotificationCount() {
@@ -109,9 +108,9 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         onOptionsItemSelected(item)
     }
 
-    private fun showEmptyState(show: Boolean) {
+    private fun showEmptyState(hasTask: Boolean) {
         // Passing true hides the no-record text and passing false shows it.
-        binding!!.noRecordFoundText.visibility = if (show) View.GONE else View.VISIBLE
+        binding!!.noRecordFoundText.visibility = if (hasTask) View.GONE else View.VISIBLE
         binding!!.noRecordFoundText.text = baseActivity!!.resources.getString(R.string.no_task_found)
     }
 
@@ -135,7 +134,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         binding!!.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding!!.viewpagerVP.setCurrentItem(tab.position, true)
-                // For results 1 and 2, a missing login opens the login screen; any other value
+                // For tabs 1 and 2, a missing login opens the login screen; any other value
                 // only moves the pager.
                 when (tab.position) {
                     1 -> {
@@ -184,14 +183,14 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     }
 
     /**
-     * Page goes back to 1 so the next response clears the list, and reachedEnd is lowered so the
+     * Page goes back to 1 so the next response clears the list, and isLoadingOrDone is lowered so the
      * next loadTasks call is not skipped. Dropping the adapter makes bindList attach a new one.
      */
     private fun resetList() {
         adapter = null
         tasks.clear()
         page=1
-        reachedEnd=false
+        isLoadingOrDone=false
     }
 
     private fun bindList() {
@@ -216,10 +215,10 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     fun loadTasks(loadMore: Boolean, type: String) {
         refreshing = loadMore
-        if (!reachedEnd) {
+        if (!isLoadingOrDone) {
             // The flag is raised before the request goes out, so any further call is dropped until
             // onResponse sets it again from the page count, or clears it on a failed answer.
-            reachedEnd = true
+            isLoadingOrDone = true
             requestedType = type
             val call = apiService!!.getUserTasksByType(type, page)
             baseActivity?.authSession?.execute(call, this)
@@ -291,7 +290,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // The page is advanced first, then compared with the server's page count. With
                     // pageCount 3, loading page 3 makes page 4, and 4 > 3 stops further loads;
                     // loading page 1 makes page 2, and 2 > 3 keeps loading open.
-                    reachedEnd = ++page > jsonResponse.getJSONObject("_meta").getInt("pageCount")
+                    isLoadingOrDone = ++page > jsonResponse.getJSONObject("_meta").getInt("pageCount")
                     val count = jsonResponse.getJSONArray("list").length()
                     if (count > 0) {
                         for (x in 0 until count) {
@@ -304,7 +303,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     showEmptyState(tasks.size > 0)
                     bindList()
                 } else {
-                    reachedEnd = false
+                    isLoadingOrDone = false
                     showEmptyState(false)
                     showError(jsonResponse)
                 }
@@ -324,7 +323,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             }
         } catch (e: JSONException) {
             baseActivity!!.logCrash(e)
-            if (responseUrl.contains("api/task/user-task")) reachedEnd = false
+            if (responseUrl.contains("api/task/user-task")) isLoadingOrDone = false
         }
     }
 

@@ -34,7 +34,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var adapter: ExpiringTaskAdapter? = null
     private val tasks: ArrayList<Task> = ArrayList()
     private var currentPage: Int = 1
-    private var allPagesLoaded: Boolean = false
+    private var isLoadingOrDone: Boolean = false
     private var isRefresh: Boolean = false
     private var reverseLayout: Boolean = true
     private lateinit var binding: FragmentTasksBinding
@@ -57,11 +57,11 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun getLoginStatus() {
         if (session!!.token == null) return
-        val cb = ParamsBuilder()
+        val params = ParamsBuilder()
         session!!.token?.let {
-            cb.put("AuthSession[device_token]", baseActivity!!.fetchDeviceToken()!!)
+            params.put("AuthSession[device_token]", baseActivity!!.fetchDeviceToken()!!)
             if (baseActivity!!.isNetworkAvailable()) {
-                val call = apiService!!.checkUser(cb.build())
+                val call = apiService!!.checkUser(params.build())
                 session?.execute(call, this)
             } else {
                 val snackbar: Snackbar =
@@ -87,7 +87,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         loadTasks(false)
         // The notification count is requested only when there is an auth token.
         if (session!!.token != null) {
-            loadTasksFiltered(false)
+            loadNotificationCount(false)
         }
         binding.refreshLayout.setOnRefreshListener {
             // A refresh starts again from page 1 and shows the loading text until the first page
@@ -107,16 +107,16 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private fun loadTasks(isRefresh: Boolean) {
         this.isRefresh = isRefresh
-        if (allPagesLoaded) {
+        if (isLoadingOrDone) {
             return
         }
         // Blocks further page requests until the response sets the flag again
-        allPagesLoaded = true
+        isLoadingOrDone = true
         val call = apiService!!.getProjects(0, currentPage)
         baseActivity?.authSession?.execute(call, this)
     }
 
-    private fun loadTasksFiltered(isRefresh: Boolean) {
+    private fun loadNotificationCount(isRefresh: Boolean) {
         this.isRefresh = isRefresh
         val call = apiService!!.getNotificationList("true", currentPage)
         baseActivity?.authSession?.execute(call, this)
@@ -128,7 +128,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private fun resetPaging() {
         tasks.clear()
         currentPage = 1
-        allPagesLoaded = false
+        isLoadingOrDone = false
         adapter = null
     }
 
@@ -205,7 +205,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // currentPage has already been advanced past the page just received, so it
                     // exceeds pageCount only after the last page. For example, with pageCount 3,
                     // loading page 3 leaves currentPage at 4 and stops paging.
-                    allPagesLoaded =
+                    isLoadingOrDone =
                         currentPage > responseJson.getJSONObject("_meta").getInt("pageCount")
                     val length: Int = responseJson.getJSONArray("list").length()
                     for (i in 0 until length) {
@@ -230,7 +230,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     // On a non-200 response, the spinner is stopped and the response's error text
                     // replaces the list.
                     binding.refreshLayout.isRefreshing = false
-                    allPagesLoaded = false
+                    isLoadingOrDone = false
                     val errorMessage = responseJson.optString("error")
                     displayMessage(false, errorMessage)
                 }
@@ -269,7 +269,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             baseActivity!!.logCrash(e)
             if (responseUrl.contains("api/project/index")) {
                 binding.refreshLayout.isRefreshing = false
-                allPagesLoaded = false
+                isLoadingOrDone = false
                 displayMessage(false, getString(R.string.something_went_wrong))
             }
         }
