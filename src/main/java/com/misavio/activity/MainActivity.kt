@@ -61,6 +61,7 @@ import com.misavio.utils.GsonHelper
 
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 class MainActivity : BaseActivity() {
 
@@ -215,7 +216,7 @@ class MainActivity : BaseActivity() {
                                     // model type that includes "Task" passes.
                                     if (notification.modelType!!.contains("Task", false)) {
                                         showTaskFragmentByNumber(notification.modelId!!)
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
@@ -223,7 +224,7 @@ class MainActivity : BaseActivity() {
                                 if (action.equals("expire", true)) {
                                     if (notification.modelType!!.contains("Task", false)) {
                                         showTaskFragmentByNumber(notification.modelId!!)
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
@@ -231,7 +232,7 @@ class MainActivity : BaseActivity() {
                                 if (action.equals("view", true)) {
                                     if (notification.modelType!!.contains("Task", false)) {
                                         showTaskFragmentByNumber(notification.modelId!!)
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
@@ -243,7 +244,7 @@ class MainActivity : BaseActivity() {
                                         )
                                     ) {
                                         showTaskFragmentById(notification.modelId.toString())
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
@@ -259,14 +260,14 @@ class MainActivity : BaseActivity() {
                                         // second page instead of the first.
                                         bundle1.putInt("selectedPos", 1)
                                         openFragmentIfLoggedIn(RewardsHomeFragment())?.let { replaceFragment(it, bundle1) }
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                     action.equals("view", true) -> {
                                         if (notification.modelType!!.contains("RewardRedeem", false)) {
                                             val bundle1 = Bundle()
                                             bundle1.putInt("selectedPos", 1)
                                             openFragmentIfLoggedIn(RewardsHomeFragment())?.let { replaceFragment(it, bundle1) }
-                                            loadTaskDetail(notification.id!!)
+                                            markNotificationRead(notification.id!!)
                                         }
                                     }
                                 }
@@ -388,7 +389,7 @@ class MainActivity : BaseActivity() {
     /**
      * Calls the logout API
      */
-    private fun loadUserPoints() {
+    private fun requestLogout() {
         val apiCall = apiService!!.logout()
         // The result of this call is handled in onResponse through its "api/user/logout" URL.
         authSession?.execute(apiCall, this)
@@ -459,12 +460,12 @@ class MainActivity : BaseActivity() {
     /**
      * Calls API to view notification and mark as read
      *
-     * @param pid notification id
+     * @param notificationId notification id
      */
-    private fun loadTaskDetail(pid: Int) {
+    private fun markNotificationRead(notificationId: Int) {
         // An id of 0 skips the request, so no notification is marked as read.
-        if (pid != 0) {
-            val apiCall = apiService!!.viewNotification(pid)
+        if (notificationId != 0) {
+            val apiCall = apiService!!.viewNotification(notificationId)
             authSession?.execute(apiCall, this)
         }
     }
@@ -472,8 +473,8 @@ class MainActivity : BaseActivity() {
     /**
      * Calls API to toggle Notification Settings
      */
-    private fun loadNotificationSetting() {
-        val apiCall = apiService!!.notificationSettings
+    private fun toggleNotificationSetting() {
+        val apiCall = apiService!!.toggleNotificationSetting()
         authSession?.execute(apiCall, this)
     }
 
@@ -594,25 +595,25 @@ class MainActivity : BaseActivity() {
         // Points are reset to 0 before the API call returns. The toolbar counter in
         // onPrepareOptionsMenu shows 0 even if the logout request fails.
         prefs!!.putInt("user_points", 0)
-        loadUserPoints()
+        requestLogout()
         cancelNotification(8797)
     }
 
     override fun onResponse(
-        apiId: Int,
+        responseCode: Int,
         responseMessage: String,
         responseUrl: String,
-        requestData: String?
+        responseBody: String?
     ) {
-        super.onResponse(apiId, responseMessage, responseUrl, requestData)
+        super.onResponse(responseCode, responseMessage, responseUrl, responseBody)
         try {
-            // The request body is parsed before the URL is checked. Text that is not valid JSON
+            // The response body is parsed before the URL is checked. Text that is not valid JSON
             // ends in the JSONException handler for both endpoints.
-            val json = JSONObject(requestData!!)
+            val json = JSONObject(responseBody!!)
             if (responseUrl.contains("api/user/logout")) {
-                // apiId is compared with 200 as a success status. Any other value shows the error
-                // carried in the body.
-                if (apiId == 200) {
+                // Only HTTP_OK counts as success. Any other status shows the error carried in the
+                // body.
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     authSession!!.setAccessToken(null)
                     prefs!!.putBoolean("isSocial", false)
                     setUserData(null)
@@ -631,7 +632,7 @@ class MainActivity : BaseActivity() {
                     showErrorFromJson(json)
                 }
             } else if (responseUrl.contains("api/user/notification-setting")) {
-                if (apiId == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     if (userData != null) {
                         userData!!.pushEnabled = (json.getInt("details"))
@@ -738,7 +739,7 @@ class MainActivity : BaseActivity() {
         // onResponse.
         binding!!.nightModeSwitch.setOnCheckedChangeListener {
             compoundButton: CompoundButton?, b: Boolean ->
-            loadNotificationSetting()
+            toggleNotificationSetting()
         }
 
         val width = binding!!.subtitleText.textSize

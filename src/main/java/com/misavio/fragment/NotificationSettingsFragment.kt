@@ -35,7 +35,7 @@ class NotificationSettingsFragment : BaseFragment() {
     }
 
     private fun sendSettingUpdate() {
-        val call = apiService!!.getNotificationSettings()
+        val call = apiService!!.toggleNotificationSetting()
         baseActivity?.getAuthSession()?.execute(call, this)
     }
 

@@ -52,7 +52,7 @@ public interface ApiService {
 
     /** Toggles push notifications; the answer holds the new setting. */
     @POST("api/user/notification-setting")
-    Call<String> getNotificationSettings();
+    Call<String> toggleNotificationSetting();
 
     @GET("api/user/my-affiliate-code")
     Call<String> getAffiliateCode();
