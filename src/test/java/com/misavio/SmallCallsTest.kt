@@ -62,7 +62,7 @@ class SmallCallsTest {
     fun preferencesGiveDefaultsForMissingKeys() {
         val store = PreferenceStore(context)
         assertFalse(store.getBoolean("missing"))
-        assertEquals(0, store.getInt2("missing"))
+        assertEquals(0, store.getInt("missing"))
         assertNull(store.getString("missing"))
         assertEquals(5, store.getIntWithDefault("missing", 5))
         store.putInt("count", 3)

@@ -866,7 +866,7 @@ class MainActivity : BaseActivity() {
             val layout = item.actionView
             val simpleLinearLayout = layout as LinearLayout
             val pointCountTV = simpleLinearLayout.findViewById<AppCompatTextView>(R.id.pointCountTV)
-            pointCountTV.text = prefs!!.getInt2("user_points").toString()
+            pointCountTV.text = prefs!!.getInt("user_points").toString()
             return super.onPrepareOptionsMenu(menu)
         } else {
             return super.onPrepareOptionsMenu(menu)

@@ -22,7 +22,7 @@ public class PreferenceStore {
     }
 
     /**
-     * A missing key yields false. getInt2 likewise yields 0 and getString yields null.
+     * A missing key yields false. getInt likewise yields 0 and getString yields null.
      */
     public boolean getBoolean(String key)
     {
@@ -36,7 +36,7 @@ public class PreferenceStore {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public int getInt2(String key)
+    public int getInt(String key)
     {
         return this.getIntWithDefault(key, 0);
     }
