@@ -20,9 +20,9 @@ class CommentAdapter(
         val createdById = arrayList[position].createdById
         // Throws unless the activity holds user data whose id is an Int, so this adapter must only
         // be shown once a user is loaded.
-        val user = baseActivity.userData!!.id as Int
+        val userId = baseActivity.userData!!.id as Int
         // A comment with no creator id is labelled as admin, like any comment by another user.
-        if (createdById != null && createdById == user) {
+        if (createdById != null && createdById == userId) {
             binding.messageText.setText(baseActivity.getString(R.string.you))
         } else {
             binding.messageText.setText(baseActivity.getString(R.string.admin))

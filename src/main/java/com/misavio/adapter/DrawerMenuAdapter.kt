@@ -20,11 +20,11 @@ class DrawerMenuAdapter(private val activity: BaseActivity, resource: Int, list:
         val iconIV: ImageView = convertView.findViewById(R.id.iconIV)
         val nameTV: AppCompatTextView = convertView.findViewById(R.id.nameTV)
 
-        val t = getItem(position)
+        val item = getItem(position)
         // The holder's id is used directly as a drawable resource id. Both the item and its id
         // must be non-null.
-        iconIV.setImageResource(t!!.id!!)
-        nameTV.text = t.name
+        iconIV.setImageResource(item!!.id!!)
+        nameTV.text = item.name
     }
 
     private fun createItemView(parent: ViewGroup): View {

@@ -105,8 +105,7 @@ class ExpiringTaskAdapter(
         binding.cardView.tag = position
         binding.cardView.setOnClickListener {
             val pos = it.tag as Int
-            val t = arrayList[pos]
-            onItemClick(t)
+            onItemClick(arrayList[pos])
         }
 
         // request the next page once the last item of a longer list is bound

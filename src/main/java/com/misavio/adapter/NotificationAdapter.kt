@@ -26,11 +26,11 @@ class NotificationAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
 
-        val d = notificationList[position]
+        val notification = notificationList[position]
         val binding = holder.binding as ItemRowBinding
         // isRead 0 means unread. Both branches set bold text, so only the left icon's visibility
         // differs.
-        if (d.isRead == 0) {
+        if (notification.isRead == 0) {
             binding.actionText.setTypeface(null, Typeface.BOLD)
             binding.leftIcon.visibility = View.VISIBLE
         } else {
@@ -40,29 +40,27 @@ class NotificationAdapter(
         // title must be non-null. Matching is case-sensitive and the first match wins.
         // "Congratulations" and "assigned" share an icon, and unmatched titles get the same icon
         // as "Review".
-        if (d.title!!.contains("Congratulations")){
+        if (notification.title!!.contains("Congratulations")){
             binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_sssssssss)
-        } else if (d.title!!.contains("assigned")){
+        } else if (notification.title!!.contains("assigned")){
             binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_sssssssss)
-        }else if (d.title!!.contains("Review")){
+        }else if (notification.title!!.contains("Review")){
             binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_pppppppp)
-        }else if (d.title!!.contains("Rejected")){
+        }else if (notification.title!!.contains("Rejected")){
             binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_rrrrrrrrr)
         }else{
             binding.rightIcon.background = ContextCompat.getDrawable(baseActivity, R.mipmap.ic_pppppppp)
         }
 
-        binding.actionText.text = d.title
-        binding.subtitleText.text = baseActivity.valueOrDefault(d.description, "")
+        binding.actionText.text = notification.title
+        binding.subtitleText.text = baseActivity.valueOrDefault(notification.description, "")
         // createdOn is shown with the weekday name before the date.
-        binding.titleText.text = baseActivity.formatDate(d.createdOn, "yyyy-MM-dd hh:mm:ss", "EEEE, d MMM yyyy")
+        binding.titleText.text = baseActivity.formatDate(notification.createdOn, "yyyy-MM-dd hh:mm:ss", "EEEE, d MMM yyyy")
 
         // This handler uses the position captured when bound. The delete handler below instead
         // keeps the holder and asks it at click time.
         binding.root.setOnClickListener {
-            val n = notificationList[position]
-            
-            onItemClick(n,position)
+            onItemClick(notificationList[position], position)
         }
 
         binding.iconView.tag = holder

@@ -70,8 +70,7 @@ class RewardHistoryAdapter(
     }
 
     private fun onRewardClick(holder: RewardViewHolder, view: View) {
-        val fragmentList = fragment as RewardsHomeFragment
-        fragmentList.openRewardDetail(holder.item)
+        (fragment as RewardsHomeFragment).openRewardDetail(holder.item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RewardViewHolder {

@@ -33,12 +33,12 @@ class TaskAdapter(private val baseActivity: BaseActivity, private val arrayList:
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val binding = holder.binding as AdapterTaskBinding
 
-        val d = arrayList[position]
-        binding.expiryText.text = d.state
+        val task = arrayList[position]
+        binding.expiryText.text = task.state
 
         // Ids outside 0, 3, 4, 5 and 6 set no colour, so the label keeps whatever colour this row
         // view last had.
-        when (d.stateId) {
+        when (task.stateId) {
             4 -> {
                 binding.expiryText.setTextColor(
                     ContextCompat.getColor(baseActivity, R.color.green))
@@ -72,21 +72,20 @@ class TaskAdapter(private val baseActivity: BaseActivity, private val arrayList:
             5 -> binding.pointsImage.setImageResource(R.mipmap.rectangle34)
         }
 
-        binding.titleText.text = d.title
+        binding.titleText.text = task.title
         // endDate is read in the "yyyy-MM-dd hh:mm:ss" pattern and shown as day, short month name
         // and year.
-        binding.dateText.text = baseActivity.formatDate(d.endDate, "yyyy-MM-dd hh:mm:ss", "d MMM yyyy")
+        binding.dateText.text = baseActivity.formatDate(task.endDate, "yyyy-MM-dd hh:mm:ss", "d MMM yyyy")
 
 
-        binding.pointsText.text = d.reward.toString()
+        binding.pointsText.text = task.reward.toString()
 
         // The index is stored on the card and read back at click time to pick the task passed to
         // onItemClick.
         binding.cardView.tag = position
         binding.cardView.setOnClickListener {
             val index = it.tag as Int
-            val t = arrayList[index]
-            onItemClick(t)
+            onItemClick(arrayList[index])
         }
 
         // request the next page once the last item of a longer list is bound

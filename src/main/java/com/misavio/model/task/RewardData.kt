@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson model of a task; every field is null when its key is absent, and the dates stay as raw
+ * Gson model of a reward; every field is null when its key is absent, and the dates stay as raw
  * strings.
  */
 class RewardData() : Parcelable {
@@ -46,9 +46,9 @@ class RewardData() : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<RewardData> = TaskCreator()
+        val CREATOR: Parcelable.Creator<RewardData> = RewardDataCreator()
 
-        private class TaskCreator : Parcelable.Creator<RewardData> {
+        private class RewardDataCreator : Parcelable.Creator<RewardData> {
             override fun createFromParcel(source: Parcel): RewardData {
                 // Consumes the one marker int; the result is a fresh RewardData with every field null.
                 source.readInt()
