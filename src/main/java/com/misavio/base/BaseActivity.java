@@ -456,16 +456,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     // ---- validation and formatting ----
 
     /**
-     * True when email is NOT a valid address.
+     * True when email is not a valid address.
      */
-    public boolean isValidEmail(String email) {
+    public boolean isInvalidEmail(String email) {
         return email == null || !Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 
     /**
-     * True when name is NOT valid: it may hold only letters, spaces, dots, apostrophes and hyphens.
+     * True when name is not valid: it may hold only letters, spaces, dots, apostrophes and hyphens.
      */
-    public boolean isValidName(String name) {
+    public boolean isInvalidName(String name) {
         return name == null || !name.trim().matches("[\\p{L} .'-]+");
     }
 

@@ -84,7 +84,7 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
             // and later fragments reuse them. Order matters: the
             // service comes from the Retrofit instance, which is built from the session. Only
             // authSession is checked, so all three must be set together.
-            baseActivity.authSession = RequestHandler.factory.create(baseActivity) as RequestHandler
+            baseActivity.authSession = RequestHandler.factory.create(baseActivity)
             baseActivity
                 .setRetrofit(baseActivity.authSession!!.buildRetrofit(baseActivity.getString(R.string.api_base_url)))
             baseActivity
@@ -135,7 +135,7 @@ open class BaseFragment : Fragment(), AdapterView.OnItemClickListener, ApiRespon
     /**
      * A null bundle does nothing; otherwise TaskDetailFragment receives it as its arguments.
      */
-    fun openRewards(previousBundle: Bundle?) {
+    fun openTaskDetailFragment(previousBundle: Bundle?) {
         if (previousBundle != null) {
             val taskDetailFragment: Fragment = TaskDetailFragment()
             taskDetailFragment.arguments = previousBundle

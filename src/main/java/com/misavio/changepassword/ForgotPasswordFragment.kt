@@ -60,7 +60,7 @@ class ForgotPasswordFragment : BaseFragment() {
             ) {
                 baseActivity!!.dismissToastDialog()
             }
-        } else if (this.baseActivity!!.isValidEmail(binding!!.emailEdit.text.toString().trim { it <= ' ' })) {
+        } else if (this.baseActivity!!.isInvalidEmail(binding!!.emailEdit.text.toString().trim { it <= ' ' })) {
             // a true result means the address was rejected
             this.baseActivity!!.showSuccessDialog(
                 getString(R.string.valid_email),

@@ -145,7 +145,7 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
             baseActivity!!.showSuccessDialog(emptyEmail, false) { v ->
                 baseActivity!!.dismissToastDialog()
             }
-        } else if (baseActivity!!.isValidEmail(binding!!.emailLoginET.getTrimmedText())) {
+        } else if (baseActivity!!.isInvalidEmail(binding!!.emailLoginET.getTrimmedText())) {
             val emailText = getString(R.string.wrong_email)
             baseActivity!!.showSuccessDialog(emailText, false) { v ->
                 baseActivity!!.dismissToastDialog()

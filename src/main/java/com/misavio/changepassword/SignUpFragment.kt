@@ -67,7 +67,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
     private fun validateInput(): Boolean {
         if (isEmpty(binding!!.nameET)) {
             baseActivity!!.showSuccessDialog(getString(R.string.enter_username), false) { baseActivity!!.dismissToastDialog() }
-        } else if (baseActivity!!.isValidName(getTrimmedText(binding!!.nameET))) {
+        } else if (baseActivity!!.isInvalidName(getTrimmedText(binding!!.nameET))) {
             baseActivity!!.showSuccessDialog(
                 getString(R.string.enter_valid_username),
                 false
@@ -81,7 +81,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
             ) { baseActivity!!.dismissToastDialog() }
         } else if (isEmpty(binding!!.emailET)) {
             baseActivity!!.showSuccessDialog(getString(R.string.enter_email), false) { baseActivity!!.dismissToastDialog() }
-        } else if (baseActivity!!.isValidEmail(binding!!.emailET.text.toString())) {
+        } else if (baseActivity!!.isInvalidEmail(binding!!.emailET.text.toString())) {
             baseActivity!!.showSuccessDialog(getString(R.string.valid_email), false) { baseActivity!!.dismissToastDialog() }
         } else if (isEmpty(binding!!.passwordET)) {
             baseActivity!!.showSuccessDialog(

@@ -79,7 +79,7 @@ class EditProfileFragment() : BaseFragment(), View.OnClickListener, ImagePickLis
             baseActivity!!.showSuccessDialog(getString(R.string.enter_username), false) {
                 baseActivity!!.dismissToastDialog()
             }
-        } else if (baseActivity!!.isValidName(binding!!.nameET.getTrimmedText())) {
+        } else if (baseActivity!!.isInvalidName(binding!!.nameET.getTrimmedText())) {
             baseActivity!!.showSuccessDialog(getString(R.string.enter_valid_username), false) {
                 baseActivity!!.dismissToastDialog()
             }
@@ -96,7 +96,7 @@ class EditProfileFragment() : BaseFragment(), View.OnClickListener, ImagePickLis
             baseActivity!!.showSuccessDialog(getString(R.string.enter_email), false) {
                 baseActivity!!.dismissToastDialog()
             }
-        } else if (baseActivity!!.isValidEmail(binding!!.emailET.text.toString())) {
+        } else if (baseActivity!!.isInvalidEmail(binding!!.emailET.text.toString())) {
             baseActivity!!.showSuccessDialog(getString(R.string.valid_email), false) {
                 baseActivity!!.dismissToastDialog()
             }

@@ -177,7 +177,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
         val taskData: Task = itemData[0] as Task
         val bundle = Bundle()
         bundle.putParcelable("taskData", taskData)
-        openRewards(bundle)
+        openTaskDetailFragment(bundle)
     }
 
     override fun onResponse(
