@@ -89,7 +89,6 @@ class LoginSignUpActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         setupToolbar()
         showErrorMessage("", false)
-        val intent = intent
         if (intent != null) {
             taskData = intent.getParcelableExtra("taskData")
         }

@@ -144,14 +144,14 @@ class MainActivity : BaseActivity() {
      * Opens TaskDetailFragment with provided task Data
      */
     private fun showTaskFragment() {
-        val f = TaskDetailFragment()
-        val b = Bundle()
-        b.putParcelable("taskData", taskData)
-        f.arguments = b
+        val fragment = TaskDetailFragment()
+        val bundle = Bundle()
+        bundle.putParcelable("taskData", taskData)
+        fragment.arguments = bundle
 
         supportFragmentManager.beginTransaction().replace(
             R.id.container,
-            f
+            fragment
         ).commit()
     }
 
@@ -159,14 +159,14 @@ class MainActivity : BaseActivity() {
      * Opens TaskDetailFragment with provided task id
      */
     private fun showTaskFragmentById(id: String?) {
-        val f = TaskDetailFragment()
-        val b = Bundle()
-        b.putString("id", id)
-        f.arguments = b
+        val fragment = TaskDetailFragment()
+        val bundle = Bundle()
+        bundle.putString("id", id)
+        fragment.arguments = bundle
 
         supportFragmentManager.beginTransaction().replace(
             R.id.container,
-            f
+            fragment
         ).commit()
     }
 
@@ -177,14 +177,14 @@ class MainActivity : BaseActivity() {
 
         // An id of 0 opens nothing, and the current container content stays.
         if (id != 0) {
-            val f = TaskViewFragment()
-            val b = Bundle()
-            b.putString("id", id.toString())
-            f.arguments = b
+            val fragment = TaskViewFragment()
+            val bundle = Bundle()
+            bundle.putString("id", id.toString())
+            fragment.arguments = bundle
 
             supportFragmentManager.beginTransaction().replace(
                 R.id.container,
-                f
+                fragment
             ).commit()
         }
     }
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity() {
             // array throws ArrayIndexOutOfBoundsException. The last two entries share one icon.
             for (i in 0..5) {
                 val item = IdNameHolder()
-                item.id = ICONS[i] as Int
+                item.id = ICONS[i]
                 item.name = TITLES[i]
                 drawerItems.add(item)
             }
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity() {
             TITLES = resources.getStringArray(R.array.drawer_demo_items)
             for (i in 0..5) {
                 val item = IdNameHolder()
-                item.id = ICONS[i] as Int
+                item.id = ICONS[i]
                 item.name = TITLES[i]
                 drawerItems.add(item)
             }
@@ -399,7 +399,6 @@ class MainActivity : BaseActivity() {
      * Initializes UI
      */
     private fun init() {
-        val window = window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // finally change the color
@@ -742,13 +741,13 @@ class MainActivity : BaseActivity() {
             toggleNotificationSetting()
         }
 
-        val width = binding!!.subtitleText.textSize
+        val textSize = binding!!.subtitleText.textSize
 
         // The gradient runs from (2, 0) to (0, textSize), so the color shift spans about one line
         // height. For example, with a 42 px text size, the color changes over 42 px downward.
         // CLAMP keeps the end colors beyond that range.
         val textShader: Shader = LinearGradient(
-            2.toFloat(), 0F, 0F, width, resources.getColor(
+            2F, 0F, 0F, textSize, resources.getColor(
                 R.color.grad_dull_blue
             ),
             resources.getColor(
@@ -757,16 +756,16 @@ class MainActivity : BaseActivity() {
         )
         binding!!.subtitleText.paint.shader = textShader
 
-        val width2 = binding!!.titleText.textSize
-        val textShader2: Shader = LinearGradient(
-            2.toFloat(), 0F, 0F, width2, resources.getColor(
+        val titleTextSize = binding!!.titleText.textSize
+        val titleTextShader: Shader = LinearGradient(
+            2F, 0F, 0F, titleTextSize, resources.getColor(
                 R.color.grad_dull_blue
             ),
             resources.getColor(
                 R.color.grad_dark_blue
             ), Shader.TileMode.CLAMP
         )
-        binding!!.titleText.paint.shader = textShader2
+        binding!!.titleText.paint.shader = titleTextShader
         if (authSession!!.getToken() != null) {
             binding!!.titleText.text = getString(R.string.logout)
         } else {
@@ -817,7 +816,6 @@ class MainActivity : BaseActivity() {
         // Only RewardsFragment inflates points_menu. onPrepareOptionsMenu then finds the
         // R.id.point item and fills its counter from "user_points".
         if (fragment is RewardsFragment) {
-            val menuInflater = menuInflater
             menuInflater.inflate(R.menu.points_menu, menu)
         }
         if (fragment is NotificationListFragment) {
