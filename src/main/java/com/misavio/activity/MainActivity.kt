@@ -173,7 +173,7 @@ class MainActivity : BaseActivity() {
     /**
      * Opens TaskViewFragment with provided task id
      */
-    private fun showTaskFragmentByNumber(id: Int) {
+    private fun showTaskViewById(id: Int) {
 
         // An id of 0 opens nothing, and the current container content stays.
         if (id != 0) {
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity() {
                                     // The match is case-sensitive and uses `contains`, so any
                                     // model type that includes "Task" passes.
                                     if (notification.modelType!!.contains("Task", false)) {
-                                        showTaskFragmentByNumber(notification.modelId!!)
+                                        showTaskViewById(notification.modelId!!)
                                         markNotificationRead(notification.id!!)
                                     }
                                 }
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity() {
                             "timer" -> {
                                 if (action.equals("expire", true)) {
                                     if (notification.modelType!!.contains("Task", false)) {
-                                        showTaskFragmentByNumber(notification.modelId!!)
+                                        showTaskViewById(notification.modelId!!)
                                         markNotificationRead(notification.id!!)
                                     }
                                 }
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity() {
                             "admin/task" -> {
                                 if (action.equals("view", true)) {
                                     if (notification.modelType!!.contains("Task", false)) {
-                                        showTaskFragmentByNumber(notification.modelId!!)
+                                        showTaskViewById(notification.modelId!!)
                                         markNotificationRead(notification.id!!)
                                     }
                                 }
@@ -509,14 +509,14 @@ class MainActivity : BaseActivity() {
             false
         )
         updateDialog!!.setContentView(updateBinding!!.root)
-        val wmlp = WindowManager.LayoutParams()
-        wmlp.copyFrom(updateDialog!!.window!!.attributes)
-        wmlp.copyFrom(updateDialog!!.window!!.attributes)
-        wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT
-        wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        wmlp.gravity = Gravity.START
-        updateDialog!!.window!!.attributes = wmlp
-        updateDialog!!.window!!.attributes = wmlp
+        val layoutParams = WindowManager.LayoutParams()
+        layoutParams.copyFrom(updateDialog!!.window!!.attributes)
+        layoutParams.copyFrom(updateDialog!!.window!!.attributes)
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        layoutParams.gravity = Gravity.START
+        updateDialog!!.window!!.attributes = layoutParams
+        updateDialog!!.window!!.attributes = layoutParams
         showDialogIfHidden()
         updateBinding!!.valueText.text = "Updated version : v$version\n" + resources
             .getString(R.string.misavio_recommends_that_you_update_to_the_latest_version)

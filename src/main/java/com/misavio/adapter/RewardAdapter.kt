@@ -27,13 +27,13 @@ class RewardAdapter(private val fragment: Fragment, val baseActivity: BaseActivi
      * content of R.id.container.
      */
     private fun openRecharge(rewardData: RewardData) {
-        val fragment: Fragment = MobileRechargeFragment()
+        val rechargeFragment: Fragment = MobileRechargeFragment()
         val bundle = Bundle()
         bundle.putParcelable("rewardData", rewardData)
-        fragment.arguments = bundle
+        rechargeFragment.arguments = bundle
         baseActivity.supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, fragment)
+                .replace(R.id.container, rechargeFragment)
                 .addToBackStack(null)
                 .commit()
     }
@@ -60,8 +60,7 @@ class RewardAdapter(private val fragment: Fragment, val baseActivity: BaseActivi
             // A balance equal to the cost is enough: 500 points opens a 500-point reward, and 499
             // shows the snackbar. The reward's points must be non-null.
             if (points >= rewardDataArrayList[pos].points!!) {
-                val rewardData = rewardDataArrayList[pos]
-                openRecharge(rewardData)
+                openRecharge(rewardDataArrayList[pos])
             } else {
                 baseActivity.showSnackbar(
                         baseActivity.getString(R.string.your_points_are_not_sufficent_for_this_perticular_recharge))
