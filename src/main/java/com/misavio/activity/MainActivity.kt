@@ -61,6 +61,7 @@ import com.misavio.utils.GsonHelper
 
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 class MainActivity : BaseActivity() {
 
@@ -143,14 +144,14 @@ class MainActivity : BaseActivity() {
      * Opens TaskDetailFragment with provided task Data
      */
     private fun showTaskFragment() {
-        val f = TaskDetailFragment()
-        val b = Bundle()
-        b.putParcelable("taskData", taskData)
-        f.arguments = b
+        val fragment = TaskDetailFragment()
+        val bundle = Bundle()
+        bundle.putParcelable("taskData", taskData)
+        fragment.arguments = bundle
 
         supportFragmentManager.beginTransaction().replace(
             R.id.container,
-            f
+            fragment
         ).commit()
     }
 
@@ -158,32 +159,32 @@ class MainActivity : BaseActivity() {
      * Opens TaskDetailFragment with provided task id
      */
     private fun showTaskFragmentById(id: String?) {
-        val f = TaskDetailFragment()
-        val b = Bundle()
-        b.putString("id", id)
-        f.arguments = b
+        val fragment = TaskDetailFragment()
+        val bundle = Bundle()
+        bundle.putString("id", id)
+        fragment.arguments = bundle
 
         supportFragmentManager.beginTransaction().replace(
             R.id.container,
-            f
+            fragment
         ).commit()
     }
 
     /**
      * Opens TaskViewFragment with provided task id
      */
-    private fun showTaskFragmentByNumber(id: Int) {
+    private fun showTaskViewById(id: Int) {
 
         // An id of 0 opens nothing, and the current container content stays.
         if (id != 0) {
-            val f = TaskViewFragment()
-            val b = Bundle()
-            b.putString("id", id.toString())
-            f.arguments = b
+            val fragment = TaskViewFragment()
+            val bundle = Bundle()
+            bundle.putString("id", id.toString())
+            fragment.arguments = bundle
 
             supportFragmentManager.beginTransaction().replace(
                 R.id.container,
-                f
+                fragment
             ).commit()
         }
     }
@@ -214,24 +215,24 @@ class MainActivity : BaseActivity() {
                                     // The match is case-sensitive and uses `contains`, so any
                                     // model type that includes "Task" passes.
                                     if (notification.modelType!!.contains("Task", false)) {
-                                        showTaskFragmentByNumber(notification.modelId!!)
-                                        loadTaskDetail(notification.id!!)
+                                        showTaskViewById(notification.modelId!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
                             "timer" -> {
                                 if (action.equals("expire", true)) {
                                     if (notification.modelType!!.contains("Task", false)) {
-                                        showTaskFragmentByNumber(notification.modelId!!)
-                                        loadTaskDetail(notification.id!!)
+                                        showTaskViewById(notification.modelId!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
                             "admin/task" -> {
                                 if (action.equals("view", true)) {
                                     if (notification.modelType!!.contains("Task", false)) {
-                                        showTaskFragmentByNumber(notification.modelId!!)
-                                        loadTaskDetail(notification.id!!)
+                                        showTaskViewById(notification.modelId!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
@@ -243,7 +244,7 @@ class MainActivity : BaseActivity() {
                                         )
                                     ) {
                                         showTaskFragmentById(notification.modelId.toString())
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                 }
                             }
@@ -259,14 +260,14 @@ class MainActivity : BaseActivity() {
                                         // second page instead of the first.
                                         bundle1.putInt("selectedPos", 1)
                                         openFragmentIfLoggedIn(RewardsHomeFragment())?.let { replaceFragment(it, bundle1) }
-                                        loadTaskDetail(notification.id!!)
+                                        markNotificationRead(notification.id!!)
                                     }
                                     action.equals("view", true) -> {
                                         if (notification.modelType!!.contains("RewardRedeem", false)) {
                                             val bundle1 = Bundle()
                                             bundle1.putInt("selectedPos", 1)
                                             openFragmentIfLoggedIn(RewardsHomeFragment())?.let { replaceFragment(it, bundle1) }
-                                            loadTaskDetail(notification.id!!)
+                                            markNotificationRead(notification.id!!)
                                         }
                                     }
                                 }
@@ -311,7 +312,7 @@ class MainActivity : BaseActivity() {
             // array throws ArrayIndexOutOfBoundsException. The last two entries share one icon.
             for (i in 0..5) {
                 val item = IdNameHolder()
-                item.id = ICONS[i] as Int
+                item.id = ICONS[i]
                 item.name = TITLES[i]
                 drawerItems.add(item)
             }
@@ -319,7 +320,7 @@ class MainActivity : BaseActivity() {
             TITLES = resources.getStringArray(R.array.drawer_demo_items)
             for (i in 0..5) {
                 val item = IdNameHolder()
-                item.id = ICONS[i] as Int
+                item.id = ICONS[i]
                 item.name = TITLES[i]
                 drawerItems.add(item)
             }
@@ -388,7 +389,7 @@ class MainActivity : BaseActivity() {
     /**
      * Calls the logout API
      */
-    private fun loadUserPoints() {
+    private fun requestLogout() {
         val apiCall = apiService!!.logout()
         // The result of this call is handled in onResponse through its "api/user/logout" URL.
         authSession?.execute(apiCall, this)
@@ -398,7 +399,6 @@ class MainActivity : BaseActivity() {
      * Initializes UI
      */
     private fun init() {
-        val window = window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // finally change the color
@@ -459,12 +459,12 @@ class MainActivity : BaseActivity() {
     /**
      * Calls API to view notification and mark as read
      *
-     * @param pid notification id
+     * @param notificationId notification id
      */
-    private fun loadTaskDetail(pid: Int) {
+    private fun markNotificationRead(notificationId: Int) {
         // An id of 0 skips the request, so no notification is marked as read.
-        if (pid != 0) {
-            val apiCall = apiService!!.viewNotification(pid)
+        if (notificationId != 0) {
+            val apiCall = apiService!!.viewNotification(notificationId)
             authSession?.execute(apiCall, this)
         }
     }
@@ -472,8 +472,8 @@ class MainActivity : BaseActivity() {
     /**
      * Calls API to toggle Notification Settings
      */
-    private fun loadNotificationSetting() {
-        val apiCall = apiService!!.notificationSettings
+    private fun toggleNotificationSetting() {
+        val apiCall = apiService!!.toggleNotificationSetting()
         authSession?.execute(apiCall, this)
     }
 
@@ -509,14 +509,14 @@ class MainActivity : BaseActivity() {
             false
         )
         updateDialog!!.setContentView(updateBinding!!.root)
-        val wmlp = WindowManager.LayoutParams()
-        wmlp.copyFrom(updateDialog!!.window!!.attributes)
-        wmlp.copyFrom(updateDialog!!.window!!.attributes)
-        wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT
-        wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        wmlp.gravity = Gravity.START
-        updateDialog!!.window!!.attributes = wmlp
-        updateDialog!!.window!!.attributes = wmlp
+        val layoutParams = WindowManager.LayoutParams()
+        layoutParams.copyFrom(updateDialog!!.window!!.attributes)
+        layoutParams.copyFrom(updateDialog!!.window!!.attributes)
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        layoutParams.gravity = Gravity.START
+        updateDialog!!.window!!.attributes = layoutParams
+        updateDialog!!.window!!.attributes = layoutParams
         showDialogIfHidden()
         updateBinding!!.valueText.text = "Updated version : v$version\n" + resources
             .getString(R.string.misavio_recommends_that_you_update_to_the_latest_version)
@@ -594,25 +594,25 @@ class MainActivity : BaseActivity() {
         // Points are reset to 0 before the API call returns. The toolbar counter in
         // onPrepareOptionsMenu shows 0 even if the logout request fails.
         prefs!!.putInt("user_points", 0)
-        loadUserPoints()
+        requestLogout()
         cancelNotification(8797)
     }
 
     override fun onResponse(
-        apiId: Int,
+        responseCode: Int,
         responseMessage: String,
         responseUrl: String,
-        requestData: String?
+        responseBody: String?
     ) {
-        super.onResponse(apiId, responseMessage, responseUrl, requestData)
+        super.onResponse(responseCode, responseMessage, responseUrl, responseBody)
         try {
-            // The request body is parsed before the URL is checked. Text that is not valid JSON
+            // The response body is parsed before the URL is checked. Text that is not valid JSON
             // ends in the JSONException handler for both endpoints.
-            val json = JSONObject(requestData!!)
+            val json = JSONObject(responseBody!!)
             if (responseUrl.contains("api/user/logout")) {
-                // apiId is compared with 200 as a success status. Any other value shows the error
-                // carried in the body.
-                if (apiId == 200) {
+                // Only HTTP_OK counts as success. Any other status shows the error carried in the
+                // body.
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     authSession!!.setAccessToken(null)
                     prefs!!.putBoolean("isSocial", false)
                     setUserData(null)
@@ -631,7 +631,7 @@ class MainActivity : BaseActivity() {
                     showErrorFromJson(json)
                 }
             } else if (responseUrl.contains("api/user/notification-setting")) {
-                if (apiId == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     if (userData != null) {
                         userData!!.pushEnabled = (json.getInt("details"))
@@ -738,16 +738,16 @@ class MainActivity : BaseActivity() {
         // onResponse.
         binding!!.nightModeSwitch.setOnCheckedChangeListener {
             compoundButton: CompoundButton?, b: Boolean ->
-            loadNotificationSetting()
+            toggleNotificationSetting()
         }
 
-        val width = binding!!.subtitleText.textSize
+        val textSize = binding!!.subtitleText.textSize
 
         // The gradient runs from (2, 0) to (0, textSize), so the color shift spans about one line
         // height. For example, with a 42 px text size, the color changes over 42 px downward.
         // CLAMP keeps the end colors beyond that range.
         val textShader: Shader = LinearGradient(
-            2.toFloat(), 0F, 0F, width, resources.getColor(
+            2F, 0F, 0F, textSize, resources.getColor(
                 R.color.grad_dull_blue
             ),
             resources.getColor(
@@ -756,16 +756,16 @@ class MainActivity : BaseActivity() {
         )
         binding!!.subtitleText.paint.shader = textShader
 
-        val width2 = binding!!.titleText.textSize
-        val textShader2: Shader = LinearGradient(
-            2.toFloat(), 0F, 0F, width2, resources.getColor(
+        val titleTextSize = binding!!.titleText.textSize
+        val titleTextShader: Shader = LinearGradient(
+            2F, 0F, 0F, titleTextSize, resources.getColor(
                 R.color.grad_dull_blue
             ),
             resources.getColor(
                 R.color.grad_dark_blue
             ), Shader.TileMode.CLAMP
         )
-        binding!!.titleText.paint.shader = textShader2
+        binding!!.titleText.paint.shader = titleTextShader
         if (authSession!!.getToken() != null) {
             binding!!.titleText.text = getString(R.string.logout)
         } else {
@@ -816,7 +816,6 @@ class MainActivity : BaseActivity() {
         // Only RewardsFragment inflates points_menu. onPrepareOptionsMenu then finds the
         // R.id.point item and fills its counter from "user_points".
         if (fragment is RewardsFragment) {
-            val menuInflater = menuInflater
             menuInflater.inflate(R.menu.points_menu, menu)
         }
         if (fragment is NotificationListFragment) {
@@ -865,7 +864,7 @@ class MainActivity : BaseActivity() {
             val layout = item.actionView
             val simpleLinearLayout = layout as LinearLayout
             val pointCountTV = simpleLinearLayout.findViewById<AppCompatTextView>(R.id.pointCountTV)
-            pointCountTV.text = prefs!!.getInt2("user_points").toString()
+            pointCountTV.text = prefs!!.getInt("user_points").toString()
             return super.onPrepareOptionsMenu(menu)
         } else {
             return super.onPrepareOptionsMenu(menu)
