@@ -10,20 +10,22 @@ import androidx.databinding.DataBindingComponent;
 import com.misavio.databinding.AddTaskBindingImpl;
 import com.misavio.databinding.AddTicketBinding;
 import com.misavio.databinding.AdapterCompleteBindingImpl;
+import com.misavio.databinding.AdapterTaskBindingImpl;
 import com.misavio.databinding.CartBadgeBindingImpl;
 import com.misavio.databinding.ChangePasswordBindingImpl;
 import com.misavio.databinding.DialogConfirmBindingImpl;
+import com.misavio.databinding.FragmentForgotPasswordBindingImpl;
+import com.misavio.databinding.FragmentHomeNewBindingImpl;
 import com.misavio.databinding.FragmentNewProfileBindingImpl;
+import com.misavio.databinding.FragmentRewardDetailsBindingImpl;
 import com.misavio.databinding.FragmentTasksBindingImpl;
 import com.misavio.databinding.FragmentVerifyEmailBindingImpl;
 import com.misavio.databinding.HomeBindingImpl;
-import com.misavio.databinding.HomeBindingImpl2;
 import com.misavio.databinding.HomeTabBindingImpl;
 import com.misavio.databinding.InviteBinding;
 import com.misavio.databinding.ListDataBindingImpl;
 import com.misavio.databinding.LogoBinding;
 import com.misavio.databinding.LoginBinding;
-import com.misavio.databinding.LoginBindingImpl;
 import com.misavio.databinding.LoginToolbarBinding;
 import com.misavio.databinding.MainBindingImpl;
 import com.misavio.databinding.MainDrawerBinding;
@@ -45,10 +47,8 @@ import com.misavio.databinding.ShareInviteBindingImpl;
 import com.misavio.databinding.SignUpBinding;
 import com.misavio.databinding.SpinnerButtonBinding;
 import com.misavio.databinding.TaskDetailBinding;
-import com.misavio.databinding.TaskDetailBindingImpl;
 import com.misavio.databinding.TaskDetailsBinding;
 import com.misavio.databinding.TaskItemBindingImpl;
-import com.misavio.databinding.TaskItemBindingImpl2;
 import com.misavio.databinding.TaskListBinding;
 import com.misavio.databinding.TaskPointsItemBindingImpl;
 import com.misavio.databinding.WebViewBindingImpl;
@@ -200,7 +200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // names, so the pairing is fixed only by this switch.
             switch(localizedLayoutId) {
                 // activity_login yields LoginToolbarBinding. LoginBinding belongs to
-                // fragment_login and LoginBindingImpl to fragment_forgot_password.
+                // fragment_login and FragmentForgotPasswordBindingImpl to fragment_forgot_password.
                 case  LAYOUT_ACTIVITYLOGIN: {
                     if("layout/activity_login_0".equals(tag)) {
                         return new LoginToolbarBinding(bindingComponent, view);
@@ -234,7 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for adapter_complete is invalid. Received: " + tag);
                 }
                 // adapter_my_recharge takes TaskItemBindingImpl and adapter_task takes
-                // TaskItemBindingImpl2. These are two distinct classes and must not be swapped.
+                // AdapterTaskBindingImpl. These are two distinct classes and must not be swapped.
                 case  LAYOUT_ADAPTERMYRECHARGE: {
                     if("layout/adapter_my_recharge_0".equals(tag)) {
                         return new TaskItemBindingImpl(bindingComponent, view);
@@ -263,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ADAPTERTASK: {
                     if("layout/adapter_task_0".equals(tag)) {
-                        return new TaskItemBindingImpl2(bindingComponent, view);
+                        return new AdapterTaskBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_task is invalid. Received: " + tag);
                 }
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_complete is invalid. Received: " + tag);
                 }
                 // fragment_completed_tasks takes HomeBindingImpl and fragment_home_new takes
-                // HomeBindingImpl2. fragment_rejected_tasks uses a third class,
+                // FragmentHomeNewBindingImpl. fragment_rejected_tasks uses a third class,
                 // HomeTabBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETEDTASKS: {
                     if("layout/fragment_completed_tasks_0".equals(tag)) {
@@ -360,13 +360,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
                     if("layout/fragment_forgot_password_0".equals(tag)) {
-                        return new LoginBindingImpl(bindingComponent, view);
+                        return new FragmentForgotPasswordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTHOMENEW: {
                     if("layout/fragment_home_new_0".equals(tag)) {
-                        return new HomeBindingImpl2(bindingComponent, view);
+                        return new FragmentHomeNewBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home_new is invalid. Received: " + tag);
                 }
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_invite is invalid. Received: " + tag);
                 }
                 // Three near-identical names serve three layouts. fragment_king_tasker_new yields
-                // TaskDetailBinding, fragment_reward_details yields TaskDetailBindingImpl, and
+                // TaskDetailBinding, fragment_reward_details yields FragmentRewardDetailsBindingImpl, and
                 // fragment_task_view yields TaskDetailsBinding.
                 case  LAYOUT_FRAGMENTKINGTASKERNEW: {
                     if("layout/fragment_king_tasker_new_0".equals(tag)) {
@@ -445,7 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTREWARDDETAILS: {
                     if("layout/fragment_reward_details_0".equals(tag)) {
-                        return new TaskDetailBindingImpl(bindingComponent, view);
+                        return new FragmentRewardDetailsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_reward_details is invalid. Received: " + tag);
                 }

@@ -3,9 +3,9 @@ package com.misavio
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.misavio.activity.MainActivity
-import com.misavio.databinding.HomeBinding2
+import com.misavio.databinding.FragmentHomeNewBinding
 import com.misavio.databinding.RewardsBinding
-import com.misavio.databinding.TaskDetailBinding2
+import com.misavio.databinding.FragmentRewardDetailsBinding
 import com.misavio.reward.home.RewardDetailsFragment
 import com.misavio.reward.home.RewardsHomeFragment
 import okhttp3.FormBody
@@ -25,7 +25,7 @@ class RedeemTest : RewardsScreens() {
     /** Opens the rewards home from the drawer and picks its Claimed tab; returns the history page. */
     private fun openHistory(activity: MainActivity = launchMain()): RewardsBinding {
         val home = openRewardsFromDrawer(activity)
-        DataBindingUtil.getBinding<HomeBinding2>(home.view!!)!!.tabs.getTabAt(1)!!.select()
+        DataBindingUtil.getBinding<FragmentHomeNewBinding>(home.view!!)!!.tabs.getTabAt(1)!!.select()
         return claimed(home)
     }
 
@@ -84,7 +84,7 @@ class RedeemTest : RewardsScreens() {
         val activity = openClaimedFromNotification()
         val list = claimed(currentOnceShown<RewardsHomeFragment>(activity)).rewardList
         rows(list, 2)[0].performClick()
-        val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
+        val b = DataBindingUtil.getBinding<FragmentRewardDetailsBinding>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
         assertEquals("Mobile recharge 50 INR", b.titleText.text.toString())
         assertTrue(b.validText.text.startsWith("Created on: "))
         assertEquals("50", b.pointsText.text.toString())
@@ -120,7 +120,7 @@ class RedeemTest : RewardsScreens() {
         // newest first: 15, 14, 9, 3; back from the detail, the Claimed page is made anew
         tiers.entries.reversed().forEachIndexed { i, (points, art) ->
             rows(claimed(currentOnceShown<RewardsHomeFragment>(activity)).rewardList, 6)[i].performClick()
-            val b = DataBindingUtil.getBinding<TaskDetailBinding2>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
+            val b = DataBindingUtil.getBinding<FragmentRewardDetailsBinding>(currentOnceShown<RewardDetailsFragment>(activity).view!!)!!
             assertEquals(points.toString() to art, b.pointsText.text.toString() to shadowOf(b.pointsLayout.background).createdFromResId)
             activity.supportFragmentManager.popBackStack()
             currentOnceShown<RewardsHomeFragment>(activity)

@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.activity.MainActivity
 import com.misavio.databinding.EditButtonBinding
-import com.misavio.databinding.HomeBinding2
+import com.misavio.databinding.FragmentHomeNewBinding
 import com.misavio.databinding.RewardsBinding
 import com.misavio.reward.home.RewardDetailsFragment
 import com.misavio.reward.home.RewardsFragment
@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest : RewardsScreens() {
 
-    private fun home(f: RewardsHomeFragment) = DataBindingUtil.getBinding<HomeBinding2>(f.view!!)!!
+    private fun home(f: RewardsHomeFragment) = DataBindingUtil.getBinding<FragmentHomeNewBinding>(f.view!!)!!
 
     private fun offers(home: RewardsHomeFragment): RewardsBinding {
         lateinit var page: RewardsFragment

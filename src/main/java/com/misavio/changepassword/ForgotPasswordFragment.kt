@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.misavio.R
 import com.misavio.activity.LoginSignUpActivity
 import com.misavio.base.BaseFragment
-import com.misavio.databinding.LoginBinding2
+import com.misavio.databinding.FragmentForgotPasswordBinding
 import com.misavio.model.profile.UserProfile
 import lib.network.request.core.ParamsBuilder
 import kotlinx.coroutines.MainScope
@@ -19,7 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ForgotPasswordFragment : BaseFragment() {
-    private var binding: LoginBinding2? = null
+    private var binding: FragmentForgotPasswordBinding? = null
     // Runs on the main thread and is cancelled in onDestroy, so nothing runs for a fragment that is gone.
     private val scope = MainScope()
 

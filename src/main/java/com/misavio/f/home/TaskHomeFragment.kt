@@ -20,7 +20,7 @@ import com.misavio.adapter.TaskAdapter
 import com.misavio.adapter.ThreeTabPagerAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.databinding.HomeBinding2
+import com.misavio.databinding.FragmentHomeNewBinding
 import com.misavio.notification.NotificationListFragment
 import com.misavio.tasks.Task
 import com.misavio.utils.GsonHelper
@@ -28,7 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
-    private var binding: HomeBinding2? = null
+    private var binding: FragmentHomeNewBinding? = null
 
     private var notificationCount = 0
     private var adapter: TaskAdapter? = null
@@ -45,7 +45,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
 
     private var page = 1
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<HomeBinding2>(inflater, R.layout.fragment_home_new, container, false)
+        binding = DataBindingUtil.inflate<FragmentHomeNewBinding>(inflater, R.layout.fragment_home_new, container, false)
         return binding!!.root
     }
 

@@ -14,7 +14,7 @@ import com.misavio.R
 import com.misavio.activity.MainActivity
 import com.misavio.adapter.CommentAdapter
 import com.misavio.base.BaseFragment
-import com.misavio.databinding.TaskDetailBinding2
+import com.misavio.databinding.FragmentRewardDetailsBinding
 import com.misavio.model.task.TaskComment
 import com.misavio.user.Reward
 import org.json.JSONException
@@ -28,7 +28,7 @@ class RewardDetailsFragment : BaseFragment() {
     private val comments = ArrayList<TaskComment>()
     private var commentAdapter: CommentAdapter? = null
     private var rewardData: Reward? = null
-    private var binding: TaskDetailBinding2? = null
+    private var binding: FragmentRewardDetailsBinding? = null
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun setStatusButton(state: Int) {

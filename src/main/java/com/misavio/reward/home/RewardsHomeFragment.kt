@@ -25,7 +25,7 @@ import com.misavio.adapter.RewardHistoryAdapter
 import com.misavio.adapter.TwoTabPagerAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
-import com.misavio.databinding.HomeBinding2
+import com.misavio.databinding.FragmentHomeNewBinding
 import com.misavio.model.profile.UserProfile
 import com.misavio.user.Reward
 import com.misavio.model.task.RewardData
@@ -42,7 +42,7 @@ import org.json.JSONObject
 
 class RewardsHomeFragment : BaseFragment(), ListenerRegistry.ProgressListener, BaseRecyclerAdapter.ItemListener {
 
-    private var binding: HomeBinding2? = null
+    private var binding: FragmentHomeNewBinding? = null
     private var pagerAdapter: TwoTabPagerAdapter? = null
     private var offersLoading = false
     private var claimedLoading = false

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class TaskDetailBindingImpl extends TaskDetailBinding2 {
+public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -17,15 +17,9 @@ public class TaskDetailBindingImpl extends TaskDetailBinding2 {
   static  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 8. Index 0 is the root of fragment_reward_details, so the array holds 9.
-    sViewsWithIds.put(R.id.pointsLayout, 1);
-    sViewsWithIds.put(R.id.pointsText, 2);
-    sViewsWithIds.put(R.id.titleText, 3);
-    sViewsWithIds.put(R.id.validText, 4);
-    sViewsWithIds.put(R.id.stateText, 5);
-    sViewsWithIds.put(R.id.commentsList, 6);
-    sViewsWithIds.put(R.id.commentText, 7);
-    sViewsWithIds.put(R.id.sendIV, 8);
+    // Ids take indices 1 to 2. Index 0 is the root of fragment_forgot_password, so the array holds 3.
+    sViewsWithIds.put(R.id.emailET, 1);
+    sViewsWithIds.put(R.id.sendBT, 2);
   }
 
   private final android.view.ViewGroup mboundView0;
@@ -35,12 +29,12 @@ public class TaskDetailBindingImpl extends TaskDetailBinding2 {
    */
   private long mDirtyFlags = -1;
 
-  public TaskDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  public FragmentForgotPasswordBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private TaskDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatEditText) bindings[7], (androidx.recyclerview.widget.RecyclerView) bindings[6], (android.view.View) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[8]
+  private FragmentForgotPasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatEditText) bindings[1], (androidx.appcompat.widget.AppCompatButton) bindings[2]
         );
     this.mboundView0 = (android.view.ViewGroup) bindings[0];
     this.mboundView0.setTag(null);

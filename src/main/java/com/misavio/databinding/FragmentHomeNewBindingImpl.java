@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class HomeBindingImpl2 extends HomeBinding2 {
+public class FragmentHomeNewBindingImpl extends FragmentHomeNewBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -42,11 +42,11 @@ public class HomeBindingImpl2 extends HomeBinding2 {
    */
   private long mDirtyFlags = -1;
 
-  public HomeBindingImpl2(DataBindingComponent bindingComponent, View root) {
+  public FragmentHomeNewBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
-  private HomeBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentHomeNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatTextView) bindings[8], (androidx.appcompat.widget.AppCompatTextView) bindings[14], (androidx.appcompat.widget.AppCompatTextView) bindings[15], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[13], (androidx.viewpager.widget.ViewPager) bindings[10], (com.google.android.material.tabs.TabLayout) bindings[9], (android.view.View) bindings[11], (android.view.View) bindings[12], (android.view.View) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
     this.mboundView0 = (android.view.ViewGroup) bindings[0];

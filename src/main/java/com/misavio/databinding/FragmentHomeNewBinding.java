@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * Home screen shared by the task and reward tabs: the header row, the tab texts, the
  * TabLayout with its ViewPager, the list and the empty-list texts.
  */
-public abstract class HomeBinding2 extends ViewDataBinding {
+public abstract class FragmentHomeNewBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView newTV;
 
@@ -67,7 +67,7 @@ public abstract class HomeBinding2 extends ViewDataBinding {
   /**
    * The parameter order must match the subclass super call, which passes views by position.
    */
-  protected HomeBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentHomeNewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView newTV, AppCompatTextView pendingTV, AppCompatTextView totalTV,
       AppCompatTextView offersTV, AppCompatTextView claimedTV, AppCompatTextView noRecordFoundText,
       AppCompatTextView noRewardsText, AppCompatTextView countText, RecyclerView taskList,

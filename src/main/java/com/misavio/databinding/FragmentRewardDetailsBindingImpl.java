@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class TaskItemBindingImpl2 extends AdapterTaskBinding {
+public class FragmentRewardDetailsBindingImpl extends FragmentRewardDetailsBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -17,14 +17,15 @@ public class TaskItemBindingImpl2 extends AdapterTaskBinding {
   static  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 7. Index 0 is the root of adapter_task, so the array holds 8.
-    sViewsWithIds.put(R.id.cardView, 1);
-    sViewsWithIds.put(R.id.pointsIV, 2);
-    sViewsWithIds.put(R.id.readIV, 3);
-    sViewsWithIds.put(R.id.titleTaskTV, 4);
-    sViewsWithIds.put(R.id.pointsTV, 5);
-    sViewsWithIds.put(R.id.dateTV, 6);
-    sViewsWithIds.put(R.id.expiryTV, 7);
+    // Ids take indices 1 to 8. Index 0 is the root of fragment_reward_details, so the array holds 9.
+    sViewsWithIds.put(R.id.pointsLayout, 1);
+    sViewsWithIds.put(R.id.pointsText, 2);
+    sViewsWithIds.put(R.id.titleText, 3);
+    sViewsWithIds.put(R.id.validText, 4);
+    sViewsWithIds.put(R.id.stateText, 5);
+    sViewsWithIds.put(R.id.commentsList, 6);
+    sViewsWithIds.put(R.id.commentText, 7);
+    sViewsWithIds.put(R.id.sendIV, 8);
   }
 
   private final android.view.ViewGroup mboundView0;
@@ -34,12 +35,12 @@ public class TaskItemBindingImpl2 extends AdapterTaskBinding {
    */
   private long mDirtyFlags = -1;
 
-  public TaskItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  public FragmentRewardDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private TaskItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6], (androidx.cardview.widget.CardView) bindings[1]
+  private FragmentRewardDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatEditText) bindings[7], (androidx.recyclerview.widget.RecyclerView) bindings[6], (android.view.View) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[8]
         );
     this.mboundView0 = (android.view.ViewGroup) bindings[0];
     this.mboundView0.setTag(null);

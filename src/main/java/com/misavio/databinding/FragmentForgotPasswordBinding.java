@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Forgot-password form: the email input and the send button.
  */
-public abstract class LoginBinding2 extends ViewDataBinding {
+public abstract class FragmentForgotPasswordBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatEditText emailEdit;
 
@@ -20,7 +20,7 @@ public abstract class LoginBinding2 extends ViewDataBinding {
   /**
    * The parameter order must match the subclass super call, which passes views by position.
    */
-  protected LoginBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentForgotPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatEditText emailEdit, AppCompatButton sendButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emailEdit = emailEdit;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class LoginBindingImpl extends LoginBinding2 {
+public class AdapterTaskBindingImpl extends AdapterTaskBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -17,9 +17,14 @@ public class LoginBindingImpl extends LoginBinding2 {
   static  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 2. Index 0 is the root of fragment_forgot_password, so the array holds 3.
-    sViewsWithIds.put(R.id.emailET, 1);
-    sViewsWithIds.put(R.id.sendBT, 2);
+    // Ids take indices 1 to 7. Index 0 is the root of adapter_task, so the array holds 8.
+    sViewsWithIds.put(R.id.cardView, 1);
+    sViewsWithIds.put(R.id.pointsIV, 2);
+    sViewsWithIds.put(R.id.readIV, 3);
+    sViewsWithIds.put(R.id.titleTaskTV, 4);
+    sViewsWithIds.put(R.id.pointsTV, 5);
+    sViewsWithIds.put(R.id.dateTV, 6);
+    sViewsWithIds.put(R.id.expiryTV, 7);
   }
 
   private final android.view.ViewGroup mboundView0;
@@ -29,12 +34,12 @@ public class LoginBindingImpl extends LoginBinding2 {
    */
   private long mDirtyFlags = -1;
 
-  public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public AdapterTaskBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatEditText) bindings[1], (androidx.appcompat.widget.AppCompatButton) bindings[2]
+  private AdapterTaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6], (androidx.cardview.widget.CardView) bindings[1]
         );
     this.mboundView0 = (android.view.ViewGroup) bindings[0];
     this.mboundView0.setTag(null);

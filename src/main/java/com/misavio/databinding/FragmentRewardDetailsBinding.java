@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Redeemed reward details: state, title, date and points texts, the points background, the
  * comment list and the comment input with its send icon.
  */
-public abstract class TaskDetailBinding2 extends ViewDataBinding {
+public abstract class FragmentRewardDetailsBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView stateText;
 
@@ -44,7 +44,7 @@ public abstract class TaskDetailBinding2 extends ViewDataBinding {
   /**
    * The parameter order must match the subclass super call, which passes views by position.
    */
-  protected TaskDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentRewardDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView stateText, AppCompatTextView titleText, AppCompatTextView validText,
       AppCompatTextView pointsText, AppCompatEditText commentText, RecyclerView commentsList,
       View pointsLayout, AppCompatImageView sendImage) {
