@@ -7,30 +7,33 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.misavio.databinding.AddTaskBindingImpl;
-import com.misavio.databinding.AddTicketBinding;
+import com.misavio.databinding.AdapterCommentDesignBindingImpl;
 import com.misavio.databinding.AdapterCompleteBindingImpl;
+import com.misavio.databinding.AdapterMyRechargeBindingImpl;
+import com.misavio.databinding.AdapterRewardBindingImpl;
+import com.misavio.databinding.AdapterRewardHistoryBindingImpl;
 import com.misavio.databinding.AdapterTaskBindingImpl;
+import com.misavio.databinding.AddTicketBinding;
 import com.misavio.databinding.CartBadgeBindingImpl;
 import com.misavio.databinding.ChangePasswordBindingImpl;
 import com.misavio.databinding.DialogConfirmBindingImpl;
+import com.misavio.databinding.FragmentCompleteBindingImpl;
+import com.misavio.databinding.FragmentCompletedTasksBindingImpl;
 import com.misavio.databinding.FragmentForgotPasswordBindingImpl;
 import com.misavio.databinding.FragmentHomeNewBindingImpl;
 import com.misavio.databinding.FragmentNewProfileBindingImpl;
+import com.misavio.databinding.FragmentRejectedTasksBindingImpl;
 import com.misavio.databinding.FragmentRewardDetailsBindingImpl;
+import com.misavio.databinding.FragmentRewardMainBindingImpl;
 import com.misavio.databinding.FragmentTasksBindingImpl;
 import com.misavio.databinding.FragmentVerifyEmailBindingImpl;
-import com.misavio.databinding.HomeBindingImpl;
-import com.misavio.databinding.HomeTabBindingImpl;
 import com.misavio.databinding.InviteBinding;
 import com.misavio.databinding.ListDataBindingImpl;
 import com.misavio.databinding.LogoBinding;
 import com.misavio.databinding.LoginBinding;
 import com.misavio.databinding.LoginToolbarBinding;
-import com.misavio.databinding.MainBindingImpl;
 import com.misavio.databinding.MainDrawerBinding;
 import com.misavio.databinding.MessageBinding;
-import com.misavio.databinding.MessageDialogBinding;
 import com.misavio.databinding.NotificationItemBindingImpl;
 import com.misavio.databinding.NotificationsBindingImpl;
 import com.misavio.databinding.OkButtonBinding;
@@ -39,7 +42,6 @@ import com.misavio.databinding.PointsRewardBinding;
 import com.misavio.databinding.ProfileBindingImpl;
 import com.misavio.databinding.RechargeBinding;
 import com.misavio.databinding.ResultDialogBinding;
-import com.misavio.databinding.RewardItemBindingImpl;
 import com.misavio.databinding.RewardsBindingImpl;
 import com.misavio.databinding.SettingsAboutBindingImpl;
 import com.misavio.databinding.SettingsBinding;
@@ -48,9 +50,7 @@ import com.misavio.databinding.SignUpBinding;
 import com.misavio.databinding.SpinnerButtonBinding;
 import com.misavio.databinding.TaskDetailBinding;
 import com.misavio.databinding.TaskDetailsBinding;
-import com.misavio.databinding.TaskItemBindingImpl;
 import com.misavio.databinding.TaskListBinding;
-import com.misavio.databinding.TaskPointsItemBindingImpl;
 import com.misavio.databinding.WebViewBindingImpl;
 
 import java.util.ArrayList;
@@ -219,11 +219,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }
-                // adapter_comment_design yields MessageDialogBinding, while MessageBinding belongs
+                // adapter_comment_design yields AdapterCommentDesignBindingImpl, while MessageBinding belongs
                 // to dialog_show_msg.
                 case  LAYOUT_ADAPTERCOMMENTDESIGN: {
                     if("layout/adapter_comment_design_0".equals(tag)) {
-                        return new MessageDialogBinding(bindingComponent, view);
+                        return new AdapterCommentDesignBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_comment_design is invalid. Received: " + tag);
                 }
@@ -233,11 +233,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for adapter_complete is invalid. Received: " + tag);
                 }
-                // adapter_my_recharge takes TaskItemBindingImpl and adapter_task takes
+                // adapter_my_recharge takes AdapterMyRechargeBindingImpl and adapter_task takes
                 // AdapterTaskBindingImpl. These are two distinct classes and must not be swapped.
                 case  LAYOUT_ADAPTERMYRECHARGE: {
                     if("layout/adapter_my_recharge_0".equals(tag)) {
-                        return new TaskItemBindingImpl(bindingComponent, view);
+                        return new AdapterMyRechargeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_my_recharge is invalid. Received: " + tag);
                 }
@@ -247,17 +247,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for adapter_notification_list is invalid. Received: " + tag);
                 }
-                // adapter_reward yields TaskPointsItemBindingImpl, while adapter_reward_history
-                // yields RewardItemBindingImpl.
+                // adapter_reward yields AdapterRewardBindingImpl, while adapter_reward_history
+                // yields AdapterRewardHistoryBindingImpl.
                 case  LAYOUT_ADAPTERREWARD: {
                     if("layout/adapter_reward_0".equals(tag)) {
-                        return new TaskPointsItemBindingImpl(bindingComponent, view);
+                        return new AdapterRewardBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_reward is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ADAPTERREWARDHISTORY: {
                     if("layout/adapter_reward_history_0".equals(tag)) {
-                        return new RewardItemBindingImpl(bindingComponent, view);
+                        return new AdapterRewardHistoryBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_reward_history is invalid. Received: " + tag);
                 }
@@ -335,20 +335,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
                 }
-                // fragment_complete yields AddTaskBindingImpl, whereas adapter_complete yields
+                // fragment_complete yields FragmentCompleteBindingImpl, whereas adapter_complete yields
                 // AdapterCompleteBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETE: {
                     if("layout/fragment_complete_0".equals(tag)) {
-                        return new AddTaskBindingImpl(bindingComponent, view);
+                        return new FragmentCompleteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_complete is invalid. Received: " + tag);
                 }
-                // fragment_completed_tasks takes HomeBindingImpl and fragment_home_new takes
+                // fragment_completed_tasks takes FragmentCompletedTasksBindingImpl and fragment_home_new takes
                 // FragmentHomeNewBindingImpl. fragment_rejected_tasks uses a third class,
-                // HomeTabBindingImpl.
+                // FragmentRejectedTasksBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETEDTASKS: {
                     if("layout/fragment_completed_tasks_0".equals(tag)) {
-                        return new HomeBindingImpl(bindingComponent, view);
+                        return new FragmentCompletedTasksBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_completed_tasks is invalid. Received: " + tag);
                 }
@@ -433,7 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTREJECTEDTASKS: {
                     if("layout/fragment_rejected_tasks_0".equals(tag)) {
-                        return new HomeTabBindingImpl(bindingComponent, view);
+                        return new FragmentRejectedTasksBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_rejected_tasks is invalid. Received: " + tag);
                 }
@@ -449,11 +449,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_reward_details is invalid. Received: " + tag);
                 }
-                // fragment_reward_main yields MainBindingImpl, while activity_main uses
+                // fragment_reward_main yields FragmentRewardMainBindingImpl, while activity_main uses
                 // MainDrawerBinding.
                 case  LAYOUT_FRAGMENTREWARDMAIN: {
                     if("layout/fragment_reward_main_0".equals(tag)) {
-                        return new MainBindingImpl(bindingComponent, view);
+                        return new FragmentRewardMainBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_reward_main is invalid. Received: " + tag);
                 }

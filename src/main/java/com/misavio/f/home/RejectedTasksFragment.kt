@@ -11,7 +11,7 @@ import com.misavio.adapter.TaskAdapter
 import com.misavio.base.BaseFragment
 import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.tasks.Task
-import com.misavio.databinding.HomeTabBinding
+import com.misavio.databinding.FragmentRejectedTasksBinding
 import com.misavio.utils.GsonHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
 
     private var taskAdapter: TaskAdapter? = null
 
-    private var binding: HomeTabBinding? = null
+    private var binding: FragmentRejectedTasksBinding? = null
 
     private var isVisibleToUser = false
 
@@ -114,7 +114,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        binding = DataBindingUtil.inflate<HomeTabBinding>(
+        binding = DataBindingUtil.inflate<FragmentRejectedTasksBinding>(
             inflater,
             R.layout.fragment_rejected_tasks,
             viewGroup,

@@ -16,7 +16,7 @@ import com.misavio.activity.MainActivity
 import com.misavio.adapter.SelectedImageAdapter
 import com.misavio.base.BaseActivity
 import com.misavio.base.BaseFragment
-import com.misavio.databinding.AddTaskBinding
+import com.misavio.databinding.FragmentCompleteBinding
 import com.misavio.ui.newtasks.NewTasksFragment
 import com.misavio.utils.ActivityResults
 import com.misavio.utils.extensions.replaceFragment
@@ -35,7 +35,7 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
     private val images = ArrayList<File>()
 
     private var adapter: SelectedImageAdapter? = null
-    private var binding: AddTaskBinding? = null
+    private var binding: FragmentCompleteBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

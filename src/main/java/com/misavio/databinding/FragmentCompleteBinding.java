@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Work-done form: the title, the comment input, the picked images list with its add icon,
  * and the submit and skip buttons.
  */
-public abstract class AddTaskBinding extends ViewDataBinding {
+public abstract class FragmentCompleteBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatEditText commentET;
 
@@ -36,7 +36,7 @@ public abstract class AddTaskBinding extends ViewDataBinding {
   /**
    * The parameter order must match the subclass super call, which passes views by position.
    */
-  protected AddTaskBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatEditText commentET, AppCompatTextView titleTV, RecyclerView addImagesRV,
       AppCompatImageView addIV, AppCompatButton submitBT, AppCompatButton skipBT) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -10,21 +10,21 @@ import androidx.databinding.ViewDataBinding;
 import com.misavio.R;
 
 /**
- * Binding for a title and message dialog under a ConstraintLayout root.
+ * Binding for one comment row: a title and a message under a ConstraintLayout root.
  */
-public class MessageDialogBinding extends TitleMessageBinding {
+public class AdapterCommentDesignBindingImpl extends TitleMessageBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mboundView0;
 
-    public MessageDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public AdapterCommentDesignBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0, titleTV at 1 and messageTV at 2. The static block below
         // still runs first, because class initialization finishes before any constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private MessageDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AdapterCommentDesignBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // messageTV (index 2) goes first to match TitleMessageBinding's parameter order.
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[2]

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for fragment_reward_main, whose views no caller reads: it holds only the root.
  */
-public class MainBindingImpl extends ViewDataBinding {
+public class FragmentRewardMainBindingImpl extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class MainBindingImpl extends ViewDataBinding {
    */
   private long mDirtyFlags = -1;
 
-  public MainBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public FragmentRewardMainBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentRewardMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mboundView0 = (android.view.View) bindings[0];
     this.mboundView0.setTag(null);

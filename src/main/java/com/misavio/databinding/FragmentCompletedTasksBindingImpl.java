@@ -6,9 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.misavio.R;
-
-public class AddTaskBindingImpl extends AddTaskBinding {
+/**
+ * Binding for fragment_completed_tasks, whose views no caller reads: it holds only the root.
+ */
+public class FragmentCompletedTasksBindingImpl extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -16,31 +17,24 @@ public class AddTaskBindingImpl extends AddTaskBinding {
   // Maps view ids to their index in the bindings array.
   static  {
     sIncludes = null;
-    sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 6. Index 0 is the root of fragment_complete, so the array holds 7.
-    sViewsWithIds.put(R.id.titleTV, 1);
-    sViewsWithIds.put(R.id.commentET, 2);
-    sViewsWithIds.put(R.id.addImagesRV, 3);
-    sViewsWithIds.put(R.id.addIV, 4);
-    sViewsWithIds.put(R.id.submitBT, 5);
-    sViewsWithIds.put(R.id.skipBT, 6);
+    // fragment_completed_tasks has no view with an id, so the array holds only the root.
+    sViewsWithIds = null;
   }
 
-  private final android.view.ViewGroup mboundView0;
+  private final android.view.View mboundView0;
 
   /**
    * -1 keeps the binding pending until the first execute.
    */
   private long mDirtyFlags = -1;
 
-  public AddTaskBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public FragmentCompletedTasksBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private AddTaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatEditText) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[3], (androidx.appcompat.widget.AppCompatImageView) bindings[4], (androidx.appcompat.widget.AppCompatButton) bindings[5], (androidx.appcompat.widget.AppCompatButton) bindings[6]
-        );
-    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+  private FragmentCompletedTasksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (android.view.View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Rejected tasks list: the SwipeRefreshLayout root, its list and the message text.
  */
-public abstract class HomeTabBinding extends ViewDataBinding {
+public abstract class FragmentRejectedTasksBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -24,7 +24,7 @@ public abstract class HomeTabBinding extends ViewDataBinding {
   /**
    * The parameter order must match the subclass super call, which passes views by position.
    */
-  protected HomeTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentRejectedTasksBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout,
       AppCompatTextView tvMessage) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class TaskPointsItemBindingImpl extends AdapterRewardBinding {
+public class AdapterRewardBindingImpl extends AdapterRewardBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class TaskPointsItemBindingImpl extends AdapterRewardBinding {
    */
   private long mDirtyFlags = -1;
 
-  public TaskPointsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public AdapterRewardBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private TaskPointsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private AdapterRewardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (android.widget.RelativeLayout) bindings[0]
         );
     // rootLayout is the root view, so its tag is cleared before setRootTag.

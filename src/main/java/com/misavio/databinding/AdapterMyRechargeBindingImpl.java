@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class TaskItemBindingImpl extends TaskItemBinding {
+public class AdapterMyRechargeBindingImpl extends AdapterMyRechargeBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -33,11 +33,11 @@ public class TaskItemBindingImpl extends TaskItemBinding {
    */
   private long mDirtyFlags = -1;
 
-  public TaskItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public AdapterMyRechargeBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private TaskItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private AdapterMyRechargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows the parent constructor: bindings[2] is dateText, [5] pointsText, [4]
     // rewardsText, [3] timeText and [1] titleText.
     super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[1]

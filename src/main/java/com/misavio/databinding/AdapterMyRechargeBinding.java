@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of one task row, all five of them text views.
+ * Views of one recharge row, all five of them text views.
  */
-public abstract class TaskItemBinding extends ViewDataBinding {
+public abstract class AdapterMyRechargeBinding extends ViewDataBinding {
   public final AppCompatTextView dateText;
 
   public final AppCompatTextView pointsText;
@@ -22,7 +22,7 @@ public abstract class TaskItemBinding extends ViewDataBinding {
   /**
    * Fields are assigned in parameter order, and the subclass must pass views in that same order.
    */
-  protected TaskItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AdapterMyRechargeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView dateText, AppCompatTextView pointsText, AppCompatTextView rewardsText,
       AppCompatTextView timeText, AppCompatTextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);

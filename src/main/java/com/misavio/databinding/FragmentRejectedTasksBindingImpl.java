@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class RewardItemBindingImpl extends AdapterRewardHistoryBinding {
+public class FragmentRejectedTasksBindingImpl extends FragmentRejectedTasksBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -17,29 +17,25 @@ public class RewardItemBindingImpl extends AdapterRewardHistoryBinding {
   static  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 4. Index 0 is the root of adapter_reward_history, so the array holds 5.
-    sViewsWithIds.put(R.id.titleTaskTV, 1);
-    sViewsWithIds.put(R.id.validTV, 2);
-    sViewsWithIds.put(R.id.pointsTV, 3);
-    sViewsWithIds.put(R.id.stateTV, 4);
+    // Ids take indices 1 to 2. Index 0 is the root of fragment_rejected_tasks, so the array holds 3.
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.tvMessage, 2);
   }
-
-  private final android.view.ViewGroup mboundView0;
 
   /**
    * -1 keeps the binding pending until the first execute.
    */
   private long mDirtyFlags = -1;
 
-  public RewardItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public FragmentRejectedTasksBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private RewardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+  private FragmentRejectedTasksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0], (androidx.appcompat.widget.AppCompatTextView) bindings[2]
         );
-    this.mboundView0 = (android.view.ViewGroup) bindings[0];
-    this.mboundView0.setTag(null);
+    // swipeRefreshLayout is the root view, so its tag is cleared before setRootTag.
+    this.swipeRefreshLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
