@@ -196,11 +196,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // Each case accepts exactly one tag of the form "layout/<name>_0", compared with
             // equals, so case and suffix must match. Any other tag throws IllegalArgumentException
-            // naming the layout and the tag received. Binding class names do not follow the layout
-            // names, so the pairing is fixed only by this switch.
+            // naming the layout and the tag received. Not every binding class name follows its
+            // layout name, so the pairing is fixed only by this switch.
             switch(localizedLayoutId) {
-                // activity_login yields LoginToolbarBinding. LoginBinding belongs to
-                // fragment_login and FragmentForgotPasswordBindingImpl to fragment_forgot_password.
+                // activity_login yields LoginToolbarBinding, while LoginBinding belongs to fragment_login.
                 case  LAYOUT_ACTIVITYLOGIN: {
                     if("layout/activity_login_0".equals(tag)) {
                         return new LoginToolbarBinding(bindingComponent, view);
@@ -219,8 +218,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }
-                // adapter_comment_design yields AdapterCommentDesignBindingImpl, while MessageBinding belongs
-                // to dialog_show_msg.
                 case  LAYOUT_ADAPTERCOMMENTDESIGN: {
                     if("layout/adapter_comment_design_0".equals(tag)) {
                         return new AdapterCommentDesignBindingImpl(bindingComponent, view);
@@ -233,8 +230,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for adapter_complete is invalid. Received: " + tag);
                 }
-                // adapter_my_recharge takes AdapterMyRechargeBindingImpl and adapter_task takes
-                // AdapterTaskBindingImpl. These are two distinct classes and must not be swapped.
                 case  LAYOUT_ADAPTERMYRECHARGE: {
                     if("layout/adapter_my_recharge_0".equals(tag)) {
                         return new AdapterMyRechargeBindingImpl(bindingComponent, view);
@@ -247,8 +242,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for adapter_notification_list is invalid. Received: " + tag);
                 }
-                // adapter_reward yields AdapterRewardBindingImpl, while adapter_reward_history
-                // yields AdapterRewardHistoryBindingImpl.
                 case  LAYOUT_ADAPTERREWARD: {
                     if("layout/adapter_reward_0".equals(tag)) {
                         return new AdapterRewardBindingImpl(bindingComponent, view);
@@ -335,17 +328,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
                 }
-                // fragment_complete yields FragmentCompleteBindingImpl, whereas adapter_complete yields
-                // AdapterCompleteBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETE: {
                     if("layout/fragment_complete_0".equals(tag)) {
                         return new FragmentCompleteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_complete is invalid. Received: " + tag);
                 }
-                // fragment_completed_tasks takes FragmentCompletedTasksBindingImpl and fragment_home_new takes
-                // FragmentHomeNewBindingImpl. fragment_rejected_tasks uses a third class,
-                // FragmentRejectedTasksBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETEDTASKS: {
                     if("layout/fragment_completed_tasks_0".equals(tag)) {
                         return new FragmentCompletedTasksBindingImpl(bindingComponent, view);
@@ -376,9 +364,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_invite is invalid. Received: " + tag);
                 }
-                // Three near-identical names serve three layouts. fragment_king_tasker_new yields
-                // TaskDetailBinding, fragment_reward_details yields FragmentRewardDetailsBindingImpl, and
-                // fragment_task_view yields TaskDetailsBinding.
+                // Two near-identical names serve two layouts. fragment_king_tasker_new yields
+                // TaskDetailBinding, and fragment_task_view yields TaskDetailsBinding.
                 case  LAYOUT_FRAGMENTKINGTASKERNEW: {
                     if("layout/fragment_king_tasker_new_0".equals(tag)) {
                         return new TaskDetailBinding(bindingComponent, view);
@@ -449,8 +436,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_reward_details is invalid. Received: " + tag);
                 }
-                // fragment_reward_main yields FragmentRewardMainBindingImpl, while activity_main uses
-                // MainDrawerBinding.
                 case  LAYOUT_FRAGMENTREWARDMAIN: {
                     if("layout/fragment_reward_main_0".equals(tag)) {
                         return new FragmentRewardMainBindingImpl(bindingComponent, view);
