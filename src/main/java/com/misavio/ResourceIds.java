@@ -3,7 +3,7 @@ package com.misavio;
 public final class ResourceIds {
     static  {
         // Assigned here rather than inline, so other classes read it at runtime.
-        viewId = 2131362063;
+        viewId = R.id.drawerLayout;
     }
 
     public static final int viewId;

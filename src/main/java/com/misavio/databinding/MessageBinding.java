@@ -52,9 +52,6 @@ public class MessageBinding extends MessageBaseBinding {
     requestRebind();
   }
 
-  /**
-   * Returns true while any flag bit is set. The read uses the same lock as the writes.
-   */
   @Override
   public boolean setVariable(int variableId, Object variable) {
     // The layout declares no variables, so none is set.
@@ -67,6 +64,9 @@ public class MessageBinding extends MessageBaseBinding {
     return false;
   }
 
+  /**
+   * Returns true while any flag bit is set. The read uses the same lock as the writes.
+   */
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {

@@ -58,10 +58,6 @@ public class SpinnerButtonBinding extends SpinnerButtonBaseBinding {
     requestRebind();
   }
 
-  /**
-   * Returns true while any flag bit is set. The read is locked, so it sees writes made by
-   * invalidateAll on other threads.
-   */
   @Override
   public boolean setVariable(int variableId, Object variable) {
     // The layout declares no variables, so none is set.
@@ -74,6 +70,10 @@ public class SpinnerButtonBinding extends SpinnerButtonBaseBinding {
     return false;
   }
 
+  /**
+   * Returns true while any flag bit is set. The read is locked, so it sees writes made by
+   * invalidateAll on other threads.
+   */
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
