@@ -19,6 +19,7 @@ import com.misavio.databinding.ChangePasswordBindingImpl;
 import com.misavio.databinding.DialogConfirmBindingImpl;
 import com.misavio.databinding.FragmentCompleteBindingImpl;
 import com.misavio.databinding.FragmentCompletedTasksBindingImpl;
+import com.misavio.databinding.FragmentFaqBindingImpl;
 import com.misavio.databinding.FragmentForgotPasswordBindingImpl;
 import com.misavio.databinding.FragmentHomeNewBindingImpl;
 import com.misavio.databinding.FragmentNewProfileBindingImpl;
@@ -28,7 +29,6 @@ import com.misavio.databinding.FragmentRewardMainBindingImpl;
 import com.misavio.databinding.FragmentTasksBindingImpl;
 import com.misavio.databinding.FragmentVerifyEmailBindingImpl;
 import com.misavio.databinding.InviteBinding;
-import com.misavio.databinding.ListDataBindingImpl;
 import com.misavio.databinding.LogoBinding;
 import com.misavio.databinding.LoginBinding;
 import com.misavio.databinding.LoginToolbarBinding;
@@ -342,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTFAQ: {
                     if("layout/fragment_faq_0".equals(tag)) {
-                        return new ListDataBindingImpl(bindingComponent, view);
+                        return new FragmentFaqBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_faq is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for fragment_faq, whose views no caller reads: it holds only the root.
  */
-public class ListDataBindingImpl extends ViewDataBinding {
+public class FragmentFaqBindingImpl extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class ListDataBindingImpl extends ViewDataBinding {
    */
   private long mDirtyFlags = -1;
 
-  public ListDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public FragmentFaqBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private ListDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentFaqBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mboundView0 = (android.view.View) bindings[0];
     this.mboundView0.setTag(null);
