@@ -17,29 +17,28 @@ public abstract class EditTextSpinnerBaseBinding extends ViewDataBinding {
   public final EditText primaryEdit;
 
   @NonNull
-  public final EditText secondaryEdit;
+  public final EditText descriptionEdit;
 
   @NonNull
   public final AppCompatButton actionButton;
 
   @NonNull
-  public final EditText tertiaryEdit;
+  public final EditText topicEdit;
 
   @NonNull
   public final Spinner typeSpinner;
 
   /**
-   * The primary, secondary and tertiary edits share the EditText type, so their order must match
-   * the subclass's casts.
+   * The three edits share the EditText type, so their order must match the subclass's casts.
    */
   protected EditTextSpinnerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText primaryEdit, EditText secondaryEdit, AppCompatButton actionButton,
-      EditText tertiaryEdit, Spinner typeSpinner) {
+      EditText primaryEdit, EditText descriptionEdit, AppCompatButton actionButton,
+      EditText topicEdit, Spinner typeSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryEdit = primaryEdit;
-    this.secondaryEdit = secondaryEdit;
+    this.descriptionEdit = descriptionEdit;
     this.actionButton = actionButton;
-    this.tertiaryEdit = tertiaryEdit;
+    this.topicEdit = topicEdit;
     this.typeSpinner = typeSpinner;
   }
 }

@@ -72,7 +72,7 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
   public final AppCompatTextView navSubtitleText;
 
   @NonNull
-  public final AppCompatImageView menuIcon;
+  public final AppCompatImageView dividerImage;
 
   /**
    * Sixteen arguments, six of them AppCompatTextView. A subclass must pass them in exactly this
@@ -84,7 +84,7 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
       SwitchCompat nightModeSwitch, AppCompatTextView pointsText, CircleImageView profileImage,
       AppCompatTextView emailText, RelativeLayout headerRelativeLayout, Toolbar toolbar,
       AppCompatTextView navTitleText, AppCompatTextView navSubtitleText,
-      AppCompatImageView menuIcon) {
+      AppCompatImageView dividerImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contentFrame = contentFrame;
@@ -101,6 +101,6 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.navTitleText = navTitleText;
     this.navSubtitleText = navSubtitleText;
-    this.menuIcon = menuIcon;
+    this.dividerImage = dividerImage;
   }
 }
