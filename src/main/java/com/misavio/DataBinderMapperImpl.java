@@ -7,28 +7,33 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.misavio.databinding.AddTaskBindingImpl;
-import com.misavio.databinding.AddTicketBinding;
+import com.misavio.databinding.AdapterCommentDesignBindingImpl;
 import com.misavio.databinding.AdapterCompleteBindingImpl;
+import com.misavio.databinding.AdapterMyRechargeBindingImpl;
+import com.misavio.databinding.AdapterRewardBindingImpl;
+import com.misavio.databinding.AdapterRewardHistoryBindingImpl;
+import com.misavio.databinding.AdapterTaskBindingImpl;
+import com.misavio.databinding.AddTicketBinding;
 import com.misavio.databinding.CartBadgeBindingImpl;
 import com.misavio.databinding.ChangePasswordBindingImpl;
 import com.misavio.databinding.DialogConfirmBindingImpl;
+import com.misavio.databinding.FragmentCompleteBindingImpl;
+import com.misavio.databinding.FragmentCompletedTasksBindingImpl;
+import com.misavio.databinding.FragmentFaqBindingImpl;
+import com.misavio.databinding.FragmentForgotPasswordBindingImpl;
+import com.misavio.databinding.FragmentHomeNewBindingImpl;
 import com.misavio.databinding.FragmentNewProfileBindingImpl;
+import com.misavio.databinding.FragmentRejectedTasksBindingImpl;
+import com.misavio.databinding.FragmentRewardDetailsBindingImpl;
+import com.misavio.databinding.FragmentRewardMainBindingImpl;
 import com.misavio.databinding.FragmentTasksBindingImpl;
 import com.misavio.databinding.FragmentVerifyEmailBindingImpl;
-import com.misavio.databinding.HomeBindingImpl;
-import com.misavio.databinding.HomeBindingImpl2;
-import com.misavio.databinding.HomeTabBindingImpl;
 import com.misavio.databinding.InviteBinding;
-import com.misavio.databinding.ListDataBindingImpl;
 import com.misavio.databinding.LogoBinding;
 import com.misavio.databinding.LoginBinding;
-import com.misavio.databinding.LoginBindingImpl;
 import com.misavio.databinding.LoginToolbarBinding;
-import com.misavio.databinding.MainBindingImpl;
 import com.misavio.databinding.MainDrawerBinding;
 import com.misavio.databinding.MessageBinding;
-import com.misavio.databinding.MessageDialogBinding;
 import com.misavio.databinding.NotificationItemBindingImpl;
 import com.misavio.databinding.NotificationsBindingImpl;
 import com.misavio.databinding.OkButtonBinding;
@@ -37,7 +42,6 @@ import com.misavio.databinding.PointsRewardBinding;
 import com.misavio.databinding.ProfileBindingImpl;
 import com.misavio.databinding.RechargeBinding;
 import com.misavio.databinding.ResultDialogBinding;
-import com.misavio.databinding.RewardItemBindingImpl;
 import com.misavio.databinding.RewardsBindingImpl;
 import com.misavio.databinding.SettingsAboutBindingImpl;
 import com.misavio.databinding.SettingsBinding;
@@ -45,12 +49,8 @@ import com.misavio.databinding.ShareInviteBindingImpl;
 import com.misavio.databinding.SignUpBinding;
 import com.misavio.databinding.SpinnerButtonBinding;
 import com.misavio.databinding.TaskDetailBinding;
-import com.misavio.databinding.TaskDetailBindingImpl;
 import com.misavio.databinding.TaskDetailsBinding;
-import com.misavio.databinding.TaskItemBindingImpl;
-import com.misavio.databinding.TaskItemBindingImpl2;
 import com.misavio.databinding.TaskListBinding;
-import com.misavio.databinding.TaskPointsItemBindingImpl;
 import com.misavio.databinding.WebViewBindingImpl;
 
 import java.util.ArrayList;
@@ -196,11 +196,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // Each case accepts exactly one tag of the form "layout/<name>_0", compared with
             // equals, so case and suffix must match. Any other tag throws IllegalArgumentException
-            // naming the layout and the tag received. Binding class names do not follow the layout
-            // names, so the pairing is fixed only by this switch.
+            // naming the layout and the tag received. Not every binding class name follows its
+            // layout name, so the pairing is fixed only by this switch.
             switch(localizedLayoutId) {
-                // activity_login yields LoginToolbarBinding. LoginBinding belongs to
-                // fragment_login and LoginBindingImpl to fragment_forgot_password.
+                // activity_login yields LoginToolbarBinding, while LoginBinding belongs to fragment_login.
                 case  LAYOUT_ACTIVITYLOGIN: {
                     if("layout/activity_login_0".equals(tag)) {
                         return new LoginToolbarBinding(bindingComponent, view);
@@ -219,11 +218,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }
-                // adapter_comment_design yields MessageDialogBinding, while MessageBinding belongs
-                // to dialog_show_msg.
                 case  LAYOUT_ADAPTERCOMMENTDESIGN: {
                     if("layout/adapter_comment_design_0".equals(tag)) {
-                        return new MessageDialogBinding(bindingComponent, view);
+                        return new AdapterCommentDesignBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_comment_design is invalid. Received: " + tag);
                 }
@@ -233,11 +230,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for adapter_complete is invalid. Received: " + tag);
                 }
-                // adapter_my_recharge takes TaskItemBindingImpl and adapter_task takes
-                // TaskItemBindingImpl2. These are two distinct classes and must not be swapped.
                 case  LAYOUT_ADAPTERMYRECHARGE: {
                     if("layout/adapter_my_recharge_0".equals(tag)) {
-                        return new TaskItemBindingImpl(bindingComponent, view);
+                        return new AdapterMyRechargeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_my_recharge is invalid. Received: " + tag);
                 }
@@ -247,23 +242,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for adapter_notification_list is invalid. Received: " + tag);
                 }
-                // adapter_reward yields TaskPointsItemBindingImpl, while adapter_reward_history
-                // yields RewardItemBindingImpl.
                 case  LAYOUT_ADAPTERREWARD: {
                     if("layout/adapter_reward_0".equals(tag)) {
-                        return new TaskPointsItemBindingImpl(bindingComponent, view);
+                        return new AdapterRewardBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_reward is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ADAPTERREWARDHISTORY: {
                     if("layout/adapter_reward_history_0".equals(tag)) {
-                        return new RewardItemBindingImpl(bindingComponent, view);
+                        return new AdapterRewardHistoryBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_reward_history is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ADAPTERTASK: {
                     if("layout/adapter_task_0".equals(tag)) {
-                        return new TaskItemBindingImpl2(bindingComponent, view);
+                        return new AdapterTaskBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_task is invalid. Received: " + tag);
                 }
@@ -335,38 +328,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
                 }
-                // fragment_complete yields AddTaskBindingImpl, whereas adapter_complete yields
-                // AdapterCompleteBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETE: {
                     if("layout/fragment_complete_0".equals(tag)) {
-                        return new AddTaskBindingImpl(bindingComponent, view);
+                        return new FragmentCompleteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_complete is invalid. Received: " + tag);
                 }
-                // fragment_completed_tasks takes HomeBindingImpl and fragment_home_new takes
-                // HomeBindingImpl2. fragment_rejected_tasks uses a third class,
-                // HomeTabBindingImpl.
                 case  LAYOUT_FRAGMENTCOMPLETEDTASKS: {
                     if("layout/fragment_completed_tasks_0".equals(tag)) {
-                        return new HomeBindingImpl(bindingComponent, view);
+                        return new FragmentCompletedTasksBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_completed_tasks is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFAQ: {
                     if("layout/fragment_faq_0".equals(tag)) {
-                        return new ListDataBindingImpl(bindingComponent, view);
+                        return new FragmentFaqBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_faq is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
                     if("layout/fragment_forgot_password_0".equals(tag)) {
-                        return new LoginBindingImpl(bindingComponent, view);
+                        return new FragmentForgotPasswordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTHOMENEW: {
                     if("layout/fragment_home_new_0".equals(tag)) {
-                        return new HomeBindingImpl2(bindingComponent, view);
+                        return new FragmentHomeNewBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home_new is invalid. Received: " + tag);
                 }
@@ -376,9 +364,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_invite is invalid. Received: " + tag);
                 }
-                // Three near-identical names serve three layouts. fragment_king_tasker_new yields
-                // TaskDetailBinding, fragment_reward_details yields TaskDetailBindingImpl, and
-                // fragment_task_view yields TaskDetailsBinding.
+                // Two near-identical names serve two layouts. fragment_king_tasker_new yields
+                // TaskDetailBinding, and fragment_task_view yields TaskDetailsBinding.
                 case  LAYOUT_FRAGMENTKINGTASKERNEW: {
                     if("layout/fragment_king_tasker_new_0".equals(tag)) {
                         return new TaskDetailBinding(bindingComponent, view);
@@ -433,7 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTREJECTEDTASKS: {
                     if("layout/fragment_rejected_tasks_0".equals(tag)) {
-                        return new HomeTabBindingImpl(bindingComponent, view);
+                        return new FragmentRejectedTasksBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_rejected_tasks is invalid. Received: " + tag);
                 }
@@ -445,15 +432,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTREWARDDETAILS: {
                     if("layout/fragment_reward_details_0".equals(tag)) {
-                        return new TaskDetailBindingImpl(bindingComponent, view);
+                        return new FragmentRewardDetailsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_reward_details is invalid. Received: " + tag);
                 }
-                // fragment_reward_main yields MainBindingImpl, while activity_main uses
-                // MainDrawerBinding.
                 case  LAYOUT_FRAGMENTREWARDMAIN: {
                     if("layout/fragment_reward_main_0".equals(tag)) {
-                        return new MainBindingImpl(bindingComponent, view);
+                        return new FragmentRewardMainBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_reward_main is invalid. Received: " + tag);
                 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.misavio.R;
 
-public class TaskItemBindingImpl2 extends AdapterTaskBinding {
+public class AdapterRewardBindingImpl extends AdapterRewardBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -17,32 +17,26 @@ public class TaskItemBindingImpl2 extends AdapterTaskBinding {
   static  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 7. Index 0 is the root of adapter_task, so the array holds 8.
-    sViewsWithIds.put(R.id.cardView, 1);
-    sViewsWithIds.put(R.id.pointsIV, 2);
-    sViewsWithIds.put(R.id.readIV, 3);
-    sViewsWithIds.put(R.id.titleTaskTV, 4);
-    sViewsWithIds.put(R.id.pointsTV, 5);
-    sViewsWithIds.put(R.id.dateTV, 6);
-    sViewsWithIds.put(R.id.expiryTV, 7);
+    // Ids take indices 1 to 3. Index 0 is the root of adapter_reward, so the array holds 4.
+    sViewsWithIds.put(R.id.titleTaskTV, 1);
+    sViewsWithIds.put(R.id.descTaskTV, 2);
+    sViewsWithIds.put(R.id.pointsTV, 3);
   }
-
-  private final android.view.ViewGroup mboundView0;
 
   /**
    * -1 keeps the binding pending until the first execute.
    */
   private long mDirtyFlags = -1;
 
-  public TaskItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  public AdapterRewardBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private TaskItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6], (androidx.cardview.widget.CardView) bindings[1]
+  private AdapterRewardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (android.widget.RelativeLayout) bindings[0]
         );
-    this.mboundView0 = (android.view.ViewGroup) bindings[0];
-    this.mboundView0.setTag(null);
+    // rootLayout is the root view, so its tag is cleared before setRootTag.
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

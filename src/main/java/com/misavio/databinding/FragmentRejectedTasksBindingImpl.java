@@ -6,10 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for fragment_faq, whose views no caller reads: it holds only the root.
- */
-public class ListDataBindingImpl extends ViewDataBinding {
+import com.misavio.R;
+
+public class FragmentRejectedTasksBindingImpl extends FragmentRejectedTasksBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -17,25 +16,26 @@ public class ListDataBindingImpl extends ViewDataBinding {
   // Maps view ids to their index in the bindings array.
   static  {
     sIncludes = null;
-    // fragment_faq has no view with an id, so the array holds only the root.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    // Ids take indices 1 to 2. Index 0 is the root of fragment_rejected_tasks, so the array holds 3.
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.tvMessage, 2);
   }
-
-  private final android.view.View mboundView0;
 
   /**
    * -1 keeps the binding pending until the first execute.
    */
   private long mDirtyFlags = -1;
 
-  public ListDataBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  public FragmentRejectedTasksBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ListDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (android.view.View) bindings[0];
-    this.mboundView0.setTag(null);
+  private FragmentRejectedTasksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0], (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+        );
+    // swipeRefreshLayout is the root view, so its tag is cleared before setRootTag.
+    this.swipeRefreshLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -6,9 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.misavio.R;
-
-public class RewardItemBindingImpl extends AdapterRewardHistoryBinding {
+/**
+ * Binding for fragment_faq, whose views no caller reads: it holds only the root.
+ */
+public class FragmentFaqBindingImpl extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -16,29 +17,24 @@ public class RewardItemBindingImpl extends AdapterRewardHistoryBinding {
   // Maps view ids to their index in the bindings array.
   static  {
     sIncludes = null;
-    sViewsWithIds = new SparseIntArray();
-    // Ids take indices 1 to 4. Index 0 is the root of adapter_reward_history, so the array holds 5.
-    sViewsWithIds.put(R.id.titleTaskTV, 1);
-    sViewsWithIds.put(R.id.validTV, 2);
-    sViewsWithIds.put(R.id.pointsTV, 3);
-    sViewsWithIds.put(R.id.stateTV, 4);
+    // fragment_faq has no view with an id, so the array holds only the root.
+    sViewsWithIds = null;
   }
 
-  private final android.view.ViewGroup mboundView0;
+  private final android.view.View mboundView0;
 
   /**
    * -1 keeps the binding pending until the first execute.
    */
   private long mDirtyFlags = -1;
 
-  public RewardItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public FragmentFaqBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private RewardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3]
-        );
-    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+  private FragmentFaqBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (android.view.View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
