@@ -50,6 +50,8 @@ abstract class BackendTest {
     @After
     fun stopBackend() {
         server.stop()
+        // Answers still on their way are handled in this test, not in the next one's looper.
+        waitFor { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
     }
 
     /** Runs the main looper until [done] holds (answers arrive on it from OkHttp's threads), at most 10 s. */
