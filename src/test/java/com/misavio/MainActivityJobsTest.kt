@@ -69,7 +69,7 @@ class MainActivityJobsTest : BackendTest() {
         val main = launch()
         assertTrue(main.screen is NewTasksFragment)
         assertEquals(context.resources.getStringArray(R.array.drawer_demo_items).toList(), drawerNames(main))
-        assertEquals(context.getString(R.string.log_in), main.b.titleText.text.toString())
+        assertEquals(context.getString(R.string.log_in), main.b.logoutText.text.toString())
         main.tap(4)
         assertTrue(main.screen is AboutFragment)
         main.tap(0)
@@ -94,7 +94,7 @@ class MainActivityJobsTest : BackendTest() {
             main.tap(position)
             assertEquals("position $position", LoginSignUpActivity::class.java.name, started())
         }
-        main.b.titleText.performClick()
+        main.b.logoutText.performClick()
         assertEquals(LoginSignUpActivity::class.java.name, started())
     }
 
@@ -110,7 +110,7 @@ class MainActivityJobsTest : BackendTest() {
         assertEquals(context.resources.getStringArray(R.array.drawer_items).toList(), drawerNames(main))
         assertEquals(user.fullName, main.b.subtitleText.text.toString())
         assertEquals(user.contactNo, main.b.pointsText.text.toString())
-        assertEquals(context.getString(R.string.logout), main.b.titleText.text.toString())
+        assertEquals(context.getString(R.string.logout), main.b.logoutText.text.toString())
         val placeholder = context.getDrawable(R.mipmap.ic_deafult_img)!!.constantState
         waitFor { main.b.profileImage.drawable.constantState != placeholder }
         main.tap(2)
@@ -132,7 +132,7 @@ class MainActivityJobsTest : BackendTest() {
         val oldToken = token()
         prefs.edit().putInt("user_points", 150).commit()
         val main = launch()
-        main.b.titleText.performClick()
+        main.b.logoutText.performClick()
         waitFor { dialogWith(R.id.msgTV) != null }
         val dialog = dialogWith(R.id.msgTV)!!
         assertEquals(context.getString(R.string.logout_succesfully), dialog.findViewById<TextView>(R.id.msgTV).text.toString())

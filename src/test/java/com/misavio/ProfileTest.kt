@@ -57,7 +57,7 @@ class ProfileTest : AccountScreens() {
         assertEquals("demo@example.com", text(root, R.id.emailTV))
         assertEquals("+919876543210", text(root, R.id.mobileTV))
         assertEquals("Demo User", drawer(activity).subtitleText.text.toString())
-        assertEquals("Demo User", drawer(activity).emailText.text.toString())
+        assertEquals("Demo User", drawer(activity).titleText.text.toString())
     }
 
     @Test

@@ -56,11 +56,11 @@ class LoginSignUpActivity : BaseActivity() {
     /**
      * With visible false the message is ignored; onCreate uses this so the title starts hidden.
      */
-    fun showErrorMessage(message: String?, visible: Boolean = true) {
+    fun showTitle(title: String?, visible: Boolean = true) {
 
         if (visible) {
             binding!!.titleText.visibility = View.VISIBLE
-            binding!!.titleText.text = message
+            binding!!.titleText.text = title
 
         } else {
 
@@ -88,7 +88,7 @@ class LoginSignUpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         setupToolbar()
-        showErrorMessage("", false)
+        showTitle("", false)
         if (intent != null) {
             taskData = intent.getParcelableExtra("taskData")
         }

@@ -333,8 +333,8 @@ class MainActivity : BaseActivity() {
         )
         binding!!.navList.adapter = drawerMenuAdapter
         // The version texts are fixed literals and do not come from the build.
-        binding!!.navSubtitleText.text = getString(R.string.version_name) + " : 2.0.8"
-        binding!!.navTitleText.text = getString(R.string.version_code) + " : 18"
+        binding!!.versionNameText.text = getString(R.string.version_name) + " : 2.0.8"
+        binding!!.versionCodeText.text = getString(R.string.version_code) + " : 18"
         binding!!.navList.onItemClickListener = onDrawerItemClickListener
     }
 
@@ -756,23 +756,23 @@ class MainActivity : BaseActivity() {
         )
         binding!!.subtitleText.paint.shader = textShader
 
-        val titleTextSize = binding!!.titleText.textSize
-        val titleTextShader: Shader = LinearGradient(
-            2F, 0F, 0F, titleTextSize, resources.getColor(
+        val logoutTextSize = binding!!.logoutText.textSize
+        val logoutTextShader: Shader = LinearGradient(
+            2F, 0F, 0F, logoutTextSize, resources.getColor(
                 R.color.grad_dull_blue
             ),
             resources.getColor(
                 R.color.grad_dark_blue
             ), Shader.TileMode.CLAMP
         )
-        binding!!.titleText.paint.shader = titleTextShader
+        binding!!.logoutText.paint.shader = logoutTextShader
         if (authSession!!.getToken() != null) {
-            binding!!.titleText.text = getString(R.string.logout)
+            binding!!.logoutText.text = getString(R.string.logout)
         } else {
-            binding!!.titleText.text = getString(R.string.log_in)
+            binding!!.logoutText.text = getString(R.string.log_in)
         }
 
-        binding!!.titleText.setOnClickListener { v: View? ->
+        binding!!.logoutText.setOnClickListener { v: View? ->
             if (authSession!!.getToken() != null) {
                 logout(false)
             } else {
@@ -885,7 +885,7 @@ class MainActivity : BaseActivity() {
     fun setToolbarTitle(title: String?) {
         // binding is null until onCreate sets the content view, and a call before then is ignored.
         if (binding != null) {
-            binding!!.emailText.text = title
+            binding!!.titleText.text = title
         }
     }
 

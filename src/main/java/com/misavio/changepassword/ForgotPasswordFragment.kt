@@ -27,7 +27,7 @@ class ForgotPasswordFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (baseActivity as LoginSignUpActivity).showErrorMessage(getString(R.string.forgot_password_t));
+        (baseActivity as LoginSignUpActivity).showTitle(getString(R.string.forgot_password_t));
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false)
         return binding!!.root
     }

@@ -64,7 +64,7 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (baseActivity as LoginSignUpActivity).showErrorMessage(getString(R.string.sign), false)
+        (baseActivity as LoginSignUpActivity).showTitle(getString(R.string.sign), false)
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_login,

@@ -50,7 +50,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (baseActivity as LoginSignUpActivity).showErrorMessage(getString(R.string.sign_up))
+        (baseActivity as LoginSignUpActivity).showTitle(getString(R.string.sign_up))
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, container, false)
         return binding!!.root
     }

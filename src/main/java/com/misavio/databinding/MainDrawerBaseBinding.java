@@ -39,7 +39,7 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView logoutText;
 
   @NonNull
   public final AppCompatTextView subtitleText;
@@ -57,7 +57,7 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
   public final CircleImageView profileImage;
 
   @NonNull
-  public final AppCompatTextView emailText;
+  public final AppCompatTextView titleText;
 
   @NonNull
   public final RelativeLayout headerRelativeLayout;
@@ -66,10 +66,10 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatTextView navTitleText;
+  public final AppCompatTextView versionCodeText;
 
   @NonNull
-  public final AppCompatTextView navSubtitleText;
+  public final AppCompatTextView versionNameText;
 
   @NonNull
   public final AppCompatImageView dividerImage;
@@ -80,10 +80,10 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
    */
   protected MainDrawerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, FrameLayout contentFrame, DrawerLayout drawerLayout, ListView navList,
-      LinearLayout headerLayout, AppCompatTextView titleText, AppCompatTextView subtitleText,
+      LinearLayout headerLayout, AppCompatTextView logoutText, AppCompatTextView subtitleText,
       SwitchCompat nightModeSwitch, AppCompatTextView pointsText, CircleImageView profileImage,
-      AppCompatTextView emailText, RelativeLayout headerRelativeLayout, Toolbar toolbar,
-      AppCompatTextView navTitleText, AppCompatTextView navSubtitleText,
+      AppCompatTextView titleText, RelativeLayout headerRelativeLayout, Toolbar toolbar,
+      AppCompatTextView versionCodeText, AppCompatTextView versionNameText,
       AppCompatImageView dividerImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
@@ -91,16 +91,16 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
     this.drawerLayout = drawerLayout;
     this.navList = navList;
     this.headerLayout = headerLayout;
-    this.titleText = titleText;
+    this.logoutText = logoutText;
     this.subtitleText = subtitleText;
     this.nightModeSwitch = nightModeSwitch;
     this.pointsText = pointsText;
     this.profileImage = profileImage;
-    this.emailText = emailText;
+    this.titleText = titleText;
     this.headerRelativeLayout = headerRelativeLayout;
     this.toolbar = toolbar;
-    this.navTitleText = navTitleText;
-    this.navSubtitleText = navSubtitleText;
+    this.versionCodeText = versionCodeText;
+    this.versionNameText = versionNameText;
     this.dividerImage = dividerImage;
   }
 }
