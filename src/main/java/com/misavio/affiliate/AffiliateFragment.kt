@@ -14,6 +14,7 @@ import com.misavio.R
 import com.misavio.activity.MainActivity
 import com.misavio.base.BaseFragment
 import com.misavio.databinding.ShareInviteBinding
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -84,7 +85,7 @@ class AffiliateFragment : BaseFragment() {
         try {
             val jsonObject = JSONObject(response!!)
             if (responseUrl.contains("api/user/my-affiliate-code")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     // optString yields an empty value instead of throwing when "code" is absent. A
                     // missing "details" object throws, and the catch logs it.
                     affiliateCode = jsonObject.getJSONObject("details").optString("code")
@@ -93,7 +94,7 @@ class AffiliateFragment : BaseFragment() {
                     baseActivity!!.showSuccessDialog(jsonObject.getString("error"), false) { baseActivity!!.dismissToastDialog() }
                 }
             } else if (responseUrl.contains("api/rewards/affilate-point")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     val detailObj = jsonObject.getJSONObject("detail")
                     // The points value fills the string resource's format placeholder. If "detail"
                     // or "points" is missing, a JSONException is raised and logged.

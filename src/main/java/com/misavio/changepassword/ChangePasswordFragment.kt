@@ -11,6 +11,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.databinding.EditFormBinding
 import com.misavio.utils.extensions.enablePasswordToggle
 import lib.network.request.core.ParamsBuilder
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -92,7 +93,7 @@ class ChangePasswordFragment : BaseFragment() {
         try {
             val objData = JSONObject(response!!)
             if (responseUrl.contains("api/user/change-password")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     // Logout runs inside the dialog's callback, so the user sees the success
                     // message before the session ends.
                     baseActivity!!.showSuccessDialog(getString(R.string.password_changed_sucessfully)) {

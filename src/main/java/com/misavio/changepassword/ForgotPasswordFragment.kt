@@ -15,6 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -91,7 +92,7 @@ class ForgotPasswordFragment : BaseFragment() {
             // Every response this fragment receives arrives here; only the forget-password URL is
             // handled, and any body that is not valid JSON is caught below, whatever its URL.
             if (responseUrl.contains("api/user/forget-password")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     this.baseActivity!!.showSuccessDialog(
                         this.baseActivity!!.getString(R.string.a_request)
                     ) {

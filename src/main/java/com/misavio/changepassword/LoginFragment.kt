@@ -39,6 +39,7 @@ import lib.network.request.core.ParamsBuilder
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
+import java.net.HttpURLConnection
 
 class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoader.ImageCallback {
     private var taskData: Task? = null
@@ -299,7 +300,7 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
             var detail: JSONObject? = null
             val jsonObject = JSONObject(loginResponse!!)
             if (responseUrl.contains("api/user/login")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     preferences!!.putBoolean("isSocial", false)
                     if (jsonObject.has("detail")) {
                         saveRememberMe()
@@ -340,7 +341,7 @@ class LoginFragment : BaseFragment(), GoogleLoginManager.LoginListener, ImageLoa
                     }
                 }
             } else if (responseUrl.contains("api/user/social-login")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     preferences!!.putBoolean("isSocial", true)
                     detail = jsonObject.getJSONObject("detail")
                     val parsed = Gson().fromJson(detail.toString(), UserProfile::class.java)

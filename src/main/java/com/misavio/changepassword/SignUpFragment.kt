@@ -19,6 +19,7 @@ import com.misavio.utils.extensions.getTextLength
 import com.misavio.utils.extensions.getTrimmedText
 import com.misavio.utils.extensions.isEmpty
 import lib.network.request.core.ParamsBuilder
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -120,7 +121,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener {
             // This callback is shared by every call made through the session, so only the sign-up
             // URL is handled.
             if (responseUrl.contains("api/user/signup")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     if (jsonObject.has("detail")) {
                         val userProfile = Gson().fromJson<UserProfile>(
                             jsonObject.getJSONObject("detail").toString(),

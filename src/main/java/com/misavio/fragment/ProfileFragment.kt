@@ -25,6 +25,7 @@ import com.misavio.databinding.FragmentNewProfileBinding
 import com.misavio.model.profile.UserProfile
 import com.misavio.utils.extensions.replaceFragment
 
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -149,7 +150,7 @@ class ProfileFragment : BaseFragment() {
 
             // Routed by URL substring; no path contains another, so at most one branch runs.
             if (responseUrl.contains("api/user/profile")) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     val gson = Gson()
                     val jsonData = json.getJSONObject("list").toString()
                     val userData = gson.fromJson(jsonData, UserProfile::class.java)
@@ -165,7 +166,7 @@ class ProfileFragment : BaseFragment() {
                     showError(json)
                 }
             } else if (responseUrl.contains("api/rewards/earning")) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // This endpoint nests under "detail", the completed-task one under "details";
                     // keys must match exactly.
                     if (json.has("detail")) {
@@ -176,7 +177,7 @@ class ProfileFragment : BaseFragment() {
                     }
                 }
             } else if (responseUrl.contains("api/task/task-completed")) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (json.has("details")) {
                         val detail = json.getJSONObject("details")
                         val completedTask = detail.getString("completed-task")
@@ -184,7 +185,7 @@ class ProfileFragment : BaseFragment() {
                     }
                 }
             } else if (responseUrl.contains("api/user/delete-account")) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Session, social-login flag and cached user are cleared before the login
                     // screen opens, so it starts with no user. Non-200 responses change nothing.
                     session!!.setAccessToken(null)

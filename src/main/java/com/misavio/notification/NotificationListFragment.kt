@@ -25,6 +25,7 @@ import com.misavio.reward.home.RewardsHomeFragment
 import com.misavio.task.detail.TaskDetailFragment
 import com.misavio.task.detail.TaskViewFragment
 import com.misavio.utils.GsonHelper
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -162,7 +163,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
             // All calls share this listener, so responses are told apart by a substring of their
             // URL.
             if (responseUrl.contains("api/user/notification-list")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // The first page after resetList replaces the list instead of appending. Then
                     // page advances and isLoading stays true once page passes _meta.pageCount,
                     // which stops further scroll-triggered requests. For example, with pageCount
@@ -202,7 +203,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                     binding!!.notificationRV.visibility = View.GONE
                 }
             } else if (responseUrl.contains("api/user/view-notification")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // itemPosition was stored in onItemClick before markAsViewed, so the response
                     // updates the item that was clicked.
                     val notification = notificationList[itemPosition]
@@ -213,7 +214,7 @@ class NotificationListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                     showError(data)
                 }
             } else if (responseUrl.contains("api/user/delete-notification")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     getBaseActivity()!!.showMessage(getString(R.string.notification_deleted_successfully))
                     // resetList drops the adapter, so the reload builds a new one bound to the
                     // refreshed list.

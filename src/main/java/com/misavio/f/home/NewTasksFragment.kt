@@ -16,6 +16,7 @@ import com.misavio.utils.GsonHelper
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
+import java.net.HttpURLConnection
 
 class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var requested = false;
@@ -126,7 +127,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             val result = JSONObject(response!!)
             when {
                 responseUrl.contains("api/task/user-task") -> {
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         if (page == 0) {
                             tasks.clear()
                         }

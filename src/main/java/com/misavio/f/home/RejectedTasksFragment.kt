@@ -13,6 +13,7 @@ import com.misavio.base.BaseRecyclerAdapter
 import com.misavio.tasks.Task
 import com.misavio.databinding.FragmentRejectedTasksBinding
 import com.misavio.utils.GsonHelper
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -162,7 +163,7 @@ class RejectedTasksFragment : BaseFragment(), BaseRecyclerAdapter.OnItemActionLi
             // Responses for other URLs pass through this handler untouched.
             if (responseUrl.contains("api/task/user-task")) {
                 // A failed response clears the flag, so the next loadTasks asks for the page again.
-                if (code != 200) {
+                if (code != HttpURLConnection.HTTP_OK) {
                     binding!!.swipeRefreshLayout.isRefreshing = false
                     isLoadingOrDone = false
                     updateEmptyState(false)

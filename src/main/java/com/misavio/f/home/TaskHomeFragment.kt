@@ -24,6 +24,7 @@ import com.misavio.databinding.FragmentHomeNewBinding
 import com.misavio.notification.NotificationListFragment
 import com.misavio.tasks.Task
 import com.misavio.utils.GsonHelper
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -281,7 +282,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             } else if (responseUrl.contains("api/task/user-task")) {
                 // An answer for a tab left since it was asked for is dropped.
                 if (Uri.parse(responseUrl).getQueryParameter("type") != requestedType) return
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // Page is still the one just requested here, so only a first page replaces the
                     // list; later pages append.
                     if (page == 1) {
@@ -308,7 +309,7 @@ class TaskHomeFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                     showError(jsonResponse)
                 }
             } else if (responseUrl.contains("api/task/assign-task")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     val task = GsonHelper.getInstance()
                         .fromJson(jsonResponse.getJSONObject("detail").toString(), Task::class.java)
                     val taskBundle = Bundle()

@@ -16,6 +16,7 @@ import com.misavio.utils.GsonHelper
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
+import java.net.HttpURLConnection
 
 class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
     private var requested = false;
@@ -109,7 +110,7 @@ class TaskListFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             val result = JSONObject(response!!)
             when {
                 responseUrl.contains("api/task/user-task") -> {
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         // A page-1 response replaces whatever the list held.
                         if (page == 1) {
                             tasks.clear()

@@ -18,6 +18,7 @@ import com.misavio.databinding.RewardsBinding
 import com.misavio.user.Reward
 import com.misavio.utils.CallbackHolder
 import com.misavio.utils.GsonHelper
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -148,7 +149,7 @@ class RedeemHistoryFragment : BaseFragment(), CallbackHolder.Callback, BaseRecyc
             val jsonObject = JSONObject(response!!)
 
             if (responseUrl.contains("api/rewards/reward-redeem")) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Without _meta, page and loading keep their values.
                     if (jsonObject.has("_meta")) {
                         if (page == 0)

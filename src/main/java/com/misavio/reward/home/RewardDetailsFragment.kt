@@ -17,6 +17,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.databinding.FragmentRewardDetailsBinding
 import com.misavio.model.task.TaskComment
 import com.misavio.user.Reward
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -119,7 +120,7 @@ class RewardDetailsFragment : BaseFragment() {
         try {
             val json = JSONObject(result!!)
             if (responseUrl.contains("api/rewards/comment")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // After a successful post the input is cleared and the comments are fetched
                     // again, so the list includes the new one.
                     binding!!.commentText.text!!.clear()
@@ -129,7 +130,7 @@ class RewardDetailsFragment : BaseFragment() {
                     showError(json)
                 }
             } else if (responseUrl.contains("api/rewards/get-comment")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // The list is emptied before parsing. If a later element throws JSONException,
                     // it keeps the comments already added and updateCommentList is not called.
                     comments.clear()

@@ -18,6 +18,7 @@ import com.misavio.databinding.RewardsBinding
 import com.misavio.model.task.RewardData
 import com.misavio.utils.GsonHelper
 import com.misavio.utils.ListenerRegistry
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -151,7 +152,7 @@ class RewardsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             val jsonObject = JSONObject(response!!)
 
             if (responseUrl.contains("api/rewards/index")) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // A single-page result replaces the list instead of being appended to it.
                     if (page == 0 || jsonObject.getJSONObject("_meta").getInt("pageCount") == 1)
                         rewards.clear()

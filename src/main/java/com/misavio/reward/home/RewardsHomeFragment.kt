@@ -37,6 +37,7 @@ import com.misavio.utils.ListenerRegistry
 
 import lib.network.request.core.ParamsBuilder
 
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -278,7 +279,7 @@ class RewardsHomeFragment : BaseFragment(), ListenerRegistry.ProgressListener, B
                 // One callback serves all three calls, so replies are told apart by a substring of
                 // the request URL.
                 responseUrl.contains("api/rewards/index") -> {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         // The list is emptied only when offersPage is 0 or the server reports a
                         // single page; otherwise each page is appended to what is already held.
                         if (offersPage == 0 || jsonData.getJSONObject("_meta").getInt("pageCount") == 1) {
@@ -308,7 +309,7 @@ class RewardsHomeFragment : BaseFragment(), ListenerRegistry.ProgressListener, B
                     }
                 }
                 responseUrl.contains("api/rewards/reward-redeem") -> {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         if (jsonData.has("_meta")) {
                             if (claimedPage == 0) {
                                 claimedItems.clear()
@@ -348,7 +349,7 @@ class RewardsHomeFragment : BaseFragment(), ListenerRegistry.ProgressListener, B
                     }
                 }
                 responseUrl.contains("api/user/check") -> {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         if (jsonData.has("detail")) {
                             val profile = Gson().fromJson(jsonData.getJSONObject("detail").toString(), UserProfile::class.java)
                             baseActivity!!.setUserData(profile)

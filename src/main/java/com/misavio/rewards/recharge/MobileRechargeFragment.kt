@@ -11,6 +11,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.databinding.EditButtonBinding
 import com.misavio.model.task.RewardData
 import lib.network.request.core.ParamsBuilder
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -71,7 +72,7 @@ class MobileRechargeFragment : BaseFragment() {
             // shows a failure dialog.
             val json = JSONObject(result!!)
             if (responseUrl.contains("api/rewards/redeem")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // A 200 reply can still carry an "error" key; its text is shown as a failure
                     // dialog instead of the success one.
                     if (json.has("error")) {

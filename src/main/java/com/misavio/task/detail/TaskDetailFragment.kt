@@ -34,6 +34,7 @@ import com.misavio.utils.GsonHelper
 
 import lib.network.request.core.ParamsBuilder
 
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -207,7 +208,7 @@ class TaskDetailFragment : BaseFragment() {
             // Parse failures of any reply are logged through logCrash and never rethrown.
             val obj = JSONObject(response!!)
             if (responseUrl.contains("api/task/assign-task")) {
-                if (callCode == 200) {
+                if (callCode == HttpURLConnection.HTTP_OK) {
                     // Hiding the button first blocks a second tap while the assigned task opens.
                     binding!!.iDoButton.visibility = (View.GONE)
                     val assignedTask = GsonHelper.getInstance()
@@ -225,7 +226,7 @@ class TaskDetailFragment : BaseFragment() {
                     }
                 }
             } else if (responseUrl.contains("api/project/index")) {
-                if (callCode == 200) {
+                if (callCode == HttpURLConnection.HTTP_OK) {
                     val jsonObject = obj.getJSONObject("detail")
                     updateTask(GsonHelper.getInstance().fromJson(jsonObject.toString(), Task::class.java))
                     // Content becomes visible only after a successful load; a failure swaps in the
@@ -236,7 +237,7 @@ class TaskDetailFragment : BaseFragment() {
                     setContentVisible(false)
                 }
             } else if (responseUrl.contains("api/user/check")) {
-                if (callCode == 200) {
+                if (callCode == HttpURLConnection.HTTP_OK) {
                     // A "detail" object replaces the cached profile. Without it, any "message" is
                     // only shown. Non-200 replies are ignored.
                     if (obj.has("detail")) {

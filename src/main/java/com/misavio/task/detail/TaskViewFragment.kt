@@ -24,6 +24,7 @@ import com.misavio.base.BaseFragment
 import com.misavio.tasks.Task
 import com.misavio.databinding.TaskDetailsBaseBinding
 import com.misavio.utils.GsonHelper
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -183,7 +184,7 @@ class TaskViewFragment : BaseFragment() {
             // Replies are routed by a substring of the request URL, so each endpoint path must
             // stay distinct.
             if (responseUrl.contains("api/task/assign-task")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     val detail = jsonObject.getJSONObject("detail")
                     taskId = detail.getInt("id")
                     binding.doneLayout.visibility = View.VISIBLE
@@ -191,7 +192,7 @@ class TaskViewFragment : BaseFragment() {
                     showSnackbar(jsonObject.getString("error_post"))
                 }
             } else if (responseUrl.contains("api/task/state")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     val detail = jsonObject.getJSONObject("detail")
                     // optInt yields 0 when "state_id" is absent, which updateState treats as open
                     // and shows the done layout.
@@ -211,7 +212,7 @@ class TaskViewFragment : BaseFragment() {
                     showError(jsonObject)
                 }
             } else if (responseUrl.contains("api/task/index")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     val detail = jsonObject.getJSONObject("detail")
                     // The detail object is turned back into a string so Gson can map it onto Task.
                     val task = GsonHelper.getInstance().fromJson(
@@ -227,7 +228,7 @@ class TaskViewFragment : BaseFragment() {
                     setContentVisible(false)
                 }
             } else if (responseUrl.contains("api/task/task-renew")) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     showResponse(jsonObject)
                     baseActivity!!.onBackPressed()
                 } else {

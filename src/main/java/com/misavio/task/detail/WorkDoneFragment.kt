@@ -26,6 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.FileNotFoundException
+import java.net.HttpURLConnection
 
 class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
     BaseActivity.PermissionCallback, ImagePickerSheet.OnErrorListener, ImagePickerSheet.OnMultiImageSelectedListener {
@@ -182,7 +183,7 @@ class WorkDoneFragment : BaseFragment(), ActivityResults.ImagePickListener,
             // Responses for other endpoints arriving at this listener are ignored.
             if (responseUrl.contains("api/task/comment") || responseUrl.contains("api/task/state")) {
                 when (responseCode) {
-                    200 -> {
+                    HttpURLConnection.HTTP_OK -> {
                         // Only a detail state_id of 3 shows the completion dialog and returns to
                         // the new-tasks screen; any other 200 response ends here silently.
                         if (jsonResponse.getJSONObject("detail").optInt("state_id") != 3)

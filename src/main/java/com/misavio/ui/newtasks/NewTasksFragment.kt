@@ -26,6 +26,7 @@ import com.misavio.swipe.SnackbarHelper
 import com.misavio.swipe.SnackbarLayout
 import com.misavio.utils.GsonHelper
 import lib.network.request.core.ParamsBuilder
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -193,7 +194,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
             // returns, so a URL matches at most one branch.
             if (responseUrl.contains("api/project/index")) {
                 changeMenuVisibility()
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // A first-page response replaces the list. The adapter is cleared and dropped
                     // so that setupTaskList builds a new one and attaches it to the list.
                     if (currentPage == 1) {
@@ -244,7 +245,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                 return
             }
             if (responseUrl.contains("api/user/check")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     if (responseJson.has("detail")) {
                         val userProfile: UserProfile =
                             GsonHelper.getInstance().fromJson(
@@ -259,7 +260,7 @@ class NewTasksFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener {
                 return
             }
             if (responseUrl.contains("api/user/notification-list")) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     notificationCount = responseJson.optInt("count")
                     updateNotificationCounterBadge()
                 }
